@@ -1,0 +1,11 @@
+package com.norvavio.applanguage.utils
+
+object AppLanguageProvider {
+    /**
+     * Built on first access only; lazy's default mode is synchronized, so all threads share one
+     * AppLanguageImpl.
+     */
+    val appLanguageInstance: AppLanguage by lazy {
+        AppLanguageImpl()
+    }
+}

@@ -1,0 +1,92 @@
+package com.norvavio.presentation.blocks_handler
+
+import androidx.compose.runtime.Composable
+import com.norvavio.domain.entity.block.DisplayType
+import com.norvavio.domain.entity.block_v2.BlockV2
+import com.norvavio.presentation.blocks_handler.block_items.ItemSourceGenre
+import com.norvavio.presentation.utils.getSdp
+
+@Suppress("UnnecessaryVariable")
+class GenreItemContent(
+    private val openGenreDetails: (String?) -> Unit
+) {
+    @Composable
+    operator fun invoke(item: BlockV2.HorizontalItemsSlider.HorizontalItemsSliderBlockItem.ItemSourceGenre) {
+        val aspectRatio = item.aspectRatio
+        // Branches on equality with each DisplayType ratio; a null or unlisted ratio goes to else.
+        when (aspectRatio) {
+
+            // Square and Horizontal share a 110 sdp width but use different posters.
+            DisplayType.Square.aspectRatio -> {
+                val squarePoster = item.squarePoster.orEmpty()
+                val squareWidth = getSdp(110)
+                val squareTitle = item.title.orEmpty()
+                // A null genreId is sent as an empty string here and in the Horizontal branch.
+                ItemSourceGenre(
+                    title = squareTitle,
+                    poster = squarePoster,
+                    width = squareWidth,
+                    aspectRatio = aspectRatio ?: 0f,
+                    onClick = { openGenreDetails(item.genreId.orEmpty()) }
+                )
+            }
+
+            DisplayType.Horizontal.aspectRatio -> {
+                val horizontalPoster = item.sixteenToNinePoster.orEmpty()
+                val horizontalWidth = getSdp(110)
+                val horizontalTitle = item.title.orEmpty()
+                ItemSourceGenre(
+                    title = horizontalTitle,
+                    poster = horizontalPoster,
+                    width = horizontalWidth,
+                    aspectRatio = aspectRatio ?: 0f,
+                    onClick = { openGenreDetails(item.genreId.orEmpty()) }
+                )
+            }
+
+            // Same poster and width as the else branch, so unlisted ratios render as
+            // semi-vertical.
+            DisplayType.SemiVertical.aspectRatio -> {
+                val semiVerticalPoster = item.threeToFourPoster.orEmpty()
+                val semiVerticalWidth = getSdp(80.5)
+                val semiVerticalTitle = item.title.orEmpty()
+                // genreId is passed unchanged here and below, so the callback may receive null.
+                ItemSourceGenre(
+                    title = semiVerticalTitle,
+                    poster = semiVerticalPoster,
+                    width = semiVerticalWidth,
+                    aspectRatio = aspectRatio ?: 0f,
+                    onClick = { openGenreDetails(item.genreId) }
+                )
+            }
+
+            // Vertical uses the nine-to-sixteen poster at 100 sdp width.
+            DisplayType.Vertical.aspectRatio -> {
+                val verticalPoster = item.nineToSixteenPoster.orEmpty()
+                val verticalWidth = getSdp(100)
+                val verticalTitle = item.title.orEmpty()
+                ItemSourceGenre(
+                    title = verticalTitle,
+                    poster = verticalPoster,
+                    width = verticalWidth,
+                    aspectRatio = aspectRatio ?: 0f,
+                    onClick = { openGenreDetails(item.genreId) }
+                )
+            }
+
+            else -> {
+                // Also covers a null aspectRatio, which reaches ItemSourceGenre as 0f.
+                val normalPoster = item.threeToFourPoster.orEmpty()
+                val normalWidth = getSdp(80.5)
+                val normalTitle = item.title.orEmpty()
+                ItemSourceGenre(
+                    title = normalTitle,
+                    poster = normalPoster,
+                    width = normalWidth,
+                    aspectRatio = aspectRatio ?: 0f,
+                    onClick = { openGenreDetails(item.genreId) }
+                )
+            }
+        }
+    }
+}

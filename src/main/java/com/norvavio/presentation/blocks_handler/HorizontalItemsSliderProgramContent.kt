@@ -1,0 +1,78 @@
+package com.norvavio.presentation.blocks_handler
+
+import androidx.compose.runtime.Composable
+import com.norvavio.domain.entity.block.BlockItemType
+import com.norvavio.domain.entity.block.DisplayType
+import com.norvavio.domain.entity.block_v2.BlockV2
+import com.norvavio.presentation.blocks_handler.block_items.HorizontalSliderItemSourceProgram
+import com.norvavio.presentation.utils.getSdp
+
+class HorizontalItemsSliderProgramContent constructor(
+    private val placeHolderResourceId: Int,
+    private val openProgram: (String, BlockItemType) -> Unit,
+) {
+
+    @Composable
+    operator fun invoke(
+        item: BlockV2.HorizontalItemsSlider.HorizontalItemsSliderBlockItem.ItemSourceProgram,
+    ) {
+        // Each branch matches item.aspectRatio by equality with a DisplayType's aspectRatio. A
+        // missing poster for the chosen shape becomes an empty image link.
+        when (item.aspectRatio) {
+            DisplayType.Square.aspectRatio -> {
+                HorizontalSliderItemSourceProgram(
+                    imageLink = item.squarePoster ?: "",
+                    width = getSdp(110),
+                    height = getSdp(110),
+                    placeHolderResourceId = placeHolderResourceId,
+                    onItemClick = OpenProgramSquare(openProgram, item)
+                )
+            }
+
+            // Keeps 16:9 at 110 wide: 110 × 9 / 16 = 61.875, written as 61.88.
+            DisplayType.Horizontal.aspectRatio -> {
+                HorizontalSliderItemSourceProgram(
+                    imageLink = item.sixteenToNinePoster ?: "",
+                    width = getSdp(110),
+                    height = getSdp(61.88),
+                    placeHolderResourceId = placeHolderResourceId,
+                    onItemClick = OpenProgramHorizontal(openProgram, item)
+                )
+            }
+
+            // Keeps 3:4 at 80.5 wide: 80.5 × 4 / 3 = 107.33.
+            DisplayType.SemiVertical.aspectRatio -> {
+                HorizontalSliderItemSourceProgram(
+                    imageLink = item.threeToFourPoster ?: "",
+                    width = getSdp(80.5),
+                    height = getSdp(107.33),
+                    placeHolderResourceId = placeHolderResourceId,
+                    onItemClick = OpenProgramSemiVertical(openProgram, item)
+                )
+            }
+
+            // Portrait tile 100 wide and 177.61 tall, close to 9:16.
+            DisplayType.Vertical.aspectRatio -> {
+                HorizontalSliderItemSourceProgram(
+                    imageLink = item.nineToSixteenPoster ?: "",
+                    width = getSdp(100),
+                    height = getSdp(177.61),
+                    placeHolderResourceId = placeHolderResourceId,
+                    onItemClick = OpenProgramVertical(openProgram, item)
+                )
+            }
+
+            else -> {
+                // Any unmatched ratio reuses the semi-vertical size and the 3:4 poster. Only the
+                // click handler differs.
+                HorizontalSliderItemSourceProgram(
+                    imageLink = item.threeToFourPoster ?: "",
+                    width = getSdp(80.5),
+                    height = getSdp(107.33),
+                    placeHolderResourceId = placeHolderResourceId,
+                    onItemClick = OpenProgramDefault(openProgram, item)
+                )
+            }
+        }
+    }
+}

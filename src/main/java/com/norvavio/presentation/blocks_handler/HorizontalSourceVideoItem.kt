@@ -1,0 +1,25 @@
+package com.norvavio.presentation.blocks_handler
+
+import androidx.compose.runtime.Composable
+import com.norvavio.domain.entity.block_v2.BlockV2
+import com.norvavio.presentation.blocks_handler.block_items.HorizontalItemSliderItemSourceVideo
+import com.norvavio.presentation.utils.getSdp
+
+private fun HorizontalSourceVideoItem(
+    placeHolderResourceId: Int,
+    playVideo: (String, String, Int) -> Unit
+): @Composable BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo.() -> Unit {
+    return {
+        // Fixed 110 by 61.88 sdp, about 16:9 (110 / 61.88 ≈ 1.778). A missing image or title
+        // becomes an empty string.
+        HorizontalItemSliderItemSourceVideo(
+            placeHolderResId = placeHolderResourceId,
+            imageUrl = image ?: "",
+            width = 110.getSdp(),
+            height = 61.88.getSdp(),
+            progress = progress,
+            onPlayVideoClick = PlaySourceVideoClick(playVideo, item = this),
+            text = title ?: ""
+        )
+    }
+}

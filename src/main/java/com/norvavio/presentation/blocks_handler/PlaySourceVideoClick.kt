@@ -1,0 +1,13 @@
+package com.norvavio.presentation.blocks_handler
+
+import com.norvavio.domain.entity.block_v2.BlockV2
+
+private fun PlaySourceVideoClick(
+    playVideo: (String, String, Int) -> Unit,
+    item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo
+): () -> Unit {
+    return {
+        // Passes the item's id, type and start offset in seconds.
+        playVideo(item.videoId, item.type, item.fromSeconds)
+    }
+}

@@ -1,0 +1,18 @@
+package com.norvavio.presentation.blocks_handler
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.norvavio.domain.entity.block_v2.BlockV2
+
+internal class ProgramImageRightItem(
+    private val itemImageRightSourceProgramBlock: @Composable (block: BlockV2.ItemsImageRight) -> Unit,
+    private val blockV2: BlockV2,
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        // Throws ClassCastException when blockV2 is not an ItemsImageRight; build this only for
+        // that block type.
+        itemImageRightSourceProgramBlock(blockV2 as BlockV2.ItemsImageRight)
+    }
+}

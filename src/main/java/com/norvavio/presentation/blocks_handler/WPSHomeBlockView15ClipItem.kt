@@ -1,0 +1,32 @@
+package com.norvavio.presentation.blocks_handler
+
+import androidx.compose.runtime.Composable
+import com.norvavio.domain.entity.block_v2.BlockV2
+import com.norvavio.presentation.blocks_handler.block_items.HorizontalItemSliderItemSourceClip
+import com.norvavio.presentation.utils.sdp
+
+internal class WPSHomeBlockView15ClipItem(
+    private val placeHolderResourceId: Int,
+    private val playVideo: (videoId: String, type: String, fromSeconds: Int) -> Unit,
+    private val openClip: (clipId: String) -> Unit
+) {
+
+    @Composable
+    operator fun invoke(
+        item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceClip
+    ) {
+        // The card gets two separate actions, play and open, both built around the same item on
+        // every composition. A missing image, title or description is passed as an empty string.
+        // The cover width is fixed at 160 sdp.
+        HorizontalItemSliderItemSourceClip(
+            placeHolderResourceId = placeHolderResourceId,
+            coverUrl = item.image.orEmpty(),
+            coverWidth = 160.sdp,
+            programTitle = item.title.orEmpty(),
+            clipTitle = item.description.orEmpty(),
+            progress = item.progress,
+            actionPlay = WPSHomeBlockView15PlayVideo(playVideo, item),
+            actionOpenClip = WPSHomeBlockView15OpenClip(openClip, item)
+        )
+    }
+}

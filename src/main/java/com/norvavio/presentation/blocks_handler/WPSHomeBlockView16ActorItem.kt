@@ -1,0 +1,28 @@
+package com.norvavio.presentation.blocks_handler
+
+import androidx.compose.runtime.Composable
+import com.norvavio.domain.entity.block_v2.BlockV2
+import com.norvavio.presentation.blocks_handler.block_items.HorizontalItemSliderItemSourceActor
+import com.norvavio.presentation.utils.sdp
+
+internal class WPSHomeBlockView16ActorItem(
+    private val placeHolderResourceId: Int,
+    private val openBroadcaster: (actorId: String) -> Unit
+) {
+
+    @Composable
+    operator fun invoke(
+        item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceActor
+    ) {
+        // Square image of 103 by 103 sdp. A missing image or full name becomes an empty string.
+        // placeHolderResourceId is passed through unchanged.
+        HorizontalItemSliderItemSourceActor(
+            imageUrl = item.image.orEmpty(),
+            imageWidth = 103.sdp,
+            imageHeight = 103.sdp,
+            placeHolderResourceId = placeHolderResourceId,
+            broadcasterName = item.fullName.orEmpty(),
+            onClickBroadcaster = WPSHomeBlockView16OpenBroadcaster(openBroadcaster, item)
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.norvavio.presentation.blocks_handler
+
+import androidx.compose.runtime.Composable
+import com.norvavio.domain.entity.block_v2.BlockV2
+import com.norvavio.presentation.blocks_handler.block_items.ItemSourceSection
+
+internal class WPSHomeBlockView18SectionItem(
+    private val openSection: (sectionId: String, title: String) -> Unit,
+) {
+
+    @Composable
+    operator fun invoke(
+        item: BlockV2.GridItems.GridItemsBlockItem.ItemSourceSection
+    ) {
+        // Unlike the clip, actor and genre tiles, this tile takes no placeholder resource. A
+        // missing cover or title becomes empty, and a missing aspect ratio becomes 0F.
+        ItemSourceSection(
+            cover = item.cover.orEmpty(),
+            aspectRatio = item.aspectRatio ?: 0F,
+            title = item.title.orEmpty(),
+            onClickItem = WPSHomeBlockView18OpenSection(openSection, item)
+        )
+    }
+}

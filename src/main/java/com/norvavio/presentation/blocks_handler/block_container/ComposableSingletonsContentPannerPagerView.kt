@@ -1,0 +1,14 @@
+package com.norvavio.presentation.blocks_handler.block_container
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds the composable lambda singletons of ContentPannerPagerView.kt.
+**/
+object ComposableSingletonsContentPannerPagerView {
+
+    @JvmField
+    val lambda1: @Composable () -> Unit = {
+        ContentPannerPagerBackground()
+    }
+}

@@ -1,0 +1,13 @@
+package com.norvavio.presentation.navigation
+
+/**
+ * Forwards each visibility flag unchanged to the wrapped bottom-bar callback.
+ */
+internal class ExploreShowBottomBar(
+    private val showBottomBar: (Boolean) -> Unit,
+) : (Boolean) -> Unit {
+
+    override fun invoke(visible: Boolean) {
+        showBottomBar(visible)
+    }
+}

@@ -1,0 +1,11 @@
+package com.norvavio.presentation.navigation
+
+import com.norvavio.presentation.entity.TopAppBarState
+
+/**
+ * Forwards each top bar state unchanged to the wrapped setter.
+ */
+internal class MoreTopBarStateSetter(private val setTopBarState: (TopAppBarState) -> Unit) :
+    (TopAppBarState) -> Unit {
+    override fun invoke(state: TopAppBarState) = setTopBarState(state)
+}

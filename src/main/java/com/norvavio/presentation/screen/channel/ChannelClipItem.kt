@@ -1,0 +1,31 @@
+package com.norvavio.presentation.screen.channel
+
+import androidx.compose.runtime.Composable
+import com.norvavio.domain.entity.block_v2.BlockV2
+import com.norvavio.presentation.R
+import com.norvavio.presentation.blocks_handler.block_items.HorizontalItemSliderItemSourceClip
+import com.norvavio.presentation.navigation.ViewEvents
+import com.norvavio.presentation.utils.sdp
+
+/**
+ * Renders one channel clip card, wiring its player and details taps to onNavigate.
+ */
+class ChannelClipItem(private val onNavigate: (ViewEvents) -> Unit) {
+    @Composable
+    operator fun invoke(
+        item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceClip
+    ) {
+        // Null title, description or image are shown as empty strings. Both navigation objects are
+        // rebuilt on every recomposition.
+        HorizontalItemSliderItemSourceClip(
+            logo = R.drawable.ic_saudiwave_logo_white,
+            title = item.title.orEmpty(),
+            description = item.description.orEmpty(),
+            clipThumbnail = item.image.orEmpty(),
+            width = 160.sdp,
+            progress = item.progress,
+            playerNavigation = ClipPlayerNavigation(onNavigate, item),
+            detailsNavigation = ClipDetailsNavigation(onNavigate, item)
+        )
+    }
+}

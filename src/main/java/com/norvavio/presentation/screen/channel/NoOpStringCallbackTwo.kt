@@ -1,0 +1,8 @@
+package com.norvavio.presentation.screen.channel
+
+/**
+ * Callback that ignores its string; use where a handler is required.
+ */
+object NoOpStringCallbackTwo : (String) -> Unit {
+    override fun invoke(value: String) {}
+}

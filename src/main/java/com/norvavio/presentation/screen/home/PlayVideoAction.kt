@@ -1,0 +1,29 @@
+package com.norvavio.presentation.screen.home
+
+import androidx.core.os.bundleOf
+import com.norvavio.domain.entity.block.BlockItemType
+import com.norvavio.domain.entity.block_v2.BlockV2
+import com.norvavio.presentation.entity.navigation.PlayerNav
+import com.norvavio.presentation.navigation.NavigationRoutes
+import com.norvavio.presentation.navigation.ViewEvents
+
+private class PlayVideoAction(
+    private val onNavigate: (ViewEvents) -> Unit,
+    private val video: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo
+) : () -> Unit {
+    override fun invoke() {
+        // Audio items open the audio player; every other type, including a null type, opens the
+        // video player.
+        val route = if (video.type == BlockItemType.Audio.typeName) {
+            NavigationRoutes.AudioPlayer.screenRout
+        } else {
+            NavigationRoutes.Player.screenRout
+        }
+        onNavigate(
+            ViewEvents.NavigateWithArgs(
+                route,
+                bundleOf("PlayerNav" to PlayerNav(video.videoId, video.fromSeconds))
+            )
+        )
+    }
+}

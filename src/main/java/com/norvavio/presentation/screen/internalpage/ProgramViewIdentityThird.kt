@@ -1,0 +1,6 @@
+package com.norvavio.presentation.screen.internalpage
+
+/**
+ * Returns the index unchanged, so index 4 maps to 4.
+ */
+val ProgramViewIdentityThird = { index: Int -> index }

@@ -1,0 +1,13 @@
+package com.norvavio.presentation.screen.internalpage
+
+import androidx.paging.compose.LazyPagingItems
+import com.norvavio.domain.entity.video.Video
+
+/**
+ * Retry callback that asks the episode paging items to retry their failed load.
+ */
+internal class RetryEpisodesAction2(private val episodesPagingData: LazyPagingItems<Video>) : () -> Unit {
+    override fun invoke() {
+        episodesPagingData.retry()
+    }
+}

@@ -1,0 +1,35 @@
+package com.norvavio.presentation.screen.live
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import com.norvavio.presentation.entity.TopAppBarState
+import com.norvavio.presentation.navigation.UiPage
+import com.norvavio.presentation.navigation.ViewEvents
+import com.norvavio.presentation.screen.home.HomePage
+import com.norvavio.presentation.screen.more.SharedViewModel
+import com.norvavio.presentation.screen.player.view.PlayerView
+
+class PlayerDeepLinkPage(
+    val showBottomBar: (Boolean) -> Unit,
+    val setTopBarState: (TopAppBarState) -> Unit,
+    val navController: NavHostController,
+    val sharedViewModel: SharedViewModel,
+    val channelID:String? = "",
+    val isLive:Boolean,
+) : UiPage() {
+    @Composable
+    override fun Render() {
+        // HomePage is composed first, so a deep link builds the home screen as well as the player.
+        HomePage({ showBottomBar(it) }, { setTopBarState(it) },navController).Render()
+        // channelID may be null or empty and is passed unchanged as idContent. Watch-next updating
+        // is always on here.
+        PlayerView(
+            viewModel = sharedViewModel,
+            onEvent = { event: ViewEvents ->
+                event.navigate(navController)
+            },
+            idContent = channelID, 0, isLive = isLive, updateWatchNext = true
+        )
+    }
+
+}

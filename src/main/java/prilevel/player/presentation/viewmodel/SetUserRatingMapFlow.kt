@@ -1,0 +1,20 @@
+package prilevel.player.presentation.viewmodel
+
+import prilevel.player.domain.usecase.SetUserRatingUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import wps.player.models.RatingType
+
+/**
+ * Cold flow: each collect runs upstream again, with SetUserRatingCollector wrapping the downstream
+ * collector.
+ */
+class SetUserRatingMapFlow(
+  private val upstream: Flow<Any?>,
+  private val viewModel: PlayerViewModel,
+  private val ratingType: RatingType
+) : Flow<SetUserRatingUseCase.Response> {
+  override suspend fun collect(collector: FlowCollector<SetUserRatingUseCase.Response>) {
+    upstream.collect(SetUserRatingCollector(collector, viewModel, ratingType))
+  }
+}

@@ -1,0 +1,8 @@
+package wps.player.elements.menus
+
+class CountriesAction(private val menu: DefaultQuizMenu) : () -> Unit {
+    override fun invoke() {
+        // Does nothing when the menu has no countries handler set.
+        menu.countriesAction?.invoke()
+    }
+}

@@ -1,0 +1,10 @@
+package wps.player.elements.menus
+
+internal class DismissCountriesAction(
+    private val menu: DefaultQuizMenu,
+) : () -> Unit {
+    override fun invoke() {
+        // Read at each call, so a handler set later still runs; null does nothing.
+        menu.dismissAction?.invoke()
+    }
+}

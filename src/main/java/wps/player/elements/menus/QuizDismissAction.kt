@@ -1,0 +1,8 @@
+package wps.player.elements.menus
+
+class QuizDismissAction(private val menu: DefaultQuizMenu) : () -> Unit {
+    override fun invoke() {
+        // Does nothing when the menu has no dismiss handler set.
+        menu.dismissAction?.invoke()
+    }
+}
