@@ -5,7 +5,7 @@ import com.norvavio.domain.entity.block.BlockItemType
 import com.norvavio.domain.entity.block.getBlockItemType
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.blocks_handler.block_items.HorizontalSliderItemSourceContinueWatch
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 /**
  * The callbacks are shared; each invocation wires them to one continue-watch item.
@@ -35,7 +35,7 @@ internal class ContinueWatchItem(
             placeHolder = placeHolderResourceId,
             title = item.title.orEmpty(),
             progress = item.progress,
-            width = 160.getSdp(),
+            width = 160.sdp,
             onPlayClick = {
                 playVideo(
                     item.videoId,

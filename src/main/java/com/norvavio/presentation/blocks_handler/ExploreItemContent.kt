@@ -5,7 +5,7 @@ import com.norvavio.domain.entity.block_v2.BlockV2.HorizontalItemSlider.Horizont
 import com.norvavio.presentation.blocks_handler.block_items.ItemSourceChannel
 import com.norvavio.presentation.blocks_handler.block_items.ItemSourceGenre
 import com.norvavio.presentation.blocks_handler.block_items.ItemSourceSection
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 /**
  * Renders one explore slider item by picking its subtype. Each branch wires the matching click
@@ -24,12 +24,12 @@ class ExploreItemContent(
         // nothing.
         when (item) {
             is HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceGenre -> {
-                // Genre tiles take their height from getSdp(169). Section and channel tiles pass
+                // Genre tiles take their height from 169.sdp. Section and channel tiles pass
                 // 169f unscaled.
                 ItemSourceGenre(
                     title = item.title ?: "",
                     cover = item.cover ?: "",
-                    height = getSdp(169),
+                    height = 169.sdp,
                     aspectRatio = if (item.aspectRatio != null) item.aspectRatio!!
                     else 0.0f,
                     onClick = ExploreGenreClick(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.norvavio.domain.entity.block.DisplayType
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.blocks_handler.block_items.ItemSourceGenre
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 @Suppress("UnnecessaryVariable")
 class GenreItemContent(
@@ -19,7 +19,7 @@ class GenreItemContent(
             // Square and Horizontal share a 110 sdp width but use different posters.
             DisplayType.Square.aspectRatio -> {
                 val squarePoster = item.squarePoster.orEmpty()
-                val squareWidth = getSdp(110)
+                val squareWidth = 110.sdp
                 val squareTitle = item.title.orEmpty()
                 // A null genreId is sent as an empty string here and in the Horizontal branch.
                 ItemSourceGenre(
@@ -33,7 +33,7 @@ class GenreItemContent(
 
             DisplayType.Horizontal.aspectRatio -> {
                 val horizontalPoster = item.sixteenToNinePoster.orEmpty()
-                val horizontalWidth = getSdp(110)
+                val horizontalWidth = 110.sdp
                 val horizontalTitle = item.title.orEmpty()
                 ItemSourceGenre(
                     title = horizontalTitle,
@@ -48,7 +48,7 @@ class GenreItemContent(
             // semi-vertical.
             DisplayType.SemiVertical.aspectRatio -> {
                 val semiVerticalPoster = item.threeToFourPoster.orEmpty()
-                val semiVerticalWidth = getSdp(80.5)
+                val semiVerticalWidth = 80.5.sdp
                 val semiVerticalTitle = item.title.orEmpty()
                 // genreId is passed unchanged here and below, so the callback may receive null.
                 ItemSourceGenre(
@@ -63,7 +63,7 @@ class GenreItemContent(
             // Vertical uses the nine-to-sixteen poster at 100 sdp width.
             DisplayType.Vertical.aspectRatio -> {
                 val verticalPoster = item.nineToSixteenPoster.orEmpty()
-                val verticalWidth = getSdp(100)
+                val verticalWidth = 100.sdp
                 val verticalTitle = item.title.orEmpty()
                 ItemSourceGenre(
                     title = verticalTitle,
@@ -77,7 +77,7 @@ class GenreItemContent(
             else -> {
                 // Also covers a null aspectRatio, which reaches ItemSourceGenre as 0f.
                 val normalPoster = item.threeToFourPoster.orEmpty()
-                val normalWidth = getSdp(80.5)
+                val normalWidth = 80.5.sdp
                 val normalTitle = item.title.orEmpty()
                 ItemSourceGenre(
                     title = normalTitle,

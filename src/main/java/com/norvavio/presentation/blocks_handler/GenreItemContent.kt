@@ -3,7 +3,7 @@ package com.norvavio.presentation.blocks_handler
 import androidx.compose.runtime.Composable
 import com.norvavio.domain.entity.block_v2.BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem
 import com.norvavio.presentation.blocks_handler.block_items.ItemSourceGenre
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 /**
  * Draws one genre tile. A click opens genre details by the item's genre id.
@@ -19,7 +19,7 @@ class GenreItemContent(
         ItemSourceGenre(
             title = item.title ?: "",
             cover = item.cover ?: "",
-            height = getSdp(169),
+            height = 169.sdp,
             aspectRatio = item.aspectRatio ?: 0.0f,
             onClick = GenreItemClick(
                 openGenreDetails,

@@ -5,7 +5,7 @@ import com.norvavio.domain.entity.block.BlockItemType
 import com.norvavio.domain.entity.block.DisplayType
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.blocks_handler.block_items.HorizontalSliderItemSourceProgram
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 class HorizontalItemsSliderProgramContent constructor(
     private val placeHolderResourceId: Int,
@@ -22,8 +22,8 @@ class HorizontalItemsSliderProgramContent constructor(
             DisplayType.Square.aspectRatio -> {
                 HorizontalSliderItemSourceProgram(
                     imageLink = item.squarePoster ?: "",
-                    width = getSdp(110),
-                    height = getSdp(110),
+                    width = 110.sdp,
+                    height = 110.sdp,
                     placeHolderResourceId = placeHolderResourceId,
                     onItemClick = OpenProgramSquare(openProgram, item)
                 )
@@ -33,8 +33,8 @@ class HorizontalItemsSliderProgramContent constructor(
             DisplayType.Horizontal.aspectRatio -> {
                 HorizontalSliderItemSourceProgram(
                     imageLink = item.sixteenToNinePoster ?: "",
-                    width = getSdp(110),
-                    height = getSdp(61.88),
+                    width = 110.sdp,
+                    height = 61.88.sdp,
                     placeHolderResourceId = placeHolderResourceId,
                     onItemClick = OpenProgramHorizontal(openProgram, item)
                 )
@@ -44,8 +44,8 @@ class HorizontalItemsSliderProgramContent constructor(
             DisplayType.SemiVertical.aspectRatio -> {
                 HorizontalSliderItemSourceProgram(
                     imageLink = item.threeToFourPoster ?: "",
-                    width = getSdp(80.5),
-                    height = getSdp(107.33),
+                    width = 80.5.sdp,
+                    height = 107.33.sdp,
                     placeHolderResourceId = placeHolderResourceId,
                     onItemClick = OpenProgramSemiVertical(openProgram, item)
                 )
@@ -55,8 +55,8 @@ class HorizontalItemsSliderProgramContent constructor(
             DisplayType.Vertical.aspectRatio -> {
                 HorizontalSliderItemSourceProgram(
                     imageLink = item.nineToSixteenPoster ?: "",
-                    width = getSdp(100),
-                    height = getSdp(177.61),
+                    width = 100.sdp,
+                    height = 177.61.sdp,
                     placeHolderResourceId = placeHolderResourceId,
                     onItemClick = OpenProgramVertical(openProgram, item)
                 )
@@ -67,8 +67,8 @@ class HorizontalItemsSliderProgramContent constructor(
                 // click handler differs.
                 HorizontalSliderItemSourceProgram(
                     imageLink = item.threeToFourPoster ?: "",
-                    width = getSdp(80.5),
-                    height = getSdp(107.33),
+                    width = 80.5.sdp,
+                    height = 107.33.sdp,
                     placeHolderResourceId = placeHolderResourceId,
                     onItemClick = OpenProgramDefault(openProgram, item)
                 )

@@ -3,7 +3,7 @@ package com.norvavio.presentation.blocks_handler
 import androidx.compose.runtime.Composable
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.blocks_handler.block_items.HorizontalItemSliderItemSourceVideo
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 private fun HorizontalSourceVideoItem(
     placeHolderResourceId: Int,
@@ -15,8 +15,8 @@ private fun HorizontalSourceVideoItem(
         HorizontalItemSliderItemSourceVideo(
             placeHolderResId = placeHolderResourceId,
             imageUrl = image ?: "",
-            width = 110.getSdp(),
-            height = 61.88.getSdp(),
+            width = 110.sdp,
+            height = 61.88.sdp,
             progress = progress,
             onPlayVideoClick = PlaySourceVideoClick(playVideo, item = this),
             text = title ?: ""

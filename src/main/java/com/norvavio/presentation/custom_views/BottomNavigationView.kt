@@ -37,8 +37,8 @@ import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.theme.gray
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import wps.player.PlayerBuilder
 import wps.player.elements.other.DefaultMiniPlayer
 import wps.player.theme.white
@@ -71,7 +71,7 @@ fun CustomBottomNavigation(
         // sits above the navigation bar.
         getBuilder()?.buildMiniPlayer(
             miniPlayer = DefaultMiniPlayer()
-                .setModifier(Modifier.fillMaxWidth().padding(end = getSdp(16)).height(getSdp(60)).background(white))
+                .setModifier(Modifier.fillMaxWidth().padding(end = 16.sdp).height(60.sdp).background(white))
                 .setSecondaryColor(fontColor)
                 .setTertiaryColor(buttonColor)
                 .setAction {
@@ -118,7 +118,7 @@ fun CustomBottomNavigation(
                             Icon(
                                 painter = painterResource(screen.icon),
                                 contentDescription = screen.text,
-                                modifier = Modifier.size(getSdp(19.36)),
+                                modifier = Modifier.size(19.36.sdp),
                                 tint = if (isSelected) selectedColor else unselectedColor
                             )
                         },
@@ -126,7 +126,7 @@ fun CustomBottomNavigation(
                             Text(
                                 text = screen.text,
                                 color = if (isSelected) selectedColor else unselectedColor,
-                                fontSize = getSsp(12),
+                                fontSize = 12.ssp,
                                 fontWeight = FontWeight.Normal,
                                 fontFamily = fontFamily
                             )

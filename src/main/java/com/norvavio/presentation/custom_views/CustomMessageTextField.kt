@@ -27,13 +27,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.norvavio.custom_views.theme.red
+import com.norvavio.custom_views.theme.Red as red
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.theme.txtGray
 import com.norvavio.presentation.utils.Utils
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import java.util.Locale
 
 /**
@@ -115,16 +115,16 @@ fun CustomMessageTextField(
                 onValueChange = onValueChange,
                 modifier = Modifier
                     .fillMaxSize()
-                    .clip(RoundedCornerShape(getSdp(32)))
+                    .clip(RoundedCornerShape(32.sdp))
                     .border(
-                        BorderStroke(getSdp(2), errorColor),
-                        RoundedCornerShape(getSdp(32))
+                        BorderStroke(2.sdp, errorColor),
+                        RoundedCornerShape(32.sdp)
                     ),
                 placeholder = {
                     Text(
                         text = hint,
                         color = txtGray,
-                        fontSize = getSsp(16),
+                        fontSize = 16.ssp,
                         fontWeight = FontWeight.Medium,
                         fontFamily = fontFamily
                     )

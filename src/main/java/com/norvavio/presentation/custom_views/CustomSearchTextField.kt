@@ -30,9 +30,9 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import com.norvavio.presentation.R
-import com.norvavio.presentation.theme.ButtonColor
-import com.norvavio.presentation.theme.TextBlack
-import com.norvavio.presentation.theme.TextGray
+import com.norvavio.presentation.theme.buttonColor as ButtonColor
+import com.norvavio.presentation.theme.textBlack as TextBlack
+import com.norvavio.presentation.theme.textGray as TextGray
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.utils.sdp
 import com.norvavio.presentation.utils.ssp

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.Dp
 
 import com.norvavio.applanguage.utils.AppLanguage
-import com.norvavio.custom_views.theme.lightGray
+import com.norvavio.custom_views.theme.LightGray as lightGray
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.errorRed

@@ -38,8 +38,8 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 
-import com.norvavio.custom_views.theme.lightGray
-import com.norvavio.custom_views.theme.red
+import com.norvavio.custom_views.theme.LightGray as lightGray
+import com.norvavio.custom_views.theme.Red as red
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontFamily

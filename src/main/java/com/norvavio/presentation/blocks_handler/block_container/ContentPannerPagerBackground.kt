@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import com.norvavio.presentation.theme.KSA_WaveColorScheme
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 @Composable
 fun ContentPannerPagerBackground() {
@@ -19,7 +19,7 @@ fun ContentPannerPagerBackground() {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(64.getSdp())
+            .height(64.sdp)
             .background(
                 brush = Brush.verticalGradient(
                     colors = listOf(KSA_WaveColorScheme.secondary, Color.Transparent),

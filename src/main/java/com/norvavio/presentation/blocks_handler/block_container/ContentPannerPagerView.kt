@@ -50,7 +50,7 @@ import com.calleria.presentation.utils.getFormattedString
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.norvavio.applanguage.utils.AppLanguageProvider
-import com.norvavio.custom_views.theme.lightGray
+import com.norvavio.custom_views.theme.LightGray as lightGray
 import com.norvavio.custom_views.theme.white as customViewsWhite
 import com.norvavio.domain.entity.block_v2.ContentBannerItemType
 import com.norvavio.domain.entity.block_v2.ContentBannerListBlockItem

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.norvavio.domain.entity.block_v2.BlockV2
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 /**
  * FlowRow requires opting in to ExperimentalLayoutApi.
@@ -30,9 +30,9 @@ fun GridItemSourceChannel(
         // At most two items per row, with 8 sdp gaps between columns and rows. An odd count leaves
         // the last item alone in its row. An empty list draws no rows.
         FlowRow(
-            modifier = Modifier.padding(horizontal = 16.getSdp()),
-            horizontalArrangement = Arrangement.spacedBy(8.getSdp()),
-            verticalArrangement = Arrangement.spacedBy(8.getSdp()),
+            modifier = Modifier.padding(horizontal = 16.sdp),
+            horizontalArrangement = Arrangement.spacedBy(8.sdp),
+            verticalArrangement = Arrangement.spacedBy(8.sdp),
             maxItemsInEachRow = 2
         ) {
             items.forEach {
@@ -40,6 +40,6 @@ fun GridItemSourceChannel(
             }
         }
         // Always added, so 24 sdp of space remains even when items is empty.
-        Spacer(modifier = Modifier.height(24.getSdp()))
+        Spacer(modifier = Modifier.height(24.sdp))
     }
 }

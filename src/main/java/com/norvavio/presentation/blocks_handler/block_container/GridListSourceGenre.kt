@@ -14,11 +14,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
-import com.norvavio.custom_views.theme.white
+import com.norvavio.custom_views.theme.White as white
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.theme.fontFamily
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -35,27 +35,27 @@ fun GridListSourceGenre(
         // Uses the same 16 horizontal padding as the grid below, so the title lines up with the
         // first column.
         Row(
-            modifier = Modifier.padding(horizontal = getSdp(16)),
+            modifier = Modifier.padding(horizontal = 16.sdp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = title,
                 color = white,
-                fontSize = getSsp(18),
+                fontSize = 18.ssp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily
             )
         }
 
-        Spacer(modifier = Modifier.height(getSdp(8)))
+        Spacer(modifier = Modifier.height(8.sdp))
 
         // At most two items fit in each row, so five items lay out as 2, 2, 1. Item width is left
         // to itemView. Gaps are 8 in both directions.
         FlowRow(
-            modifier = Modifier.padding(horizontal = getSdp(16)),
-            horizontalArrangement = Arrangement.spacedBy(getSdp(8)),
-            verticalArrangement = Arrangement.spacedBy(getSdp(8)),
+            modifier = Modifier.padding(horizontal = 16.sdp),
+            horizontalArrangement = Arrangement.spacedBy(8.sdp),
+            verticalArrangement = Arrangement.spacedBy(8.sdp),
             maxItemsInEachRow = 2
         ) {
             items.forEach { item ->
@@ -65,6 +65,6 @@ fun GridListSourceGenre(
 
         // This is drawn even when items is empty, so an empty list still leaves the title and this
         // gap.
-        Spacer(modifier = Modifier.height(getSdp(28)))
+        Spacer(modifier = Modifier.height(28.sdp))
     }
 }

@@ -20,13 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
-import com.norvavio.custom_views.theme.getLightGray
+import com.norvavio.custom_views.theme.LightGray
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.R
-import com.norvavio.presentation.theme.getFontColor
-import com.norvavio.presentation.theme.getFontFamily
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.theme.fontColor
+import com.norvavio.presentation.theme.fontFamily
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 
 /**
  * A header row with a bold title and an optional "see all" link, followed by a horizontally
@@ -35,7 +35,7 @@ import com.norvavio.presentation.utils.getSsp
 @Composable
 fun HorizontalItemSliderSourceActor(
     title: String,
-    titleFontColor: Color = getFontColor(),
+    titleFontColor: Color = fontColor,
     items: List<BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceActor>,
     shouldShowSeeAll: Boolean,
     seeAllString: String?=null,
@@ -50,7 +50,7 @@ fun HorizontalItemSliderSourceActor(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = getSdp(16)),
+                .padding(horizontal = 16.sdp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -58,9 +58,9 @@ fun HorizontalItemSliderSourceActor(
             Text(
                 text = title,
                 color = titleFontColor,
-                fontSize = getSsp(18),
+                fontSize = 18.ssp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = getFontFamily(),
+                fontFamily = fontFamily,
             )
 
             // The link appears only when the flag is set and there is non-empty text to show.
@@ -71,36 +71,36 @@ fun HorizontalItemSliderSourceActor(
                     modifier =
                     Modifier
                         .clickable(onClick = seeAllClicked),
-                    horizontalArrangement = Arrangement.spacedBy(getSdp(4)),
+                    horizontalArrangement = Arrangement.spacedBy(4.sdp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The isNullOrEmpty check above lets seeAllString be used here as non-null.
                     Text(
                         text = seeAllString,
-                        color = getLightGray(),
-                        fontSize = getSsp(14),
+                        color = LightGray,
+                        fontSize = 14.ssp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = getFontFamily(),
+                        fontFamily = fontFamily,
                     )
                     Icon(
                         painter = painterResource(id = R.drawable.ic_forward),
                         contentDescription = "",
                         modifier = Modifier
-                            .height(getSdp(10))
-                            .width(getSdp(6)),
-                        tint = getLightGray()
+                            .height(10.sdp)
+                            .width(6.sdp),
+                        tint = LightGray
                     )
                 }
             }
         }
 
-        Spacer(modifier = Modifier.height(getSdp(8)))
+        Spacer(modifier = Modifier.height(8.sdp))
 
         // Content padding sits inside the scroll area. The first and last items line up with the
         // header's 16 inset, yet items still scroll to the screen edges.
         LazyRow(
-            contentPadding = PaddingValues(horizontal = getSdp(16)),
-            horizontalArrangement = Arrangement.spacedBy(getSdp(8))
+            contentPadding = PaddingValues(horizontal = 16.sdp),
+            horizontalArrangement = Arrangement.spacedBy(8.sdp)
         ) {
             // Each entry is drawn by the caller's itemView. This composable adds only the 8
             // spacing between entries.
@@ -108,6 +108,6 @@ fun HorizontalItemSliderSourceActor(
                 itemView(it)
             }
         }
-        Spacer(modifier = Modifier.height(getSdp(24)))
+        Spacer(modifier = Modifier.height(24.sdp))
     }
 }

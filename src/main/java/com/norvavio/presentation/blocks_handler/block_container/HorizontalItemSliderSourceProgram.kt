@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
-import com.norvavio.custom_views.theme.lightGray
+import com.norvavio.custom_views.theme.LightGray as lightGray
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.fontFamily

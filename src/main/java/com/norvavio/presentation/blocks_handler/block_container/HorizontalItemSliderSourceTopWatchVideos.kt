@@ -20,13 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 
-import com.norvavio.custom_views.theme.lightGray
+import com.norvavio.custom_views.theme.LightGray as lightGray
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 
 @Composable
 fun HorizontalItemSliderSourceTopWatchVideos(
@@ -47,7 +47,7 @@ fun HorizontalItemSliderSourceTopWatchVideos(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = getSdp(16)),
+                .padding(horizontal = 16.sdp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -55,7 +55,7 @@ fun HorizontalItemSliderSourceTopWatchVideos(
                 modifier = Modifier,
                 text = title,
                 color = fontColor,
-                fontSize = getSsp(18),
+                fontSize = 18.ssp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily
             )
@@ -69,14 +69,14 @@ fun HorizontalItemSliderSourceTopWatchVideos(
                         modifier = Modifier.clickable(onClick = {
                             seeAllClicked()
                         }),
-                        horizontalArrangement = Arrangement.spacedBy(getSdp(4)),
+                        horizontalArrangement = Arrangement.spacedBy(4.sdp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
                             modifier = Modifier,
                             text = seeAllString,
                             color = lightGray,
-                            fontSize = getSsp(14),
+                            fontSize = 14.ssp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = fontFamily
                         )
@@ -84,7 +84,7 @@ fun HorizontalItemSliderSourceTopWatchVideos(
                         Icon(
                             painter = painterResource(R.drawable.ic_forward),
                             contentDescription = "",
-                            modifier = Modifier.height(getSdp(10)).width(getSdp(6)),
+                            modifier = Modifier.height(10.sdp).width(6.sdp),
                             tint = lightGray
                         )
 
@@ -92,11 +92,11 @@ fun HorizontalItemSliderSourceTopWatchVideos(
                 }
             }
         }
-        Spacer(modifier = Modifier.height(getSdp(8)))
+        Spacer(modifier = Modifier.height(8.sdp))
         // Using contentPadding rather than padding keeps the first and last items in line with the
         // title's 16 inset while letting cards scroll to the screen edge.
         LazyRow(
-            contentPadding = PaddingValues(horizontal = getSdp(16)),
+            contentPadding = PaddingValues(horizontal = 16.sdp),
         ) {
             // itemView receives each item with its position in items. No key is given, so list
             // entries are identified by position.
@@ -105,6 +105,6 @@ fun HorizontalItemSliderSourceTopWatchVideos(
             }
         }
         // This trailing gap separates the block from whatever follows.
-        Spacer(modifier = Modifier.height(getSdp(24)))
+        Spacer(modifier = Modifier.height(24.sdp))
     }
 }

@@ -24,13 +24,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 
-import com.norvavio.custom_views.theme.lightGray
+import com.norvavio.custom_views.theme.LightGray as lightGray
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 
 /**
  * Titled horizontal slider of source-video items, with an optional "see all" link in the header.
@@ -60,14 +60,14 @@ fun HorizontalItemSliderSourceVideo(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 16.getSdp()),
+                .padding(horizontal = 16.sdp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = title,
                 color = titleFontColor,
-                fontSize = 18.getSsp(),
+                fontSize = 18.ssp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily
             )
@@ -76,14 +76,14 @@ fun HorizontalItemSliderSourceVideo(
             if (shouldShowSeeAll && !seeAllString.isNullOrEmpty()) {
                 Row(
                     modifier = Modifier.clickable { seeAllClicked() },
-                    horizontalArrangement = Arrangement.spacedBy(4.getSdp()),
+                    horizontalArrangement = Arrangement.spacedBy(4.sdp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The null check above smart-casts seeAllString to a non-null String here.
                     Text(
                         text = seeAllString,
                         color = lightGray,
-                        fontSize = 14.getSsp(),
+                        fontSize = 14.ssp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = fontFamily
                     )
@@ -91,20 +91,20 @@ fun HorizontalItemSliderSourceVideo(
                         painter = painterResource(id = R.drawable.ic_forward),
                         contentDescription = "",
                         modifier = Modifier
-                            .height(10.getSdp())
-                            .width(6.getSdp()),
+                            .height(10.sdp)
+                            .width(6.sdp),
                         tint = lightGray
                     )
                 }
             }
         }
-        Spacer(Modifier.height(8.getSdp()))
+        Spacer(Modifier.height(8.sdp))
         // With the flag off, the list uses the default free-scrolling fling instead of snapping.
         val fling =
             if (enableSnapFlingBoolean) snapFlingBehavior else ScrollableDefaults.flingBehavior()
         LazyRow(
             state = listState,
-            contentPadding = PaddingValues(horizontal = 16.getSdp()),
+            contentPadding = PaddingValues(horizontal = 16.sdp),
             flingBehavior = fling
         ) {
             // No key is given, so items are tracked by their position in the list.
@@ -112,6 +112,6 @@ fun HorizontalItemSliderSourceVideo(
                 itemView(it)
             }
         }
-        Spacer(Modifier.height(24.getSdp()))
+        Spacer(Modifier.height(24.sdp))
     }
 }

@@ -19,13 +19,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 
-import com.norvavio.custom_views.theme.lightGray
+import com.norvavio.custom_views.theme.LightGray as lightGray
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 
 /**
  * Draws a title row with an optional see-all link, then a horizontal list whose cells come
@@ -49,14 +49,14 @@ fun HorizontalItemsSliderSourceVideos(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = getSdp(16)),
+                .padding(horizontal = 16.sdp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = title,
                 color = fontColor,
-                fontSize = getSsp(18),
+                fontSize = 18.ssp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily
             )
@@ -71,13 +71,13 @@ fun HorizontalItemsSliderSourceVideos(
                             .clickable {
                                 seeAllClicked.invoke()
                             },
-                        horizontalArrangement = Arrangement.spacedBy(getSdp(4)),
+                        horizontalArrangement = Arrangement.spacedBy(4.sdp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
                             text = seeAllString,
                             color = lightGray,
-                            fontSize = getSsp(14),
+                            fontSize = 14.ssp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = fontFamily
                         )
@@ -85,8 +85,8 @@ fun HorizontalItemsSliderSourceVideos(
                             painter = painterResource(id = R.drawable.ic_forward),
                             contentDescription = "",
                             modifier = Modifier
-                                .height(getSdp(10))
-                                .width(getSdp(6)),
+                                .height(10.sdp)
+                                .width(6.sdp),
                             tint = lightGray
                         )
                     }
@@ -94,10 +94,10 @@ fun HorizontalItemsSliderSourceVideos(
             }
         }
 
-        Spacer(modifier = Modifier.height(getSdp(8)))
+        Spacer(modifier = Modifier.height(8.sdp))
 
         LazyRow(
-            contentPadding = PaddingValues(horizontal = getSdp(8))
+            contentPadding = PaddingValues(horizontal = 8.sdp)
         ) {
             // Items are keyed by position, so if the list is reordered or changed, item state
             // follows the index rather than the video.
@@ -107,6 +107,6 @@ fun HorizontalItemsSliderSourceVideos(
             }
         }
 
-        Spacer(modifier = Modifier.height(getSdp(24)))
+        Spacer(modifier = Modifier.height(24.sdp))
     }
 }

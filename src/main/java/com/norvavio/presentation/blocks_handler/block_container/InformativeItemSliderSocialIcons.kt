@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import com.norvavio.data.data.response.defaultResponse.homeBlock.SocialIcons
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.theme.fontDark
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 @Composable
 fun InformativeItemSliderSocialIcons(
@@ -25,7 +25,7 @@ fun InformativeItemSliderSocialIcons(
         modifier = Modifier
             .fillMaxWidth()
             .background(fontDark)
-            .padding(getSdp(16)),
+            .padding(16.sdp),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -40,5 +40,5 @@ fun InformativeItemSliderSocialIcons(
 
     // This is emitted as a sibling of the LazyRow, so the caller's parent layout decides whether
     // it sits below it.
-    Spacer(modifier = Modifier.height(getSdp(24)))
+    Spacer(modifier = Modifier.height(24.sdp))
 }

@@ -22,8 +22,8 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 
 /**
  * Circular image of width by height with the name centred below it, 6 sdp apart. The whole column,
@@ -42,7 +42,7 @@ fun HorizontalItemSliderItemSourceActor(
     Column(
         modifier=modifier
             .clickable(onClick = { onItemClicked() }),
-        verticalArrangement = Arrangement.spacedBy(getSdp(6)),
+        verticalArrangement = Arrangement.spacedBy(6.sdp),
         horizontalAlignment = Alignment.CenterHorizontally,
 
         ) {
@@ -67,11 +67,11 @@ fun HorizontalItemSliderItemSourceActor(
             modifier = Modifier.width(width),
             style = TextStyle(
                 color = fontColor,
-                fontSize = getSsp(16),
+                fontSize = 16.ssp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily,
                 textAlign = TextAlign.Center,
-                lineHeight = getSsp(20),
+                lineHeight = 20.ssp,
             ) ,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,

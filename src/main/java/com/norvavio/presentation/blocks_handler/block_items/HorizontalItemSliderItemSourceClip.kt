@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.Dp
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
-import com.norvavio.custom_views.theme.lightGray
+import com.norvavio.custom_views.theme.LightGray as lightGray
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontColor

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Dp
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 /**
  * Fixed width by height tile with 4 sdp rounded corners and an 8 sdp gap after it. The gap sits
@@ -36,8 +36,8 @@ fun HorizontalItemSliderItemSourceVideo(
 
     Column(
         modifier = Modifier
-            .padding(end = getSdp(8))
-            .clip(RoundedCornerShape(getSdp(4)))
+            .padding(end = 8.sdp)
+            .clip(RoundedCornerShape(4.sdp))
             .width(width)
             .height(height),
         verticalArrangement = Arrangement.Top,

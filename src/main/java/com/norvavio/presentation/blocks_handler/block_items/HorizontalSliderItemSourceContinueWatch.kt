@@ -36,9 +36,9 @@ import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
-import com.norvavio.custom_views.theme.lightGray
+import com.norvavio.custom_views.theme.LightGray as lightGray
 import com.norvavio.presentation.R
-import com.norvavio.presentation.theme.black
+import com.norvavio.custom_views.theme.Black as black
 import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.scrim

@@ -14,7 +14,7 @@ import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 import androidx.compose.ui.unit.Dp
 
 @OptIn(ExperimentalGlideComposeApi::class)
@@ -32,8 +32,8 @@ fun HorizontalSliderItemSourceProgram(
     val modifier = Modifier
         .width(width)
         .height(height)
-        .padding(end = getSdp(8))
-        .clip(RoundedCornerShape(size = getSdp(8)))
+        .padding(end = 8.sdp)
+        .clip(RoundedCornerShape(size = 8.sdp))
         .clickable { onItemClicked() }
 
     // Crop fills the padded area while keeping the aspect ratio. The placeholder shows until the

@@ -23,8 +23,8 @@ import com.bumptech.glide.integration.compose.placeholder
 import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.utils.Utils
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import java.util.Locale
 
 @OptIn(ExperimentalGlideComposeApi::class)
@@ -39,15 +39,15 @@ fun HorizontalSliderItemSourceTopWatchProgram(
     // Text direction only changes the width reserved for the number.
     val isLangEng = Utils.isLeftToRight(Locale.getDefault())
     Box(
-        modifier = modifier.width(getSdp(110)),
+        modifier = modifier.width(110.sdp),
     ) {
         // The 90-wide image sits at the start of a 110-wide box, so the number anchored bottom-end
         // overlaps its trailing edge.
         val modifier = Modifier
             .align(Alignment.CenterStart)
-            .height(getSdp(90))
-            .width(getSdp(90))
-            .clip(RoundedCornerShape(size = getSdp(8)))
+            .height(90.sdp)
+            .width(90.sdp)
+            .clip(RoundedCornerShape(size = 8.sdp))
             .clickable { onItemClicked() }
         GlideImage(
             model = image,
@@ -62,21 +62,21 @@ fun HorizontalSliderItemSourceTopWatchProgram(
             if (number >= 9) {
                 // number is zero-based and shown as number + 1, so 9 and above display two or more
                 // digits; for example, 9 shows "10".
-                if (isLangEng) getSdp(60) else getSdp(65)
+                if (isLangEng) 60.sdp else 65.sdp
             } else {
                 // Values 1 to 8 show one digit, 2 to 9; 0 and any negative value fall to the last
                 // two branches.
                 if (number > 0) {
-                    if (isLangEng) getSdp(40) else getSdp(35)
+                    if (isLangEng) 40.sdp else 35.sdp
                 } else if (isLangEng) {
-                    getSdp(30)
+                    30.sdp
                 } else {
-                    getSdp(35)
+                    35.sdp
                 }
             }
         Box(
             modifier = Modifier
-                .height(getSdp(59))
+                .height(59.sdp)
                 .width(width)
                 .align(Alignment.BottomEnd)
         ) {
@@ -88,7 +88,7 @@ fun HorizontalSliderItemSourceTopWatchProgram(
                 softWrap = false,
                 style = TextStyle(
                     color = buttonColor,
-                    fontSize = getSsp(value = 64),
+                    fontSize = 64.ssp,
                     fontWeight = FontWeight(weight = 700),
                     fontFamily = fontFamily,
                     textAlign = TextAlign.Start,

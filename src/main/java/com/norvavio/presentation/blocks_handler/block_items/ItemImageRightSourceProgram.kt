@@ -34,14 +34,14 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.norvavio.applanguage.utils.AppLanguageProvider
-import com.norvavio.custom_views.theme.lightGray
-import com.norvavio.custom_views.theme.red
-import com.norvavio.custom_views.theme.white
+import com.norvavio.custom_views.theme.LightGray as lightGray
+import com.norvavio.custom_views.theme.Red as red
+import com.norvavio.custom_views.theme.White as white
 import com.norvavio.domain.entity.block.BlockItemType
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.fontFamily
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -118,7 +118,7 @@ fun ItemImageRightSourceProgram(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getSdp(22)),
+            .padding(horizontal = 22.sdp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -127,7 +127,7 @@ fun ItemImageRightSourceProgram(
         GlideImage(
             model = image,
             contentDescription = "",
-            modifier = Modifier.clip(RoundedCornerShape(getSdp(8),)),
+            modifier = Modifier.clip(RoundedCornerShape(8.sdp,)),
             loading = placeholder(placeHolderResourceId),
             transition = CrossFade
         )
@@ -135,10 +135,10 @@ fun ItemImageRightSourceProgram(
         Text(
             modifier = Modifier
                 .padding(
-                    top = getSdp(16),
+                    top = 16.sdp,
                 ),
             text = titles,
-            fontSize = getSsp(18),
+            fontSize = 18.ssp,
             color = white,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Bold
@@ -146,10 +146,10 @@ fun ItemImageRightSourceProgram(
 
         Row(
             modifier = Modifier
-                .padding(top = getSdp(8.22)),
+                .padding(top = 8.22.sdp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(
-                getSdp(8),
+                8.sdp,
             )
         ) {
 
@@ -177,8 +177,8 @@ fun ItemImageRightSourceProgram(
 
             Icon(
                 modifier = Modifier
-                    .width(getSdp(10))
-                    .height(getSdp(12)),
+                    .width(10.sdp)
+                    .height(12.sdp),
                 painter = painterResource(id = R.drawable.ic_dots),
                 contentDescription = "",
                 tint = red
@@ -194,12 +194,12 @@ fun ItemImageRightSourceProgram(
         }
 
         Row(
-            modifier = Modifier.padding(top = getSdp(16)),
-            horizontalArrangement = Arrangement.spacedBy(getSdp(21)),
+            modifier = Modifier.padding(top = 16.sdp),
+            horizontalArrangement = Arrangement.spacedBy(21.sdp),
             verticalAlignment = Alignment.Top
         ) {
             Button(
-                modifier = Modifier.size(getSdp(50)),
+                modifier = Modifier.size(50.sdp),
                 onClick = { onPlayVideo() },
                 shape = RoundedCornerShape(10.dp),
                 colors = ButtonDefaults.buttonColors(red, white),
@@ -251,9 +251,9 @@ fun ItemImageRightSourceProgram(
         Text(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = getSdp(16.32)),
+                .padding(top = 16.32.sdp),
             text = description,
-            fontSize = getSsp(16),
+            fontSize = 16.ssp,
             color = white,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Medium

@@ -34,9 +34,9 @@ import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
-import com.norvavio.custom_views.theme.lightGray
-import com.norvavio.custom_views.theme.red
-import com.norvavio.custom_views.theme.white
+import com.norvavio.custom_views.theme.LightGray as lightGray
+import com.norvavio.custom_views.theme.Red as red
+import com.norvavio.custom_views.theme.White as white
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.fontFamily
 

@@ -15,9 +15,9 @@ import androidx.compose.ui.layout.ContentScale
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.norvavio.custom_views.theme.darkGray
+import com.norvavio.custom_views.theme.DarkGray as darkGray
 import com.norvavio.presentation.utils.applyWPSDesignWidth
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
@@ -37,7 +37,7 @@ fun ItemSourceChannel(
     Card(
         modifier = modifier
             .clickable { onItemClicked() },
-        shape = RoundedCornerShape(4.getSdp()),
+        shape = RoundedCornerShape(4.sdp),
         colors = CardDefaults.cardColors(
             containerColor = darkGray
         ),
@@ -58,7 +58,7 @@ fun ItemSourceChannel(
                 GlideImage(
                     model = logo,
                     contentDescription = "",
-                    modifier = Modifier.size(60.getSdp()).align(Alignment.Center),
+                    modifier = Modifier.size(60.sdp).align(Alignment.Center),
                     contentScale = ContentScale.Crop,
                     transition = CrossFade
                 )

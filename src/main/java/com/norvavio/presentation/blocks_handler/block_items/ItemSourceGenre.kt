@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.sp
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.norvavio.custom_views.theme.darkGray
-import com.norvavio.custom_views.theme.white
+import com.norvavio.custom_views.theme.DarkGray as darkGray
+import com.norvavio.custom_views.theme.White as white
 import com.norvavio.presentation.theme.fontFamily
 
 @OptIn(ExperimentalGlideComposeApi::class)

@@ -15,7 +15,7 @@ import androidx.compose.ui.layout.ContentScale
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.norvavio.custom_views.theme.darkGray
+import com.norvavio.custom_views.theme.DarkGray as darkGray
 import com.norvavio.presentation.utils.applyWPSDesignWidth
 import com.norvavio.presentation.utils.sdp
 

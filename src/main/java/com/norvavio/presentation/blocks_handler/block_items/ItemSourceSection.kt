@@ -17,8 +17,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.norvavio.custom_views.theme.darkGray
-import com.norvavio.custom_views.theme.white
+import com.norvavio.custom_views.theme.DarkGray as darkGray
+import com.norvavio.custom_views.theme.White as white
 import com.norvavio.presentation.theme.fontFamily
 
 /**

@@ -28,8 +28,8 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.norvavio.domain.entity.broadcaster.Broadcaster
 import com.norvavio.presentation.theme.backgroundColor
 import com.norvavio.presentation.theme.fontFamily
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 import com.norvavio.presentation.utils.toDisplayedImage
 import wps.player.theme.white
@@ -53,24 +53,24 @@ fun BroadcasterHeaderView(
     // the top corners are 0dp, so only the bottom is rounded.
     Box(
         modifier = Modifier
-            .shadow(10.getSdp(), RoundedCornerShape(0.dp, 0.dp, 24.getSdp(), 24.getSdp()), false)
+            .shadow(10.sdp, RoundedCornerShape(0.dp, 0.dp, 24.sdp, 24.sdp), false)
             .fillMaxWidth()
-            .height(190.getSdp())
+            .height(190.sdp)
             .background(white)
-            .clip(RoundedCornerShape(0.dp, 0.dp, 24.getSdp(), 24.getSdp()))
+            .clip(RoundedCornerShape(0.dp, 0.dp, 24.sdp, 24.sdp))
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(8.getSdp()),
+            horizontalArrangement = Arrangement.spacedBy(8.sdp),
             modifier = Modifier
-                .padding(horizontal = 16.getSdp())
+                .padding(horizontal = 16.sdp)
                 .align(Alignment.Center)
         ) {
             // FillBounds stretches the image to the 103 square without keeping its aspect ratio.
             GlideImage(
                 model = broadcaster.image?.toDisplayedImage(),
                 contentDescription = "",
-                modifier = Modifier.size(103.getSdp()).clip(CircleShape),
+                modifier = Modifier.size(103.sdp).clip(CircleShape),
                 contentScale = ContentScale.FillBounds,
                 transition = CrossFade
             )
@@ -86,7 +86,7 @@ fun BroadcasterHeaderView(
                         color = backgroundColor,
                         fontFamily = fontFamily,
                         fontWeight = FontWeight.Bold,
-                        fontSize = 18.getSsp()
+                        fontSize = 18.ssp
                     ),
                 )
                 // A null description is passed on as an empty string.

@@ -28,10 +28,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
-import androidx.tv.material3.Text
-import com.norvavio.presentation.theme.ButtonColor
-import com.norvavio.presentation.theme.TxtGray
-import com.norvavio.presentation.theme.White
+import androidx.compose.material3.Text
+import com.norvavio.presentation.theme.buttonColor as ButtonColor
+import com.norvavio.presentation.theme.txtGray as TxtGray
+import com.norvavio.presentation.theme.white as White
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.utils.sdp
 import com.norvavio.presentation.utils.ssp

@@ -25,7 +25,7 @@ import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.navigation.ViewEvents
 import com.norvavio.presentation.screen.programs.components.ProgramItemView
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 import kotlinx.coroutines.flow.Flow
 
 @Composable
@@ -59,10 +59,10 @@ internal fun CategoryView(
       GridCells.Fixed(2),
       modifier = Modifier
         .fillMaxSize()
-        .padding(horizontal = getSdp(16), vertical = 0.dp)
-        .padding(start = 0.dp, top = getSdp(32), end = 0.dp, bottom = getSdp(16)),
-      verticalArrangement = Arrangement.spacedBy(getSdp(32)),
-      horizontalArrangement = Arrangement.spacedBy(getSdp(8)),
+        .padding(horizontal = 16.sdp, vertical = 0.dp)
+        .padding(start = 0.dp, top = 32.sdp, end = 0.dp, bottom = 16.sdp),
+      verticalArrangement = Arrangement.spacedBy(32.sdp),
+      horizontalArrangement = Arrangement.spacedBy(8.sdp),
     ) {
       // Reading an index through the paging items can trigger loading the next page; placeholders
       // come back as null.

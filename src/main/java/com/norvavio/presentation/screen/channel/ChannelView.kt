@@ -74,13 +74,13 @@ import com.norvavio.presentation.entity.navigation.ProgramNav
 import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.navigation.ViewEvents
 import com.norvavio.presentation.screen.more.SharedViewModel
-import com.norvavio.presentation.theme.BackgroundColor
-import com.norvavio.presentation.theme.BackgroundGray
-import com.norvavio.presentation.theme.ButtonColor
-import com.norvavio.presentation.theme.FontColor
-import com.norvavio.presentation.theme.Scrim
-import com.norvavio.presentation.theme.TxtGray
-import com.norvavio.presentation.theme.White
+import com.norvavio.presentation.theme.backgroundColor as BackgroundColor
+import com.norvavio.presentation.theme.backgroundGray as BackgroundGray
+import com.norvavio.presentation.theme.buttonColor as ButtonColor
+import com.norvavio.presentation.theme.fontColor as FontColor
+import com.norvavio.presentation.theme.scrim as Scrim
+import com.norvavio.presentation.theme.txtGray as TxtGray
+import com.norvavio.presentation.theme.white as White
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.utils.ScreenEvent
 import com.norvavio.presentation.utils.getTranslatedState

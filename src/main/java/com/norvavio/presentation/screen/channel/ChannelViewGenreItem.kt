@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.navigation.ViewEvents
 import com.norvavio.presentation.screen.explore.components.ExploreGridItemView
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 class ChannelViewGenreItem(
     private val item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceGenre,
@@ -19,11 +19,11 @@ class ChannelViewGenreItem(
         // Uses the same 103.69 x 57.62 sdp tile and 8 sdp end padding as the slider items, so
         // genre rows and slider rows line up.
         ExploreGridItemView(
-            Modifier.padding(end = 8.getSdp()),
+            Modifier.padding(end = 8.sdp),
             title = item.title ?: "",
             coverFg = item.cover,
-            width = 103.69.getSdp(),
-            height = 57.62.getSdp(),
+            width = 103.69.sdp,
+            height = 57.62.sdp,
             onClick = ChannelViewGenreNavigation(
                 onNavigate = onNavigate,
                 genre = item,

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.navigation.ViewEvents
 import com.norvavio.presentation.screen.explore.components.ExploreGridItemView
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 /**
  * Renders one item of a horizontal slider block as a grid tile, picking the click action from the
@@ -28,11 +28,11 @@ class ChannelViewSliderItem(
                 // Tiles are 103.69 x 57.62 sdp, about 1.8:1, with an 8 sdp gap after each one. A
                 // null title shows as a blank label.
                 ExploreGridItemView(
-                    Modifier.padding(end = 8.getSdp()),
+                    Modifier.padding(end = 8.sdp),
                     title = item.title ?: "",
                     coverFg = item.cover,
-                    width = 103.69.getSdp(),
-                    height = 57.62.getSdp(),
+                    width = 103.69.sdp,
+                    height = 57.62.sdp,
                     onClick = ChannelViewSliderGenreClick(onNavigate = onNavigate, item = item),
                 )
             }
@@ -41,22 +41,22 @@ class ChannelViewSliderItem(
                 // The section click is built only from the context, so it gets no data from this
                 // item.
                 ExploreGridItemView(
-                    Modifier.padding(end = 8.getSdp()),
+                    Modifier.padding(end = 8.sdp),
                     title = item.title ?: "",
                     coverFg = item.cover,
-                    width = 103.69.getSdp(),
-                    height = 57.62.getSdp(),
+                    width = 103.69.sdp,
+                    height = 57.62.sdp,
                     onClick = ChannelViewSliderSectionClick(context = context),
                 )
             }
 
             is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceChannel -> {
                 ExploreGridItemView(
-                    Modifier.padding(end = 8.getSdp()),
+                    Modifier.padding(end = 8.sdp),
                     title = item.title ?: "",
                     coverFg = item.cover,
-                    width = 103.69.getSdp(),
-                    height = 57.62.getSdp(),
+                    width = 103.69.sdp,
+                    height = 57.62.sdp,
                     onClick = ChannelViewSliderChannelClick(onNavigate, item),
                 )
             }

@@ -37,12 +37,12 @@ import com.norvavio.presentation.entity.navigation.ExploreNav
 import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.navigation.ViewEvents
 import com.norvavio.presentation.screen.explore.components.ExploreGridItemView
-import com.norvavio.presentation.theme.BackgroundGray
-import com.norvavio.presentation.theme.FontColor
-import com.norvavio.presentation.theme.FontFamily
+import com.norvavio.presentation.theme.backgroundGray as BackgroundGray
+import com.norvavio.presentation.theme.fontColor as FontColor
+import com.norvavio.presentation.theme.fontFamily as FontFamily
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import kotlinx.coroutines.flow.Flow
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -115,11 +115,11 @@ fun ExploreView(
                 Column(
                     Modifier
                         .fillMaxWidth()
-                        .height(getSdp(size = 193.64))
-                        .padding(bottom = getSdp(24))
+                        .height(193.64.sdp)
+                        .padding(bottom = 24.sdp)
                         .background(BackgroundGray),
                     verticalArrangement = Arrangement.spacedBy(
-                        space = getSdp(7),
+                        space = 7.sdp,
                         alignment = Alignment.CenterVertically
                     ),
                     horizontalAlignment = Alignment.Start
@@ -129,9 +129,9 @@ fun ExploreView(
                     Text(
                         text = block.title ?: "",
                         modifier = Modifier
-                            .padding(start = getSdp(16)),
+                            .padding(start = 16.sdp),
                         color = FontColor,
-                        fontSize = getSsp(18),
+                        fontSize = 18.ssp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = FontFamily
                     )
@@ -139,7 +139,7 @@ fun ExploreView(
                     // them scroll to the edge. Each item adds 8 sdp at its end, so the last item
                     // ends 8 + 16 = 24 sdp from the row's end.
                     LazyRow(
-                        contentPadding = PaddingValues(horizontal = getSdp(16)),
+                        contentPadding = PaddingValues(horizontal = 16.sdp),
                     ) {
                         // Each block item becomes its own lazy item, so only the visible ones are
                         // composed.
@@ -152,11 +152,11 @@ fun ExploreView(
 
                                         ExploreGridItemView(
                                             modifier = Modifier
-                                                .padding(end = getSdp(8)),
+                                                .padding(end = 8.sdp),
                                             title = item.title ?: "",
                                             cover = item.cover,
-                                            width = getSdp(103.69),
-                                            height = getSdp(57.62)
+                                            width = 103.69.sdp,
+                                            height = 57.62.sdp
                                         ) {
                                             // Every path to the Category route in this view passes
                                             // an ExploreNav under the same "ExploreNav" key. A new
@@ -178,11 +178,11 @@ fun ExploreView(
                                     is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceSection -> {
                                         ExploreGridItemView(
                                             modifier = Modifier
-                                                .padding(end = getSdp(8)),
+                                                .padding(end = 8.sdp),
                                             title = item.title ?: "",
                                             cover = item.cover,
-                                            width = getSdp(103.69),
-                                            height = getSdp(57.62)
+                                            width = 103.69.sdp,
+                                            height = 57.62.sdp
                                         ) {
                                             Toast.makeText(context, "Section is not implemented", Toast.LENGTH_SHORT).show()
                                         }
@@ -190,11 +190,11 @@ fun ExploreView(
                                     is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceChannel -> {
                                         ExploreGridItemView(
                                             modifier = Modifier
-                                                .padding(end = getSdp(8)),
+                                                .padding(end = 8.sdp),
                                             title = item.title ?: "",
                                             cover = item.cover,
-                                            width = getSdp(103.69),
-                                            height = getSdp(57.62)
+                                            width = 103.69.sdp,
+                                            height = 57.62.sdp
                                         ) {
                                             // Channel taps use their own key, "ChannelNav", and
                                             // the channel id rather than a genre id.
@@ -224,11 +224,11 @@ fun ExploreView(
                 Column(
                     Modifier
                         .fillMaxWidth()
-                        .height(getSdp(size = 193.64))
-                        .padding(bottom = getSdp(24))
+                        .height(193.64.sdp)
+                        .padding(bottom = 24.sdp)
                         .background(BackgroundGray),
                     verticalArrangement = Arrangement.spacedBy(
-                        space = getSdp(7),
+                        space = 7.sdp,
                         alignment = Alignment.CenterVertically
                     ),
                     horizontalAlignment = Alignment.Start
@@ -238,14 +238,14 @@ fun ExploreView(
                     Text(
                         text = block.title ?: "",
                         modifier = Modifier
-                            .padding(start = getSdp(16), top = getSdp(10)),
+                            .padding(start = 16.sdp, top = 10.sdp),
                         color = FontColor,
-                        fontSize = getSsp(18),
+                        fontSize = 18.ssp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = FontFamily
                     )
                     LazyRow(
-                        contentPadding = PaddingValues(horizontal = getSdp(16)),
+                        contentPadding = PaddingValues(horizontal = 16.sdp),
                     ) {
                         for (item in block.items) {
                             // The cast runs while the row's items are being listed, not when an
@@ -256,11 +256,11 @@ fun ExploreView(
                             item {
                                 ExploreGridItemView(
                                     modifier = Modifier
-                                        .padding(end = getSdp(8)),
+                                        .padding(end = 8.sdp),
                                     title = genreItem.title ?: "",
                                     cover = genreItem.cover,
-                                    width = getSdp(103.69),
-                                    height = getSdp(57.62)
+                                    width = 103.69.sdp,
+                                    height = 57.62.sdp
                                 ) {
                                     onNavigate(
                                         ViewEvents.NavigateWithArgs(
@@ -282,13 +282,13 @@ fun ExploreView(
             onGridItemsBlock = { block ->
                 FlowRow(
                     modifier = Modifier
-                        .padding(getSdp(size = 16))
+                        .padding(16.sdp)
                         .fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(
-                        getSdp(size = 8),
+                        8.sdp,
                         alignment = Alignment.CenterHorizontally
                     ),
-                    verticalArrangement = Arrangement.spacedBy(getSdp(size = 8)),
+                    verticalArrangement = Arrangement.spacedBy(8.sdp),
                     maxItemsInEachRow = 2
                 ) {
 
@@ -299,10 +299,10 @@ fun ExploreView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
-                                start = getSdp(10),
-                                top = getSdp(20),
-                                end = getSdp(10),
-                                bottom = getSdp(6)
+                                start = 10.sdp,
+                                top = 20.sdp,
+                                end = 10.sdp,
+                                bottom = 6.sdp
                             ),
                         contentAlignment = Alignment.TopStart
                     ) {
@@ -311,7 +311,7 @@ fun ExploreView(
                             modifier = Modifier
                                 .align(Alignment.BottomStart),
                             color = FontColor,
-                            fontSize = getSsp(size = 18),
+                            fontSize = 18.ssp,
                             fontWeight = FontWeight.ExtraBold,
                             fontFamily = FontFamily
                         )

@@ -5,7 +5,7 @@ import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.R
 import com.norvavio.presentation.blocks_handler.block_items.HorizontalSliderItemSourceContinueWatch
 import com.norvavio.presentation.navigation.ViewEvents
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 
 /**
  * Renders one continue-watch card, wiring play, program and remove clicks to the given callbacks.
@@ -24,7 +24,7 @@ private class ContinueWatchItemContent(
             placeHolderIcon = R.drawable.ic_saudiwave_logo_white,
             title = item.title ?: "",
             image = item.image ?: "",
-            imageHeight = getSdp(160),
+            imageHeight = 160.sdp,
             progress = item.progress,
             onClick = PlayContinueWatchAction(onNavigate, item),
             onProgramClick = OpenProgramAction(item = item, onNavigate = onNavigate),

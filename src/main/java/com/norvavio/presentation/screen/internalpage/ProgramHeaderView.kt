@@ -45,8 +45,8 @@ import com.norvavio.presentation.screen.broadcaster.DescriptionWithSeeMore
 import com.norvavio.presentation.theme.KSA_WaveColorScheme
 import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontFamily
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 import com.norvavio.presentation.utils.share
 import com.norvavio.presentation.utils.toDisplayedImage
@@ -74,36 +74,36 @@ fun ProgramHeaderView(
     // same shape to the children.
     Column(
         modifier = Modifier
-            .shadow(getSdp(10), RoundedCornerShape(0.dp,0.dp, getSdp(24),getSdp(24)))
+            .shadow(10.sdp, RoundedCornerShape(0.dp,0.dp, 24.sdp,24.sdp))
             .fillMaxWidth()
             .background(white)
-            .clip(RoundedCornerShape(0.dp,0.dp, getSdp(24),getSdp(24))),
-        verticalArrangement = Arrangement.spacedBy(getSdp(21)),
+            .clip(RoundedCornerShape(0.dp,0.dp, 24.sdp,24.sdp)),
+        verticalArrangement = Arrangement.spacedBy(21.sdp),
         horizontalAlignment = Alignment.CenterHorizontally
         ) {
         GlideImage(
             model = asset.allimages?.square?.orig?: season?.posterImage?.toDisplayedImage(),
             contentDescription = "",
             modifier = Modifier
-                .size(getSdp(180))
-                .padding(horizontal = getSdp(16))
-                .padding(top = getSdp(24))
-                .clip(shape = RoundedCornerShape(getSdp(7))),
+                .size(180.sdp)
+                .padding(horizontal = 16.sdp)
+                .padding(top = 24.sdp)
+                .clip(shape = RoundedCornerShape(7.sdp)),
             contentScale = ContentScale.FillBounds,
             transition = CrossFade
             )
         Text(
             text = asset.title ?: "",
-            modifier = Modifier.padding(horizontal = getSdp(10)),
+            modifier = Modifier.padding(horizontal = 10.sdp),
             style = TextStyle(
                 color = KSA_WaveColorScheme.secondary,
-                fontSize = getSsp(24),
+                fontSize = 24.ssp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily
             )
         )
         Row(
-            horizontalArrangement = Arrangement.spacedBy(getSdp(8)),
+            horizontalArrangement = Arrangement.spacedBy(8.sdp),
             verticalAlignment = Alignment.Top
         ) {
             // The play button shows when at least one of promo, regular or trailer exists. A null
@@ -112,23 +112,23 @@ fun ProgramHeaderView(
                 Button(
                     onClick = { onPlayClick() },
                     modifier = Modifier
-                        .clip(shape = RoundedCornerShape(getSdp(40)))
-                        .height(getSdp(50))
-                        .width(getSdp(178)),
+                        .clip(shape = RoundedCornerShape(40.sdp))
+                        .height(50.sdp)
+                        .width(178.sdp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = buttonColor
                     ),
                     contentPadding = PaddingValues(
-                        getSdp(0)
+                        0.sdp
                     ),
                 ) {
                     Row(
                         modifier = Modifier
                             .padding(
-                                start = getSdp(3),
-                                top = getSdp(3),
-                                end = getSdp(11),
-                                bottom = getSdp(3)
+                                start = 3.sdp,
+                                top = 3.sdp,
+                                end = 11.sdp,
+                                bottom = 3.sdp
                             ),
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically,
@@ -136,7 +136,7 @@ fun ProgramHeaderView(
                         Box(
                             modifier = Modifier
                                 .background(white, CircleShape)
-                                .size(getSdp(44)),
+                                .size(44.sdp),
                             contentAlignment = Alignment.Center
                         ){
                             Icon(
@@ -152,7 +152,7 @@ fun ProgramHeaderView(
                             modifier = Modifier.weight(1f),
                             style = TextStyle(
                                 color = KSA_WaveColorScheme.primary,
-                                fontSize = getSsp(16),
+                                fontSize = 16.ssp,
                                 fontWeight = FontWeight.Bold,
                                 fontFamily = fontFamily,
                                 textAlign = TextAlign.Center
@@ -168,7 +168,7 @@ fun ProgramHeaderView(
                     modifier = Modifier
                         .background(KSA_WaveColorScheme.scrim, CircleShape)
                         .clickable { onAddToFavoriteClick() }
-                        .size(getSdp(50)),
+                        .size(50.sdp),
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(
@@ -186,7 +186,7 @@ fun ProgramHeaderView(
                 modifier = Modifier
                     .background(KSA_WaveColorScheme.scrim, CircleShape)
                     .clickable { context.share(asset.shareLink) }
-                    .size(getSdp(50)),
+                    .size(50.sdp),
                 contentAlignment = Alignment.Center
             ){
                 Icon(painter = painterResource(R.drawable.ic_internal_page_share), contentDescription = "", tint = buttonColor)
@@ -194,8 +194,8 @@ fun ProgramHeaderView(
         }
         Box(
             modifier = Modifier
-                .padding(horizontal = getSdp(16))
-                .padding(bottom = getSdp(21)),
+                .padding(horizontal = 16.sdp)
+                .padding(bottom = 21.sdp),
             contentAlignment = Alignment.TopStart
         ){
             DescriptionWithSeeMore(

@@ -33,8 +33,8 @@ import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.theme.textBlack
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 import com.norvavio.presentation.utils.network.isNetworkAvailable
 
@@ -72,32 +72,32 @@ fun NoInternetConnectionScreen(
                 contentDescription = "",
                 modifier = Modifier.fillMaxWidth(0.49f)
             )
-            // Spacer padding applies on every side, so the gap is twice the value: getSdp(20)
-            // gives a spacer 2 × getSdp(20) tall.
-            Spacer(modifier = Modifier.padding(getSdp(20)))
+            // Spacer padding applies on every side, so the gap is twice the value: 20.sdp
+            // gives a spacer 2 × 20.sdp tall.
+            Spacer(modifier = Modifier.padding(20.sdp))
 
             Text(
                 text = noInternetConnectionText,
                 style = TextStyle(
                     color = fontColor,
-                    fontSize = getSsp(20),
+                    fontSize = 20.ssp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = fontFamily
                 )
             )
-            Spacer(modifier = Modifier.padding(getSdp(12)))
+            Spacer(modifier = Modifier.padding(12.sdp))
             Text(
                 text = noInternetToDisplayText,
-                modifier = Modifier.padding(horizontal = getSdp(32), vertical = 0.dp),
+                modifier = Modifier.padding(horizontal = 32.sdp, vertical = 0.dp),
                 style = TextStyle(
                     color = textBlack,
-                    fontSize = getSsp(18),
+                    fontSize = 18.ssp,
                     fontFamily = fontFamily,
                     textAlign = TextAlign.Center
                 )
             )
 
-            Spacer(modifier = Modifier.padding(getSdp(20)))
+            Spacer(modifier = Modifier.padding(20.sdp))
 
             // A tap while still offline does nothing and gives no feedback; reload fires only once
             // isNetworkAvailable reports a connection.
@@ -109,16 +109,16 @@ fun NoInternetConnectionScreen(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = getSdp(17))
-                    .height(getSdp(50)),
-                shape = RoundedCornerShape(getSdp(24)),
+                    .padding(horizontal = 17.sdp)
+                    .height(50.sdp),
+                shape = RoundedCornerShape(24.sdp),
                 colors = ButtonDefaults.buttonColors(containerColor = buttonColor)
 
             ) {
                 Text(
                     text = reloadText,
                     color = Color.White,
-                    fontSize = getSsp(16),
+                    fontSize = 16.ssp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = fontFamily
                 )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
-import androidx.tv.material3.Text
+import androidx.compose.material3.Text
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.utils.ssp

@@ -44,8 +44,8 @@ import com.norvavio.presentation.theme.grayBold
 import com.norvavio.presentation.theme.gridCardColor
 import com.norvavio.presentation.theme.white
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.toDisplayedImage
 import kotlinx.coroutines.flow.Flow
 
@@ -134,23 +134,23 @@ fun ProgramSchedule(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getSdp(106)),
+                .height(106.sdp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             GlideImage(
                 model = programSchedule.channelImage?.toDisplayedImage(),
                 contentDescription = "",
-                modifier = Modifier.padding(vertical = getSdp(16))
+                modifier = Modifier.padding(vertical = 16.sdp)
             )
         }
 
-        Spacer(modifier = Modifier.height(getSdp(26)))
+        Spacer(modifier = Modifier.height(26.sdp))
         LazyColumn(
             modifier = Modifier
                 .background(bgColor)
                 .fillMaxSize(),
-            contentPadding = PaddingValues(horizontal = getSdp(16)),
+            contentPadding = PaddingValues(horizontal = 16.sdp),
         ) {
             // A null list gives a count of 0, so the list renders empty instead of failing.
             items(
@@ -173,8 +173,8 @@ fun ProgramScheduleItemView(programScheduleItem: ProgramScheduleListItem) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = getSdp(16))
-            .clip(RoundedCornerShape(getSdp(10)))
+            .padding(top = 16.sdp)
+            .clip(RoundedCornerShape(10.sdp))
             .background(gridCardColor.copy(alpha = 0.1f)),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
@@ -185,19 +185,19 @@ fun ProgramScheduleItemView(programScheduleItem: ProgramScheduleListItem) {
             model = programScheduleItem.image,
             contentDescription = "",
             modifier = Modifier
-                .size(getSdp(83))
-                .padding(getSdp(11))
-                .clip(RoundedCornerShape(getSdp(8)))
+                .size(83.sdp)
+                .padding(11.sdp)
+                .clip(RoundedCornerShape(8.sdp))
         )
         Column(
-            verticalArrangement = Arrangement.spacedBy(getSdp(8)),
+            verticalArrangement = Arrangement.spacedBy(8.sdp),
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
                 text = programScheduleItem.title,
                 style = TextStyle(
                     color = fontColor,
-                    fontSize = getSsp(18),
+                    fontSize = 18.ssp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = fontFamily
                 )
@@ -210,7 +210,7 @@ fun ProgramScheduleItemView(programScheduleItem: ProgramScheduleListItem) {
                     withStyle(
                         style = SpanStyle(
                             color = grayBold,
-                            fontSize = getSsp(16),
+                            fontSize = 16.ssp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = fontFamily
                         )
@@ -221,7 +221,7 @@ fun ProgramScheduleItemView(programScheduleItem: ProgramScheduleListItem) {
                     withStyle(
                         style = SpanStyle(
                             color = grayBold,
-                            fontSize = getSsp(16),
+                            fontSize = 16.ssp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = fontFamily
                         )
@@ -232,7 +232,7 @@ fun ProgramScheduleItemView(programScheduleItem: ProgramScheduleListItem) {
                     withStyle(
                         style = SpanStyle(
                             color = grayBold,
-                            fontSize = getSsp(16),
+                            fontSize = 16.ssp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = fontFamily
                         )
@@ -245,7 +245,7 @@ fun ProgramScheduleItemView(programScheduleItem: ProgramScheduleListItem) {
                 Text(
                     text = "${programScheduleItem.startTime} - ${programScheduleItem.endTime}",
                     color = grayBold,
-                    fontSize = getSsp(16),
+                    fontSize = 16.ssp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = fontFamily,
                     textAlign = TextAlign.Start,

@@ -28,7 +28,7 @@ import com.norvavio.presentation.entity.TopAppBarState
 import com.norvavio.presentation.navigation.UiPage
 import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.white
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 import com.norvavio.presentation.utils.getTranslatedState
 import com.norvavio.presentation.utils.navigateBack
 import wps.player.utils.noRippleClickable
@@ -75,7 +75,7 @@ class SearchPage(
                 content = {
                     Row(
                         modifier = Modifier.padding(
-                            horizontal = 16.getSdp(),
+                            horizontal = 16.sdp,
                         ),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
@@ -83,8 +83,8 @@ class SearchPage(
 
                         Icon(
                             modifier = Modifier
-                                .height(18.53.getSdp())
-                                .width(8.25.getSdp())
+                                .height(18.53.sdp)
+                                .width(8.25.sdp)
                                 .align(Alignment.CenterVertically)
                                 .noRippleClickable {
                                     navigateBack(navController)
@@ -96,12 +96,12 @@ class SearchPage(
                         CustomSearchTextField(
                             modifier = Modifier
                                 .padding(
-                                    start = 22.getSdp(),
-                                    top = 16.getSdp(),
-                                    bottom = 10.getSdp(),
+                                    start = 22.sdp,
+                                    top = 16.sdp,
+                                    bottom = 10.sdp,
                                 )
-                                .height(40.getSdp())
-                                .clip(RoundedCornerShape(6.getSdp()))
+                                .height(40.sdp)
+                                .clip(RoundedCornerShape(6.sdp))
                                 .background(white)
                                 .align(Alignment.CenterVertically),
                             query = viewModel.searchForm.query,

@@ -43,8 +43,8 @@ import com.norvavio.presentation.navigation.ViewEvents
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 import kotlinx.coroutines.flow.Flow
 
@@ -108,10 +108,10 @@ fun SearchView(
         columns = GridCells.Fixed(2),
         modifier = Modifier
             .fillMaxSize()
-            .padding(horizontal = getSdp(16))
-            .padding(top = getSdp(32), bottom = getSdp(16)),
-        verticalArrangement = Arrangement.spacedBy(getSdp(24)),
-        horizontalArrangement = Arrangement.spacedBy(getSdp(8)),
+            .padding(horizontal = 16.sdp)
+            .padding(top = 32.sdp, bottom = 16.sdp),
+        verticalArrangement = Arrangement.spacedBy(24.sdp),
+        horizontalArrangement = Arrangement.spacedBy(8.sdp),
     ) {
         // Until a search has started, the grid stays empty, so an initial NotLoading with zero
         // items never shows the empty-result text.
@@ -137,7 +137,7 @@ fun SearchView(
                             Text(
                                 text = "Error: ${state.error.message}",
                                 modifier = Modifier
-                                    .padding(getSdp(16))
+                                    .padding(16.sdp)
                                     .fillMaxSize()
                             )
                         }
@@ -152,7 +152,7 @@ fun SearchView(
                                     text = searchResultEmptyText,
                                     style = TextStyle(
                                         color = fontColor,
-                                        fontSize = getSsp(16),
+                                        fontSize = 16.ssp,
                                         fontWeight = FontWeight.Bold,
                                         fontFamily = fontFamily,
                                     )
@@ -173,7 +173,7 @@ fun SearchView(
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .aspectRatio(1f)
-                                            .clip(RoundedCornerShape(getSdp(12)))
+                                            .clip(RoundedCornerShape(12.sdp))
                                             .clickable {
                                                 // The entry is read again when clicked. If it is
                                                 // null, ProgramNav gets a null blockId, and the item
@@ -202,12 +202,12 @@ fun SearchView(
                                     // cut to two lines.
                                     Text(
                                         text = searchResults[index]?.title ?: "",
-                                        modifier = Modifier.padding(top = getSdp(5)),
+                                        modifier = Modifier.padding(top = 5.sdp),
                                         overflow = TextOverflow.Ellipsis,
                                         maxLines = 2,
                                         style = TextStyle(
                                             color = fontColor,
-                                            fontSize = getSsp(16),
+                                            fontSize = 16.ssp,
                                             fontWeight = FontWeight.Bold,
                                             fontFamily = fontFamily,
                                         )

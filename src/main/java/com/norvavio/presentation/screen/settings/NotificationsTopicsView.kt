@@ -23,8 +23,8 @@ import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.theme.switchColor
 import com.norvavio.presentation.theme.txtGray
 import com.norvavio.presentation.theme.white
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 
 @Composable
@@ -57,7 +57,7 @@ fun NotificationsTopicItemView(
 
             Text(
                 text = translatedAllNotification,
-                color = txtGray, fontSize = getSsp(16),
+                color = txtGray, fontSize = 16.ssp,
                 fontFamily = fontFamily
             )
 
@@ -84,7 +84,7 @@ fun NotificationsTopicItemView(
             modifier = Modifier
                 .padding(
                     end = 0.dp,
-                    bottom = getSdp(8),
+                    bottom = 8.sdp,
                     start = 0.dp, top = 0.dp
                 ),
             color = txtGray
@@ -100,7 +100,7 @@ fun NotificationsTopicItemView(
                 // A null title shows as an empty label, and the row is still drawn.
                 Text(
                     text = item.title.orEmpty(),
-                    color = txtGray, fontSize = getSsp(16),
+                    color = txtGray, fontSize = 16.ssp,
                     fontFamily = fontFamily
                 )
                 // This branches on the item's current selection rather than the switch's new

@@ -34,10 +34,10 @@ import com.norvavio.presentation.custom_views.AppLoadingView
 import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.navigation.ViewEvents
 import com.norvavio.presentation.screen.settings.components.SettingsEvents
-import com.norvavio.presentation.theme.BgColor
-import com.norvavio.presentation.theme.ButtonColor
-import com.norvavio.presentation.theme.FontColor
-import com.norvavio.presentation.theme.White
+import com.norvavio.presentation.theme.bgColor as BgColor
+import com.norvavio.presentation.theme.buttonColor as ButtonColor
+import com.norvavio.presentation.theme.fontColor as FontColor
+import com.norvavio.presentation.theme.white as White
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.utils.ScreenEvent
 import com.norvavio.presentation.utils.getTranslatedState

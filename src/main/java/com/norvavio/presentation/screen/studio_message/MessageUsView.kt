@@ -53,7 +53,7 @@ import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.theme.scrim
 import com.norvavio.presentation.theme.txtGray
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 import com.norvavio.presentation.utils.getTranslatedState
 
 import kotlinx.coroutines.flow.Flow
@@ -154,8 +154,8 @@ fun MessageUsView(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(vertical = 0.dp, horizontal = 16.getSdp())
-                .padding(top = 32.getSdp(), bottom = 130.getSdp()),
+                .padding(vertical = 0.dp, horizontal = 16.sdp)
+                .padding(top = 32.sdp, bottom = 130.sdp),
             verticalArrangement = Arrangement.SpaceBetween
         ) {
 
@@ -164,7 +164,7 @@ fun MessageUsView(
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.CenterHorizontally,
-                verticalArrangement = Arrangement.spacedBy(15.getSdp())
+                verticalArrangement = Arrangement.spacedBy(15.sdp)
             ) {
                 // Heading
                 Text(
@@ -188,7 +188,7 @@ fun MessageUsView(
 
                 Column(
                     modifier = Modifier.fillMaxWidth(),
-                    verticalArrangement = Arrangement.spacedBy(12.getSdp())
+                    verticalArrangement = Arrangement.spacedBy(12.sdp)
                 ) {
                     // User messages sit at the start in buttonColor with white text; every other
                     // type sits at the end in backgroundGray. A null message renders as an empty
@@ -198,17 +198,17 @@ fun MessageUsView(
                             Box(
                                 modifier = Modifier
                                     .align(if (it.type == MessageType.User) Alignment.CenterStart else Alignment.CenterEnd)
-                                    .width(216.getSdp())
+                                    .width(216.sdp)
                                     .background(
                                         if (it.type == MessageType.User) buttonColor else backgroundGray,
-                                        RoundedCornerShape(32.getSdp())
+                                        RoundedCornerShape(32.sdp)
                                     )
                             ) {
                                 Text(
                                     text = it.message ?: "",
                                     modifier =
                                     Modifier
-                                        .padding(horizontal = 25.getSdp(), vertical = 16.getSdp()),
+                                        .padding(horizontal = 25.sdp, vertical = 16.sdp),
                                     color = if (it.type == MessageType.User) Color.White else txtGray,
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Medium,
@@ -249,9 +249,9 @@ fun MessageUsView(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
-                .height(130.getSdp())
-                .padding(vertical = 0.dp, horizontal = 16.getSdp())
-                .padding(bottom = 16.getSdp())
+                .height(130.sdp)
+                .padding(vertical = 0.dp, horizontal = 16.sdp)
+                .padding(bottom = 16.sdp)
         ) {
             CustomMessageTextField(
                 modifier = modifier,
@@ -264,11 +264,11 @@ fun MessageUsView(
             Box(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
-                    .padding(16.getSdp())
+                    .padding(16.sdp)
             ) {
                 FloatingActionButton(
                     onClick = onSendClick,
-                    modifier = Modifier.size(40.getSdp()),
+                    modifier = Modifier.size(40.sdp),
                     shape = CircleShape,
                     containerColor = buttonColor
                 ) {
@@ -282,7 +282,7 @@ fun MessageUsView(
                                 degrees = 45F
                             )
                             .padding(end = 3.dp)
-                            .size(20.getSdp())
+                            .size(20.sdp)
                     )
                 }
             }

@@ -26,15 +26,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 
-import com.norvavio.custom_views.theme.white
+import com.norvavio.custom_views.theme.White as white
 import com.norvavio.presentation.R
 import com.norvavio.presentation.theme.backgroundGray
 import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 
 import kotlinx.coroutines.flow.Flow
@@ -113,9 +113,9 @@ fun WelcomeView(
                         onSignInOut()
                     },
                     modifier = Modifier
-                        .width(getSdp(328))
-                        .height(getSdp(50)),
-                    shape = RoundedCornerShape(getSdp(24)),
+                        .width(328.sdp)
+                        .height(50.sdp),
+                    shape = RoundedCornerShape(24.sdp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = buttonColor,
                         disabledContainerColor = buttonColor
@@ -124,21 +124,21 @@ fun WelcomeView(
                     Text(
                         text = signUp.value,
                         color = white,
-                        fontSize = getSsp(16),
+                        fontSize = 16.ssp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = fontFamily
                     )
 
                 }
-                Spacer(modifier = Modifier.height(getSdp(32)))
+                Spacer(modifier = Modifier.height(32.sdp))
                 Button(
                     onClick = {
                         onSignInOut()
                     },
                     modifier = Modifier
-                        .width(getSdp(328))
-                        .height(getSdp(50)),
-                    shape = RoundedCornerShape(getSdp(24)),
+                        .width(328.sdp)
+                        .height(50.sdp),
+                    shape = RoundedCornerShape(24.sdp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = white,
                         disabledContainerColor = white
@@ -149,13 +149,13 @@ fun WelcomeView(
                     Text(
                         text = signIn.value,
                         color = fontColor,
-                        fontSize = getSsp(16),
+                        fontSize = 16.ssp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = fontFamily
                     )
 
                 }
-                Spacer(modifier = Modifier.height(getSdp(32)))
+                Spacer(modifier = Modifier.height(32.sdp))
                 // Skip is plain clickable text rather than a third button, so it has no button
                 // background.
                 Text(
@@ -164,7 +164,7 @@ fun WelcomeView(
                         onSkip()
                     },
                     color = white,
-                    fontSize = getSsp(16),
+                    fontSize = 16.ssp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = fontFamily
                 )

@@ -31,7 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
-import com.norvavio.custom_views.theme.white
+import com.norvavio.custom_views.theme.White as white
 import com.norvavio.presentation.R
 import com.norvavio.presentation.custom_views.AppLoadingView
 import com.norvavio.presentation.custom_views.CustomTextField

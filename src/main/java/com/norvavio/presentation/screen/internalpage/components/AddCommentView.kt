@@ -25,15 +25,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
-import androidx.tv.material3.Text
+import androidx.compose.material3.Text
 import com.norvavio.presentation.custom_views.CustomTextFieldWithoutTitle
 import com.norvavio.presentation.custom_views.InputType
 import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.theme.grayBold
 import com.norvavio.presentation.theme.txtLightGray
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 
 /**
@@ -67,11 +67,11 @@ fun AddCommentView(
 
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(5.getSdp())
+        verticalArrangement = Arrangement.spacedBy(5.sdp)
     ) {
         if (isReplying) {
             Row(
-                modifier = Modifier.height(25.getSdp()),
+                modifier = Modifier.height(25.sdp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -79,14 +79,14 @@ fun AddCommentView(
                 // than the glyph itself.
                 Box(
                     modifier = Modifier
-                        .width(24.getSdp())
+                        .width(24.sdp)
                         .fillMaxHeight()
                         .clickable { onCancelReplyClick() },
                     contentAlignment = Alignment.TopStart
                 ) {
                     Icon(
                         modifier = Modifier
-                            .width(14.getSdp())
+                            .width(14.sdp)
                             .fillMaxHeight(),
                         painter = painterResource(wps.player.R.drawable.ic_wps_close),
                         contentDescription = "",
@@ -98,7 +98,7 @@ fun AddCommentView(
                     withStyle(
                         style = SpanStyle(
                             color = txtLightGray,
-                            fontSize = 16.getSsp(),
+                            fontSize = 16.ssp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = fontFamily
                         )
@@ -109,7 +109,7 @@ fun AddCommentView(
                     withStyle(
                         style = SpanStyle(
                             color = txtLightGray,
-                            fontSize = 16.getSsp(),
+                            fontSize = 16.ssp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = fontFamily
                         )
@@ -130,20 +130,20 @@ fun AddCommentView(
 
         if (isEditing) {
             Row(
-                modifier = Modifier.height(25.getSdp()),
+                modifier = Modifier.height(25.sdp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Box(
                     modifier = Modifier
-                        .width(24.getSdp())
+                        .width(24.sdp)
                         .fillMaxHeight()
                         .clickable { onCancelReplyClick() },
                     contentAlignment = Alignment.TopStart
                 ) {
                     Icon(
                         modifier = Modifier
-                            .width(14.getSdp())
+                            .width(14.sdp)
                             .fillMaxHeight(),
                         painter = painterResource(wps.player.R.drawable.ic_wps_close),
                         contentDescription = "",
@@ -155,7 +155,7 @@ fun AddCommentView(
                     withStyle(
                         style = SpanStyle(
                             color = txtLightGray,
-                            fontSize = 16.getSsp(),
+                            fontSize = 16.ssp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = fontFamily
                         )
@@ -165,7 +165,7 @@ fun AddCommentView(
                     withStyle(
                         style = SpanStyle(
                             color = grayBold,
-                            fontSize = 16.getSsp(),
+                            fontSize = 16.ssp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = fontFamily
                         )
@@ -177,7 +177,7 @@ fun AddCommentView(
                     withStyle(
                         style = SpanStyle(
                             color = txtLightGray,
-                            fontSize = 16.getSsp(),
+                            fontSize = 16.ssp,
                             fontWeight = FontWeight.Normal,
                             fontFamily = fontFamily
                         )
@@ -198,7 +198,7 @@ fun AddCommentView(
 
         Row(
             verticalAlignment = Alignment.Top,
-            horizontalArrangement = Arrangement.spacedBy(16.getSdp()),
+            horizontalArrangement = Arrangement.spacedBy(16.sdp),
             modifier = Modifier
         ) {
             // weight(1f) gives the field whatever width remains after the 40 sdp button and the 16
@@ -209,7 +209,7 @@ fun AddCommentView(
                 placeholder = "Add a comment",
                 onValueChange = onCommentChange,
                 modifier = Modifier.weight(1f),
-                height = 40.getSdp(),
+                height = 40.sdp,
                 verticalPaddingValues = Dp.Unspecified
             )
             // No check on the comment happens here, so onSendClick fires even when the text is
@@ -218,12 +218,12 @@ fun AddCommentView(
                 onClick = onSendClick,
                 containerColor = buttonColor,
                 shape = CircleShape,
-                modifier = Modifier.size(40.getSdp())
+                modifier = Modifier.size(40.sdp)
             ) {
                 Image(
                     painter = painterResource(wps.player.R.drawable.ic_send_comment),
                     contentDescription = "Send",
-                    modifier = Modifier.size(15.getSdp())
+                    modifier = Modifier.size(15.sdp)
                 )
             }
         }

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.tv.material3.Text
+import androidx.compose.material3.Text
 
 import com.norvavio.domain.entity.vod.Comment
 import com.norvavio.presentation.theme.buttonColor
@@ -110,7 +110,7 @@ fun CommentsView(
                         // doesn't show a ripple on another. Because it is remembered inside the
                         // if, the source is dropped when the condition turns false.
                         val reactionSource = remember { MutableInteractionSource() }
-                        val ripple = rememberRipple()
+                        val ripple = ripple()
                         // clip comes before clickable so the ripple stays inside the rounded
                         // shape.
                         Box(modifier = Modifier
@@ -131,7 +131,7 @@ fun CommentsView(
                     }
                     if (isSameUser) {
                         val reactionSource1 = remember { MutableInteractionSource() }
-                        val ripple1 = rememberRipple()
+                        val ripple1 = ripple()
                         Box(modifier = Modifier
                             .fillMaxHeight()
                             .clip(RoundedCornerShape(30.sdp))
@@ -145,7 +145,7 @@ fun CommentsView(
                                 fontWeight = FontWeight.Bold, fontFamily = fontFamily)
                         }
                         val reactionSource2 = remember { MutableInteractionSource() }
-                        val ripple2 = rememberRipple()
+                        val ripple2 = ripple()
                         Box(modifier = Modifier
                             .fillMaxHeight()
                             .clip(RoundedCornerShape(30.sdp))

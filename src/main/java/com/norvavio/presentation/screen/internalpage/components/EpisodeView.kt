@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 
 import com.bumptech.glide.integration.compose.GlideImage
-import com.norvavio.custom_views.theme.lightGray
+import com.norvavio.custom_views.theme.LightGray as lightGray
 import com.norvavio.domain.entity.video.Video
 import com.norvavio.domain.entity.vod.VODAsset
 import com.norvavio.presentation.screen.broadcaster.DescriptionBottomSheet

@@ -44,8 +44,8 @@ import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 import kotlinx.coroutines.flow.Flow
 
@@ -188,7 +188,7 @@ fun MyFavouritesListView(
                         Column(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .padding(horizontal = getSdp(16)),
+                                .padding(horizontal = 16.sdp),
 
                             verticalArrangement = Arrangement.spacedBy(30.dp),
                             horizontalAlignment = Alignment.Start
@@ -196,7 +196,7 @@ fun MyFavouritesListView(
                             Text(
                                 text = noMoviesAddedText.value,
                                 color = fontColor,
-                                fontSize = getSsp(16),
+                                fontSize = 16.ssp,
                                 fontWeight = FontWeight.Bold,
                                 fontFamily = fontFamily
                             )
@@ -206,17 +206,17 @@ fun MyFavouritesListView(
                                     onNavigateEvent(ViewEvents.NavigateTo(NavigationRoutes.Explore.screenRout))
                                 },
                                 modifier = Modifier
-                                    .height(getSdp(44))
-                                    .width(getSdp(294))
+                                    .height(44.sdp)
+                                    .width(294.sdp)
                                     .align(alignment = Alignment.CenterHorizontally),
-                                shape = RoundedCornerShape(getSdp(24)),
+                                shape = RoundedCornerShape(24.sdp),
                                 colors = ButtonDefaults.buttonColors(containerColor = buttonColor)
 
                             ) {
                                 Text(
                                     text = exploreProgramsText.value,
                                     color = Color.White,
-                                    fontSize = getSsp(16),
+                                    fontSize = 16.ssp,
                                     fontWeight = FontWeight.Bold,
                                     fontFamily = fontFamily
                                 )

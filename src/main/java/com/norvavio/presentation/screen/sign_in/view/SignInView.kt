@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.navigation.NavHostController
-import com.norvavio.custom_views.theme.white
+import com.norvavio.custom_views.theme.White as white
 import com.norvavio.presentation.R
 import com.norvavio.presentation.custom_views.AppLoadingView
 import com.norvavio.presentation.custom_views.CustomOutlinedTextField
@@ -49,8 +49,8 @@ import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 import com.norvavio.presentation.utils.navigateWithArgsTo
 import kotlinx.coroutines.flow.Flow
@@ -174,12 +174,12 @@ fun SignInView(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(paddingValues)
-                    .padding(horizontal = getSdp(22), vertical = 0.dp)
+                    .padding(horizontal = 22.sdp, vertical = 0.dp)
                     .align(Alignment.Center),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                Spacer(modifier = Modifier.height(getSdp(33)))
+                Spacer(modifier = Modifier.height(33.sdp))
 
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -191,8 +191,8 @@ fun SignInView(
                         contentDescription = "Back",
                         tint = buttonColor,
                         modifier = Modifier
-                            .width(getSdp(10))
-                            .height(getSdp(17))
+                            .width(10.sdp)
+                            .height(17.sdp)
                             .clickable {
                                 signInFormEvent(ViewEvents.onBack)
                             }
@@ -203,16 +203,16 @@ fun SignInView(
                     ) {
                         Text(
                             text = signInUpText.value,
-                            fontSize = getSsp(20),
+                            fontSize = 20.ssp,
                             fontWeight = FontWeight.Bold, color = fontColor, fontFamily = fontFamily
                         )
                     }
                     // Same width as the back icon (10 sdp each side). With SpaceBetween this keeps
                     // the title centred in the row.
-                    Spacer(modifier = Modifier.width(getSdp(10)))
+                    Spacer(modifier = Modifier.width(10.sdp))
                 }
 
-                Spacer(modifier = Modifier.height(getSdp(32)))
+                Spacer(modifier = Modifier.height(32.sdp))
 
                 CustomOutlinedTextField(
                     value = formState.email,
@@ -227,7 +227,7 @@ fun SignInView(
                     trailingIcon = {}
                 )
 
-                Spacer(modifier = Modifier.height(getSdp(31)))
+                Spacer(modifier = Modifier.height(31.sdp))
 
                 Column(
                     horizontalAlignment = Alignment.Start
@@ -254,13 +254,13 @@ fun SignInView(
                         Text(
                             text = forgotPasswordText.value,
                             color = buttonColor,
-                            fontSize = getSsp(16),
+                            fontSize = 16.ssp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = fontFamily
                         )
                     }
                 }
-                Spacer(modifier = Modifier.height(getSdp(32)))
+                Spacer(modifier = Modifier.height(32.sdp))
                 // signInFormEvent receives SignIn only when validInputs() returns true. Otherwise
                 // the click does nothing here.
                 Button(
@@ -270,7 +270,7 @@ fun SignInView(
                     },
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(getSdp(44)),
+                        .height(44.sdp),
                     shape = RoundedCornerShape(20.dp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = buttonColor
@@ -279,7 +279,7 @@ fun SignInView(
                     Text(
                         text = signInText.value,
                         fontWeight = FontWeight.Bold,
-                        fontSize = getSsp(16),
+                        fontSize = 16.ssp,
                         color = white,
                         fontFamily = fontFamily
                     )

@@ -46,8 +46,8 @@ import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.theme.txtGray
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -144,13 +144,13 @@ fun SignUpSuccessView(
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(it)
-                        .padding(horizontal = getSdp(22))
+                        .padding(horizontal = 22.sdp)
                         .align(Alignment.Center),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
 
-                    Spacer(modifier = Modifier.height(getSdp(33)))
+                    Spacer(modifier = Modifier.height(33.sdp))
 
                     Row(
                         modifier = Modifier
@@ -162,8 +162,8 @@ fun SignUpSuccessView(
                             painter = painterResource(id = R.drawable.ic_saudiwave_back),
                             contentDescription = "Back",
                             modifier = Modifier
-                                .width(getSdp(10))
-                                .height(getSdp(17))
+                                .width(10.sdp)
+                                .height(17.sdp)
                                 .clickable {
                                     // Back goes through the same callback as the navigation events
                                     // instead of a separate handler.
@@ -182,30 +182,30 @@ fun SignUpSuccessView(
                             Text(
                                 text = registerText,
                                 color = fontColor,
-                                fontSize = getSsp(20),
+                                fontSize = 20.ssp,
                                 fontWeight = FontWeight.Bold,
                                 fontFamily = fontFamily
                             )
 
-                            Spacer(modifier = Modifier.height(getSdp(9)))
+                            Spacer(modifier = Modifier.height(9.sdp))
                         }
 
                     }
 
-                    Spacer(modifier = Modifier.height(getSdp(40)))
+                    Spacer(modifier = Modifier.height(40.sdp))
 
                     // The caller decides which message is shown; this view never sets the flag
                     // itself.
                     Text(
                         text = if (isVerificationEmailResent) activationEmailResentText else activationEmailSentText,
                         color = txtGray,
-                        fontSize = getSsp(16),
+                        fontSize = 16.ssp,
                         fontWeight = FontWeight.Medium,
                         fontFamily = fontFamily,
                         textAlign = TextAlign.Center
                     )
 
-                    Spacer(modifier = Modifier.height(getSdp(32)))
+                    Spacer(modifier = Modifier.height(32.sdp))
 
 
                     val shape = RoundedCornerShape(24.dp)
@@ -217,7 +217,7 @@ fun SignUpSuccessView(
                         },
                         modifier = Modifier
                             .fillMaxWidth()
-                            .height(getSdp(44)),
+                            .height(44.sdp),
                         shape = shape,
                         colors = ButtonDefaults.buttonColors(
                             containerColor = buttonColor
@@ -226,19 +226,19 @@ fun SignUpSuccessView(
                         Text(
                             text = resendEmailText,
                             color = white,
-                            fontSize = getSsp(16),
+                            fontSize = 16.ssp,
                             fontWeight = FontWeight.Medium,
                             fontFamily = fontFamily
                         )
                     }
 
-                    Spacer(modifier = Modifier.height(getSdp(32)))
+                    Spacer(modifier = Modifier.height(32.sdp))
 
 
                     Text(
                         text = signInText,
                         color = buttonColor,
-                        fontSize = getSsp(16),
+                        fontSize = 16.ssp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = fontFamily,
                         modifier = Modifier.clickable {

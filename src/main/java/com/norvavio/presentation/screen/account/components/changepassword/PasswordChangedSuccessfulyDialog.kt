@@ -23,8 +23,8 @@ import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.theme.txtGray
 import com.norvavio.presentation.theme.white
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 
 /* Dialog Composable to show a message and confirm the action */
 @Composable
@@ -51,7 +51,7 @@ fun PasswordChangedSuccessfullyDialog(
         Text(
             text = title,
             color = fontColor,
-            fontSize = getSsp(20),
+            fontSize = 20.ssp,
             fontWeight = FontWeight.Bold,
             fontFamily = fontFamily,
             textAlign = TextAlign.Center
@@ -61,7 +61,7 @@ fun PasswordChangedSuccessfullyDialog(
         Text(
             text = subtitle,
             color = txtGray,
-            fontSize = getSsp(18),
+            fontSize = 18.ssp,
             fontWeight = FontWeight.Bold,
             fontFamily = fontFamily,
             textAlign = TextAlign.Center
@@ -72,7 +72,7 @@ fun PasswordChangedSuccessfullyDialog(
             onClick = { onClickButton() },
             modifier = Modifier
                 .fillMaxWidth(0.9F)
-                .height(getSdp(50)),
+                .height(50.sdp),
             shape = RoundedCornerShape(25.dp),
             colors = ButtonDefaults.buttonColors(buttonColor)
         ) {
@@ -82,7 +82,7 @@ fun PasswordChangedSuccessfullyDialog(
             Text(
                 text = buttonText,
                 color = white,
-                fontSize = getSsp(16),
+                fontSize = 16.ssp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily
             )

@@ -24,7 +24,7 @@ import com.norvavio.presentation.screen.account.components.updateaccount.view.Ac
 import com.norvavio.presentation.screen.more.UserViewModel
 import com.norvavio.presentation.theme.buttonColor
 import com.norvavio.presentation.theme.fontFamily
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 import com.norvavio.presentation.utils.getTranslatedState
 import org.koin.androidx.compose.koinViewModel
 
@@ -100,7 +100,7 @@ class AccountPage(
                                         // pending text field focus after the edit is sent.
                                         focusManager.clearFocus(true)
                                     }
-                                    .padding(end = getSdp(10)),
+                                    .padding(end = 10.sdp),
                                 color = buttonColor,
                                 fontFamily = fontFamily,
                                 fontWeight = FontWeight.Bold

@@ -45,7 +45,7 @@ import com.norvavio.presentation.R
 import com.norvavio.presentation.custom_views.CustomSearchTextField
 import com.norvavio.presentation.theme.textBlack
 import com.norvavio.presentation.theme.white
-import com.norvavio.presentation.utils.getSdp
+import com.norvavio.presentation.utils.sdp
 import com.norvavio.presentation.utils.getTranslatedState
 
 /**
@@ -90,11 +90,11 @@ fun CountriesCodesDialog(
                 Text(text = title)
                 CustomSearchTextField(
                     modifier = Modifier
-                        .padding(horizontal = getSdp(16), vertical = 0.dp).shadow(
-                            elevation = getSdp(3), shape = RoundedCornerShape(getSdp(6)),
+                        .padding(horizontal = 16.sdp, vertical = 0.dp).shadow(
+                            elevation = 3.sdp, shape = RoundedCornerShape(6.sdp),
                         )
-                        .height(getSdp(40))
-                        .clip(RoundedCornerShape(getSdp(6)))
+                        .height(40.sdp)
+                        .clip(RoundedCornerShape(6.sdp))
                         .background(white),
                     searchValue = countrySearchText,
                     onSearchValueChanged = { searchValue ->
@@ -137,7 +137,7 @@ fun CountriesCodesDialog(
                             onClick = { onSubmitButtonClick(countriesCodesEntity) },
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .height(getSdp(45)),
+                                .height(45.sdp),
                             shape = RectangleShape,
                             colors = ButtonDefaults.buttonColors(containerColor = white),
                         ) {
@@ -152,11 +152,11 @@ fun CountriesCodesDialog(
                                     // function.
                                     Text(
                                         text = getFlag(countriesCodesEntity.code),
-                                        modifier = Modifier.padding(end = getSdp(8)),
+                                        modifier = Modifier.padding(end = 8.sdp),
                                     )
 
                                     Row(
-                                        modifier = Modifier.width(getSdp(60)),
+                                        modifier = Modifier.width(60.sdp),
                                         horizontalArrangement = Arrangement.Start,
                                         verticalAlignment = Alignment.Top,
                                     ) {

@@ -28,7 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import com.norvavio.custom_views.theme.white
+import com.norvavio.custom_views.theme.White as white
 import com.norvavio.presentation.custom_views.CustomTextField
 import com.norvavio.presentation.custom_views.InputType
 import com.norvavio.presentation.navigation.NavigationRoutes

@@ -41,7 +41,7 @@ import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.theme.txtGray
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 
 import kotlinx.coroutines.flow.Flow
@@ -217,7 +217,7 @@ private fun DeleteAccount_1(
                 fontFamily = fontFamily,
                 style = TextStyle(
                     color = txtGray,
-                    fontSize = 16.getSsp(),
+                    fontSize = 16.ssp,
                     fontWeight = FontWeight.W500
                 )
             )
@@ -272,7 +272,7 @@ private fun DeleteAccount_1(
                             deleteAccountEvent(ViewEvents.onBack)
                         },
                     color = buttonColor,
-                    fontSize = 16.getSsp(),
+                    fontSize = 16.ssp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = fontFamily,
                     textAlign = TextAlign.Center
@@ -327,7 +327,7 @@ private fun DeleteAccount_2(
                 fontFamily = fontFamily,
                 style = TextStyle(
                     color = txtGray,
-                    fontSize = 16.getSsp(),
+                    fontSize = 16.ssp,
                     fontWeight = FontWeight.Normal
                 )
             )
@@ -369,7 +369,7 @@ private fun DeleteAccount_2(
                     Text(
                         text = forgotPasswordText,
                         color = buttonColor,
-                        fontSize = 16.getSsp(),
+                        fontSize = 16.ssp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = fontFamily
                     )
@@ -393,7 +393,7 @@ private fun DeleteAccount_2(
                 Text(
                     text = confirmText,
                     color = white,
-                    fontSize = 16.getSsp(),
+                    fontSize = 16.ssp,
                     fontWeight = FontWeight.Bold,
                     fontFamily = fontFamily
                 )
@@ -409,7 +409,7 @@ private fun DeleteAccount_2(
                         deleteAccountEvent(ViewEvents.onBack)
                     },
                 color = buttonColor,
-                fontSize = 16.getSsp(),
+                fontSize = 16.ssp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily,
                 textAlign = TextAlign.Center

@@ -47,11 +47,11 @@ import com.norvavio.presentation.screen.account.components.updateaccount.Account
 import com.norvavio.presentation.screen.account.components.updateaccount.AccountFormState
 import com.norvavio.presentation.screen.account.components.updateaccount.CountriesCodesDialog
 import com.norvavio.presentation.theme.buttonColor
-import com.norvavio.presentation.theme.getFontFamily
+import com.norvavio.presentation.theme.fontFamily
 import com.norvavio.presentation.theme.txtGray
 import com.norvavio.presentation.utils.ScreenEvent
-import com.norvavio.presentation.utils.getSdp
-import com.norvavio.presentation.utils.getSsp
+import com.norvavio.presentation.utils.sdp
+import com.norvavio.presentation.utils.ssp
 import com.norvavio.presentation.utils.getTranslatedState
 import kotlinx.coroutines.flow.Flow
 
@@ -125,9 +125,9 @@ fun AccountView(
                 // First Name
                 CustomTextField(
                     modifier = Modifier
-                        .padding(start = getSdp(16))
-                        .padding(top = getSdp(24))
-                        .width(getSdp(160)),
+                        .padding(start = 16.sdp)
+                        .padding(top = 24.sdp)
+                        .width(160.sdp),
                     value = formState.firstName,
                     onValueChange = { accountFormEvent(AccountFormEvent.EnterFirstName(context, it, true)) },
                     placeHolder = enterFirstName.value,
@@ -139,9 +139,9 @@ fun AccountView(
                 // Last Name
                 CustomTextField(
                     modifier = Modifier
-                        .padding(end = getSdp(22))
-                        .padding(top = getSdp(24))
-                        .width(getSdp(160)),
+                        .padding(end = 22.sdp)
+                        .padding(top = 24.sdp)
+                        .width(160.sdp),
                     value = formState.lastName,
                     onValueChange = { accountFormEvent(AccountFormEvent.EnterLastName(context, it, true)) },
                     placeHolder = enterSurname.value,
@@ -158,18 +158,18 @@ fun AccountView(
         Box(modifier = Modifier) {
             Column(
                 modifier = Modifier
-                    .padding(horizontal = getSdp(22))
-                    .padding(top = getSdp(24)),
+                    .padding(horizontal = 22.sdp)
+                    .padding(top = 24.sdp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
                     text = phone.value,
                     color = txtGray,
-                    fontSize = getSsp(14),
+                    fontSize = 14.ssp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = getFontFamily(),
-                    modifier = Modifier.padding(getSdp(5))
+                    fontFamily = fontFamily,
+                    modifier = Modifier.padding(5.sdp)
                 )
 
                 Row(
@@ -212,7 +212,7 @@ fun AccountView(
                 // check is == false, so a null flag, if the type allows one, shows no overlay.
                 Box(
                     modifier = Modifier
-                        .height(getSdp(130))
+                        .height(130.sdp)
                         .fillMaxWidth()
                         .background(Color.Black.copy(alpha = 0.7f))
                 )
@@ -229,14 +229,14 @@ fun AccountView(
             CustomOutlinedTextField(
                 modifier = Modifier
                     .focusProperties { canFocus = false }
-                    .padding(horizontal = getSdp(22))
-                    .padding(top = getSdp(24)),
+                    .padding(horizontal = 22.sdp)
+                    .padding(top = 24.sdp),
                 value = formState.email,
                 onValueChange = {},
                 placeHolder = enterEmail.value,
                 readOnly = true,
                 title = email.value,
-                fontSize = getSdp(40)
+                fontSize = 40.sdp
             )
         }
         //endregion
@@ -250,27 +250,27 @@ fun AccountView(
             CustomOutlinedTextField(
                 modifier = Modifier
                     .focusProperties { canFocus = false }
-                    .padding(horizontal = getSdp(22))
-                    .padding(top = getSdp(24)),
+                    .padding(horizontal = 22.sdp)
+                    .padding(top = 24.sdp),
                 value = formState.password,
                 onValueChange = {},
                 placeHolder = enterPassword.value,
                 readOnly = true,
                 title = password.value,
                 inputType = InputType.Password,
-                fontSize = getSdp(40)
+                fontSize = 40.sdp
             )
         }
         //endregion
         Text(
             text = changePassword.value,
             color = buttonColor,
-            fontSize = getSsp(16),
+            fontSize = 16.ssp,
             fontWeight = FontWeight.Bold,
-            fontFamily = getFontFamily(),
+            fontFamily = fontFamily,
             modifier = Modifier
-                .padding(horizontal = getSdp(22))
-                .padding(top = getSdp(24))
+                .padding(horizontal = 22.sdp)
+                .padding(top = 24.sdp)
                 .clickable(onClick = remember(accountFormEvent) {
                     { accountFormEvent(ViewEvents.NavigateTo(NavigationRoutes.ChangePassword.screenRout)) }
                 })
@@ -280,12 +280,12 @@ fun AccountView(
         Text(
             text = signOutText.value,
             color = buttonColor,
-            fontSize = getSsp(16),
+            fontSize = 16.ssp,
             fontWeight = FontWeight.Bold,
-            fontFamily = getFontFamily(),
+            fontFamily = fontFamily,
             modifier = Modifier
-                .padding(top = getSdp(24))
-                .padding(horizontal = getSdp(22))
+                .padding(top = 24.sdp)
+                .padding(horizontal = 22.sdp)
                 .clickable(onClick = remember(signOut) {
                     { signOut() }
                 })
@@ -295,18 +295,18 @@ fun AccountView(
         Text(
             text = deleteAccount.value,
             color = buttonColor,
-            fontSize = getSsp(16),
+            fontSize = 16.ssp,
             fontWeight = FontWeight.Bold,
-            fontFamily = getFontFamily(),
+            fontFamily = fontFamily,
             modifier = Modifier
-                .padding(top = getSdp(24))
-                .padding(horizontal = getSdp(22))
+                .padding(top = 24.sdp)
+                .padding(horizontal = 22.sdp)
                 .clickable(onClick = remember(accountFormEvent) {
                     { accountFormEvent(ViewEvents.NavigateTo(NavigationRoutes.DeleteAccount.screenRout)) }
                 })
         )
         // Leaves 120 sdp of scrollable space below the last link.
-        Spacer(modifier = Modifier.height(getSdp(120)))
+        Spacer(modifier = Modifier.height(120.sdp))
         // Country code dialog
         if (showCountryCodeDialog.value) {
             // Shown while showCountryCodeDialog is true. Every close path sends
@@ -345,13 +345,13 @@ private fun CountryCodeView(
         // clipped to the rounded shape.
         Row(
             modifier = Modifier
-                .height(getSdp(44))
-                .width(getSdp(105))
+                .height(44.sdp)
+                .width(105.sdp)
                 .clickable(onClick = remember(accountFormEvent) {
                     { accountFormEvent(AccountFormEvent.ShowCountryCode(true)) }
                 })
-                .background(Color.White, RoundedCornerShape(getSdp(20)))
-                .border(getSdp(1.5), Color.Transparent, RoundedCornerShape(getSdp(20))),
+                .background(Color.White, RoundedCornerShape(20.sdp))
+                .border(1.5.sdp, Color.Transparent, RoundedCornerShape(20.sdp)),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -359,15 +359,15 @@ private fun CountryCodeView(
             // selected.
             Text(
                 text = formState.countryFlag.orEmpty(),
-                modifier = Modifier.padding(start = getSdp(10))
+                modifier = Modifier.padding(start = 10.sdp)
             )
             // A null code shows as blank here, while the phone event substitutes "" for it.
             Text(
                 text = formState.countryCodeNumber.orEmpty(),
                 color = txtGray,
-                fontSize = getSsp(14),
+                fontSize = 14.ssp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = getFontFamily()
+                fontFamily = fontFamily
             )
 
             Icon(
