@@ -32,7 +32,7 @@ class LocalDataSourceImpl(
      * The return type is non-null, so this depends on the DAO always yielding a selected row.
      */
     override suspend fun getSelectedAppLanguageOptions(): AppLanguageOptionEntity =
-        appLanguageOptionDao.getSelectedLanguage()
+        appLanguageOptionDao.getSelectedLanguage()!!
 
 
     override suspend fun getAllSupportedAppLanguages(): List<AppLanguageOptionEntity> =

@@ -26,7 +26,7 @@ class RemoteDataSourceImpl(
             // equals AppLanguage.SELECTED_LANGUAGE_CODE.
             AppLanguageOptionEntity(
                 code = it.url ?: "",
-                name = it.title,
+                title = it.title,
                 isSelected = it.url.equals(AppLanguage.SELECTED_LANGUAGE_CODE)
             )
         }

@@ -22,7 +22,7 @@ interface Repository {
 
     suspend fun getAndSaveLanguageOptions()
 
-    suspend fun getTranslationByKey(key: String): TranslationEntity
+    suspend fun getTranslationByKey(key: String): TranslationEntity?
 
     suspend fun getTranslationsByKeys(keys: List<String>): List<TranslationEntity>
 

@@ -42,15 +42,15 @@ internal class RepositoryImpl(
             list = listOf(
                 AppLanguageOptionEntity(
                     code = "en",
-                    displayLabel = Locale("en").displayLanguage,
+                    title = Locale("en").displayLanguage,
                     isSelected = true
                 )
             )
         }
-        localDataSource.saveAllSupportedAppLanguages(list = list)
+        localDataSource.saveAllSupportedAppLanguages(items = list)
     }
 
-    override suspend fun getTranslationByKey(key: String): TranslationEntity {
+    override suspend fun getTranslationByKey(key: String): TranslationEntity? {
         return localDataSource.getTranslationByKey(key)
     }
 
@@ -78,6 +78,6 @@ internal class RepositoryImpl(
     }
 
     override suspend fun saveAllAppSupportedLanguages(items: List<AppLanguageOptionEntity>) {
-        localDataSource.saveAllSupportedAppLanguages(list = items)
+        localDataSource.saveAllSupportedAppLanguages(items = items)
     }
 }

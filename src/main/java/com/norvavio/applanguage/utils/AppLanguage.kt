@@ -67,7 +67,7 @@ interface AppLanguage {
     * Function to update and get the base context
     * context: base context
     * */
-    fun updateAndGetBaseContext(context: Context): Context
+    fun updateAndGetBaseContext(context: Context?): Context?
 
     /*
     * Function to get the name of the selected language

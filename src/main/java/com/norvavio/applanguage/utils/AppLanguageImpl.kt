@@ -28,7 +28,7 @@ internal class AppLanguageImpl : IsolatedKoinComponent(), AppLanguage {
         // its first use on the next lines.
         Config.startKoin(context)
 
-        Config.setBaseUrl(baseUrl)
+        Config.baseUrl = baseUrl
 
         // Read before the network fetch; if the stored selection cannot be read, the current
         // in-memory code is kept.
@@ -181,7 +181,7 @@ internal class AppLanguageImpl : IsolatedKoinComponent(), AppLanguage {
         return Locale.getDefault().displayLanguage
     }
 
-    override suspend fun getAppLanguageOptions(): List<AppLanguageOption> {
+    override suspend fun getAppLanguageOptions(): MutableList<AppLanguageOption> {
         val options = mutableListOf<AppLanguageOption>()
 
         repository.getAppSupportedLanguagesLocal().forEach {

@@ -13,8 +13,8 @@ open class BaseActivity : AppCompatActivity() {
         AppLanguageProvider.getAppLanguageInstance()
             .getTranslationsByKeys(
                 context = this,
-                keys = getTranslatedKeys().map { it.key },
-                placeholders = getTranslatedKeys().map { it.value },
+                translationKeys = getTranslatedKeys().map { it.key },
+                defaultRes = getTranslatedKeys().map { it.value },
             ).apply {
                 // Existing states are updated in place, so states handed out earlier by
                 // getTranslatedState show the new text.
