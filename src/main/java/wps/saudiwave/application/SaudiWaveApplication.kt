@@ -18,6 +18,9 @@ import org.koin.core.context.GlobalContext
 
 class SaudiWaveApplication: Application(){
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    // The backend's root URL; the system property saudiwave.server points the app at another one
+    // (the stand-in server on this machine, see the README).
+    private val server = System.getProperty("saudiwave.server", "https://media-service.example/")
     override fun onCreate() {
         super.onCreate()
         // Runs first so the endpoints, headers and base URLs are set before the language coroutine
@@ -53,12 +56,12 @@ class SaudiWaveApplication: Application(){
             "device_type" to "android_mobile",
             "devicetype" to "android_mobile"
         )
-        PrilevelApiConfiguration.baseUrl = "https://media-service.example/api/"
-        PrilevelApiConfiguration.imageBaseUrl = "https://media-service.example/"
+        PrilevelApiConfiguration.baseUrl = "${server}api/"
+        PrilevelApiConfiguration.imageBaseUrl = server
     }
     private suspend fun initializeAppLanguage() {
         AppLanguageProvider.getAppLanguageInstance().initializeAppLanguage(
-            applicationContext, "https://media-service.example/api/"
+            applicationContext, "${server}api/"
         ) {
             val tag = "initializeAppLanguage"
             Log.d(tag, "initializeAppLanguage: $it")
@@ -68,7 +71,7 @@ class SaudiWaveApplication: Application(){
 
     private fun initializePlayer() {
         val playerConfig = PlayerConfig()
-        playerConfig.init(applicationContext, "https://media-service.example/api/")
+        playerConfig.init(applicationContext, "${server}api/")
         playerConfig.updateAppName(this@SaudiWaveApplication.getString(R.string.app_name))
     }
 }

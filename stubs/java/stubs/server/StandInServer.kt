@@ -1,0 +1,505 @@
+/*
+ * Stand-in (stubs/) for the backend HTTP API that the app's data layer, the player library (prilevel.player) and the
+ * language library (com.norvavio.applanguage) call. The real backend can't be had here: this is a small working
+ * replacement on the JDK's HttpServer and Gson, with its state in Store, seeded from seed.json. It serves the API
+ * under "<root>/api/", placeholder images under "<root>/img/" and generated media (a WAV tone, WebVTT subtitles)
+ * under "<root>/media/". The app is pointed at it by the system property saudiwave.server = <root>.
+ * Tests: StandInServer.start() on a free 127.0.0.1 port, .url, .store, .markSubscribed(email), .stop().
+ */
+package stubs.server
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.Executors
+import javax.imageio.ImageIO
+import kotlin.math.PI
+import kotlin.math.sin
+
+class StandInServer private constructor(port: Int, val store: Store) {
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val routes = mutableListOf<Route>()
+    private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
+
+    /** The root URL, ending in "/": the value for the system property saudiwave.server. */
+    val url: String get() = "http://127.0.0.1:${http.address.port}/"
+
+    fun stop() = http.stop(0)
+
+    /** Test-only: marks a user subscribed (the app itself has no purchase flow). */
+    fun markSubscribed(email: String) = store.markSubscribed(email)
+
+    private class Route(val method: String?, val regex: Regex, val handle: (Call) -> Any?)
+
+    class Fail(val status: Int, val key: String, message: String, val cms: String? = null) : Exception(message)
+
+    inner class Call(val exchange: HttpExchange, val params: List<String>) {
+        val query = parse(exchange.requestURI.rawQuery)
+        val body = exchange.requestBody.readBytes().decodeToString()
+        private val form = if (exchange.requestHeaders.getFirst("Content-Type")?.contains("form") == true) parse(body) else emptyMap()
+        val json: JsonObject = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull() ?: JsonObject()
+        val id get() = params[0]
+
+        /** A parameter from the query, the form or the JSON body, whichever holds it. */
+        fun arg(name: String): String? = query[name] ?: form[name] ?: json[name]?.takeUnless { it.isJsonNull }
+            ?.let { if (it.isJsonPrimitive) it.asString else it.toString() }
+
+        fun int(name: String, default: Int) = arg(name)?.toIntOrNull() ?: default
+        fun need(name: String) = arg(name)?.takeIf { it.isNotBlank() } ?: throw Fail(422, "${name}_required", "$name is required")
+
+        val user: Store.User?
+            get() = exchange.requestHeaders["Authorization"].orEmpty()
+                .firstNotNullOfOrNull { store.tokens[it.removePrefix("Bearer ").trim()] }
+
+        fun user(): Store.User = user ?: throw Fail(401, "unauthorized", "Please sign in first", "auth")
+    }
+
+    private fun on(path: String, method: String? = null, handle: (Call) -> Any?) {
+        routes += Route(method, Regex(path.replace("{id}", "([^/]+)")), handle)
+    }
+
+    init {
+        http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
+        http.createContext("/") { ex ->
+            try {
+                val path = ex.requestURI.path.trimStart('/')
+                when {
+                    path.startsWith("img/") -> send(ex, 200, "image/png", png(path))
+                    path == "media/tone.wav" -> send(ex, 200, "audio/wav", tone)
+                    path == "media/subs.vtt" -> send(ex, 200, "text/vtt", VTT.toByteArray())
+                    path.startsWith("api/") -> {
+                        val rel = path.removePrefix("api/").trimEnd('/')
+                        val match = routes.firstNotNullOfOrNull { r ->
+                            r.regex.matchEntire(rel)?.takeIf { r.method == null || r.method == ex.requestMethod }?.let { r to it }
+                        } ?: throw Fail(404, "not_found", "No such endpoint: $rel")
+                        val call = Call(ex, match.second.groupValues.drop(1))
+                        val result = synchronized(store) { match.first.handle(call) }
+                        sendJson(ex, 200, result)
+                    }
+                    else -> throw Fail(404, "not_found", "Not found: $path")
+                }
+            } catch (f: Fail) {
+                sendJson(ex, f.status, obj("set" to 0, "error_key" to f.key, "message" to f.message, "cms_error" to f.cms))
+            } catch (e: Exception) {
+                sendJson(ex, 500, obj("set" to 0, "error_key" to "server_error", "message" to e.toString()))
+            } finally {
+                ex.close()
+            }
+        }
+        playerRoutes()
+        languageRoutes()
+    }
+
+    // ---- player library (prilevel.player EndpointConfiguration paths) ----
+
+    private fun playerRoutes() {
+        on("v1/video/{id}/player") { c -> videoStream(c, video(c.id)) }
+        on("v1.1/channels/{id}/player") { c ->
+            val ch = channel(c.id)
+            val stream = obj("hls" to MEDIA, "mpd" to MEDIA, "smooth" to MEDIA)
+            obj("streams" to if (ch["has_live"].asBoolean) stream else null,
+                "audio_streams" to if (ch["has_live_audio"].asBoolean) stream else null)
+        }
+        on("v1/pageblocks/vod_channels") { c -> listOf(block(1, "Channels", "channelsvodsobjects" to channelList(c))) }
+        on("v1/pageblocks/vod_live_channel/{id}") { c ->
+            val ch = channel(c.id)
+            val start = c.arg("ts_start")?.toLongOrNull() ?: (now() / 86400 * 86400)
+            val end = c.arg("ts_end")?.toLongOrNull() ?: (start + 86400)
+            listOf(
+                block(1, ch["title"].asString, "channelsvodsobjects" to listOf(channelWire(ch))),
+                block(2, "Program guide", "programgriditemsobjects" to listOf(
+                    obj("id" to ch["id"], "object_type" to "programgriditem", "channels" to listOf(channelWire(ch)),
+                        "grid" to grid(ch, start, end)))),
+                block(3, "Channels", "channelsvodsobjects" to channelList(c))
+            )
+        }
+        on("v1/pageblocks/vod_program_details/{id}") { c -> listOf(block(1, "", "programsobjects" to listOf(programWire(program(c.id), c.user, true)))) }
+        on("v1/pageblocks/vod_media/{id}") { c -> listOf(block(1, "", "videosobjects" to listOf(videoWire(video(c.id), c.user)))) }
+        on("v1/video/prevnext") { c ->
+            val v = video(c.need("video"))
+            val siblings = episodes(v["season_id"].asString)
+            val i = siblings.indexOf(v)
+            val ipp = c.int("ipp", 1)
+            fun side(items: List<JsonObject>) = obj("last_page" to 1, "page" to 1, "ipp" to ipp, "count_item" to items.size,
+                "paging" to listOf(1), "list" to items.map { videoWire(it, c.user) })
+            obj("prev" to side(if (c.int("prev", 1) == 1) siblings.take(i).takeLast(ipp) else emptyList()),
+                "next" to side(if (c.int("next", 1) == 1) siblings.drop(i + 1).take(ipp) else emptyList()))
+        }
+        on("v1.1/video") { c -> videoList(c) }
+        on("v1/video/relations") { c ->
+            val v = video(c.need("id"))
+            relations(v["id"].asString, program(v["program_id"].asString), c.arg("relations") ?: "genres")
+        }
+        on("v1/vod/settings") { store.seed["settings"] }
+        on("v1/rating/items/{id}") { c -> ratingsOf(c.id, c.need("items"), c.user) }
+        on("v1/rating/item/set", "POST") { c -> rate(c, c.int("rate", 0)) }
+        on("v1/rating/item/unset", "POST") { c -> rate(c, null) }
+        on("v1/video/watch", "POST") { c ->
+            val user = c.user()
+            val v = video(c.need("video_id"))
+            val seconds = c.need("seconds").toLong()
+            val watched = store.progress.getOrPut(user.id) { LinkedHashMap() }
+            watched.remove(v["id"].asString)
+            watched[v["id"].asString] = Store.Progress(v["id"].asString, seconds, now())
+            store.progressLog += Triple(user.email, v["id"].asString, seconds)
+            ok("Progress saved")
+        }
+        on("v1/quiz/{id}/answer", "POST") { c -> answerQuiz(c) }
+        on("v1/quiz/{id}", "POST") { c -> quiz(c) }
+        on("v1/country") { store.list("countries").map { it.deepCopy().apply { addProperty("image", "{host}img/flag-${it["code"].asString}-square.png") } } }
+    }
+
+    private fun videoStream(c: Call, v: JsonObject): Any {
+        val p = program(v["program_id"].asString)
+        requireAccess(c, p, v)
+        val next = episodes(v["season_id"].asString).let { it.getOrNull(it.indexOf(v) + 1) }
+        val genres = p["genre_ids"].asJsonArray.map { genreWire(store.genres.getValue(it.asString)) }
+        return obj(
+            "set" to 1, "analytics" to "", "license" to null, "genres" to genres,
+            "share" to obj("video" to "{host}share/video/${v["id"].asString}"),
+            "settings" to obj(
+                "autostart" to true, "resume" to true, "download" to 0, "program" to p["id"].asString,
+                "season" to v["season_id"].asString, "mediaId" to v["id"].asString, "source" to "stand-in",
+                "image" to "{host}img/video-${v["id"].asString}-landscape.png", "age_rating" to p["age_rating"],
+                "intro_start" to 5, "intro_length" to 10, "recap_start" to 0, "recap_length" to 0,
+                "next_episode" to next?.get("id")?.asInt, "mpaa" to obj("global" to p["age_rating"].asString, "key" to p["age_rating"]),
+                "protocols" to obj("hls" to MEDIA, "dash" to MEDIA, "smoothStreaming" to MEDIA),
+                "resolutions" to listOf(obj("bitrate" to "128000", "key" to "auto", "size" to "auto", "url" to MEDIA)),
+                "vtts" to listOf(obj("scripts" to listOf(obj("language" to "en", "url" to "{host}media/subs.vtt")), "thumbnail" to null))
+            ),
+            "npaw" to mapOf("content.title" to v["title"].asString, "content.tvShow" to p["title"].asString)
+        )
+    }
+
+    /** Premium programs play for subscribed users only; a guest is asked to sign in first. */
+    private fun requireAccess(c: Call, p: JsonObject, v: JsonObject) {
+        if (p["access"].asString != "premium" || v["type"].asString in setOf("promo", "trailer", "clip")) return
+        if (!c.user().subscribed) throw Fail(403, "subscription_required", "A subscription is needed to watch this", "payment")
+    }
+
+    private fun videoList(c: Call): Any {
+        val types = (c.arg("type") ?: "episode").split(",").map { it.trim() }.toSet()
+        val items = when {
+            c.arg("like_id") != null -> listOfNotNull(store.videos[c.arg("like_id")])
+            c.arg("season") != null -> store.videos.values.filter { it["season_id"].asString == c.arg("season") && it["type"].asString in types }
+            c.arg("program") != null -> store.videos.values.filter { it["program_id"].asString == c.arg("program") && it["type"].asString in types }
+            else -> store.videos.values.filter { it["type"].asString in types }.sortedByDescending { it["published"].asLong }
+        }
+        val (pageItems, paging) = page(items, c.int("page", 1), c.int("ipp", 10))
+        return obj("blocks" to listOf(obj("id" to "videos", "title" to "", "block_type" to "ProjectsSolidList",
+            "next_page" to null, "paging" to paging, "projects" to pageItems.map { videoWire(it, c.user) })))
+    }
+
+    private fun relations(id: String, p: JsonObject, relations: String): JsonObject {
+        val data = JsonObject()
+        if ("genres" in relations) data.add("genres", gson.toJsonTree(p["genre_ids"].asJsonArray.map { genreWire(store.genres.getValue(it.asString)) }))
+        if ("actors" in relations) data.add("actors", gson.toJsonTree(p["actor_ids"].asJsonArray.map { actorWire(store.actors.getValue(it.asString)) }))
+        if ("labels" in relations) data.add("labels", gson.toJsonTree(if (p["access"].asString == "premium") listOf(obj("titles" to "Premium", "position" to "top")) else emptyList()))
+        return obj(id to obj("id" to id.toIntOrNull(), "data" to data))
+    }
+
+    private fun ratingsOf(type: String, ids: String, user: Store.User?) = JsonObject().apply {
+        ids.split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach { id ->
+            val votes = store.ratings["$type:$id"].orEmpty()
+            add(id, obj("id" to id.toIntOrNull(), "vote" to user?.let { votes[it.id]?.toString() },
+                "rates" to obj("rate" to if (votes.isEmpty()) 0 else votes.values.sum() / votes.size, "total" to votes.size)))
+        }
+    }
+
+    private fun rate(c: Call, rate: Int?): Any {
+        val user = c.user()
+        val key = "${c.arg("type") ?: "videos"}:${c.need("item")}"
+        if (rate == null) store.ratings[key]?.remove(user.id) else store.ratings.getOrPut(key) { mutableMapOf() }[user.id] = rate
+        return ok("Rating saved")
+    }
+
+    private fun quiz(c: Call): Any {
+        val q = store.quizzes[c.id] ?: throw Fail(404, "not_found", "No such quiz")
+        val answered = store.quizAnswers[c.id].orEmpty()
+        val mine = c.user?.let { answered[it.email.lowercase()] }
+        val questions = q["questions"].asJsonArray.map { it.asJsonObject }
+        return obj(
+            "set" to 1, "quiz" to quizWire(q, c.user), "users_answers" to mine,
+            "questions" to questions.map {
+                obj("id" to it["id"], "title" to it["title"], "type" to "single", "has_correct" to 0, "show_percentage" to "1",
+                    "media_type" to "image", "media" to obj("covers" to img("quiz-${c.id}", "landscape"), "link" to null))
+            },
+            "answers" to questions.associate { qn ->
+                val qid = qn["id"].asString
+                val picks = answered.values.mapNotNull { it[qid] }
+                qid to qn["answers"].asJsonArray.map { a ->
+                    val aid = a.asJsonArray[0].asString
+                    obj("id" to aid.toInt(), "title" to a.asJsonArray[1].asString,
+                        "percentage" to if (picks.isEmpty()) 0 else picks.count { it == aid } * 100 / picks.size)
+                }
+            }
+        )
+    }
+
+    private fun quizWire(q: JsonObject, user: Store.User?) = obj(
+        "id" to q["id"], "object_type" to "quiz", "title" to q["title"], "description" to q["description"],
+        "channel_id" to q["channel_id"], "channel_title" to store.channels[q["channel_id"].asString]?.get("title"),
+        "program_id" to q["program_id"].asString, "program_title" to store.programs[q["program_id"].asString]?.get("title"),
+        "questions" to q["questions"].asJsonArray.size(), "new_questions" to 0,
+        "can_participate" to (user == null || store.quizAnswers[q["id"].asString]?.containsKey(user.email.lowercase()) != true),
+        "dt_start" to START, "dt_end" to START + 86400L * 3650, "covers" to img("quiz-${q["id"].asString}", "landscape"),
+        "settings" to obj("code" to 0, "guest" to q["guest"]), "url" to "{host}quiz/${q["id"].asString}"
+    )
+
+    private fun answerQuiz(c: Call): Any {
+        val q = store.quizzes[c.id] ?: throw Fail(404, "not_found", "No such quiz")
+        if (q["guest"].asInt == 0) c.user()
+        val email = c.arg("email")?.trim()?.lowercase()
+        if (email.isNullOrBlank() || !EMAIL.matches(email)) return obj("set" to 0, "message" to "Enter a valid email", "error_field" to "email")
+        val given = c.json["answers"]?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.associate { it.key to it.value.asString }.orEmpty()
+        val questions = q["questions"].asJsonArray.map { it.asJsonObject }
+        val missing = questions.firstOrNull { qn -> qn["answers"].asJsonArray.none { it.asJsonArray[0].asString == given[qn["id"].asString] } }
+        if (missing != null) return obj("set" to 0, "message" to "Answer every question", "error_field" to "answers")
+        val answers = store.quizAnswers.getOrPut(c.id) { mutableMapOf() }
+        if (email in answers) return obj("set" to 0, "message" to "You have already answered this quiz", "error_field" to "email")
+        answers[email] = given
+        return ok("Thank you for taking part")
+    }
+
+    private fun grid(ch: JsonObject, start: Long, end: Long): List<JsonObject> {
+        val slots = ch["schedule"].asJsonArray.map { it.asJsonArray }
+        val items = mutableListOf<JsonObject>()
+        var t = start / 86400 * 86400
+        var i = 0
+        while (t < end) {
+            val slot = slots[i % slots.size]
+            val length = slot[1].asLong * 60
+            if (t + length > start) items += obj(
+                "id" to i + 1, "channel" to ch["id"], "object_type" to "griditem", "title" to slot[0].asString,
+                "title_grid" to slot[0].asString, "program" to slot[2].takeUnless { it.isJsonNull }?.asString,
+                "dt_stamp" to t, "dt_end" to t + length, "duration" to length,
+                "image" to listOf(img("grid-${ch["id"].asString}-${i % slots.size}", "landscape")),
+                "covers" to obj("landscape" to img("grid-${ch["id"].asString}-${i % slots.size}", "landscape"))
+            )
+            t += length
+            i++
+        }
+        return items
+    }
+
+    // ---- language library (AppLanguageService) ----
+
+    private fun languageRoutes() {
+        on("v1/translations", "POST") { c ->
+            val wanted = c.arg("keys").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }.toSet()
+            store.seed["translations"].asJsonObject.entrySet().filter { wanted.isEmpty() || it.key in wanted }.map { (key, texts) ->
+                val t = texts.asJsonArray
+                obj("key" to key, "group" to "app", "texts" to gson.toJson(mapOf("en" to t[0].asString, "ar" to t[1].asString)))
+            }
+        }
+        on("v1/langs") { store.seed["languages"] }
+    }
+
+    // ---- wire shapes of content ----
+
+    private fun program(id: String) = store.programs[id] ?: throw Fail(404, "not_found", "No such program: $id")
+    private fun video(id: String) = store.videos[id] ?: throw Fail(404, "not_found", "No such video: $id")
+    private fun channel(id: String) = store.channels[id] ?: throw Fail(404, "not_found", "No such channel: $id")
+    private fun episodes(seasonId: String) =
+        store.videos.values.filter { it["season_id"].asString == seasonId && it["type"].asString == "episode" }.sortedBy { it["episode"].asInt }
+
+    private fun img(name: String, shape: String) = obj(*SIZES.map { it to "{host}img/$name-$shape.png" }.toTypedArray())
+    private fun images(name: String) = obj(*SHAPES.map { it to img(name, it) }.toTypedArray())
+
+    private fun duration(seconds: Long) = obj("hour" to seconds / 3600, "min" to seconds % 3600 / 60, "sec" to seconds % 60, "total" to seconds)
+
+    /** The progress of [user] on the latest video watched of [programId] (or on [videoId]). */
+    private fun continueWire(user: Store.User?, programId: String? = null, videoId: String? = null): JsonObject? {
+        val watched = user?.let { store.progress[it.id] }?.values?.lastOrNull { p ->
+            val v = store.videos.getValue(p.videoId)
+            (videoId == null || p.videoId == videoId) && (programId == null || v["program_id"].asString == programId)
+        } ?: return null
+        val v = store.videos.getValue(watched.videoId)
+        val total = v["duration"].asLong
+        return obj("object_type" to "continue", "video" to v["id"].asString, "seconds" to watched.seconds, "continue_time" to watched.seconds,
+            "duration" to total, "percent" to (watched.seconds * 100 / total).coerceAtMost(100), "timestamp" to watched.at,
+            "watchedDate" to watched.at, "season" to v["season_id"].asString, "season_id" to v["season_id"].asString,
+            "season_number" to seasonOf(v)?.get("season_number")?.asString, "episode_number" to v["episode"].asString,
+            "episode" to v["episode"].asString, "cover" to "{host}img/video-${v["id"].asString}-landscape.png", "title" to v["title"])
+    }
+
+    private fun seasonOf(v: JsonObject) = program(v["program_id"].asString)["seasons"].asJsonArray
+        .map { it.asJsonObject }.firstOrNull { it["id"].asString == v["season_id"].asString }
+
+    fun programWire(p: JsonObject, user: Store.User?, withSeasons: Boolean = false): JsonObject {
+        val id = p["id"].asString
+        val all = store.videos.values.filter { it["program_id"].asString == id }
+        fun first(type: String) = all.filter { it["type"].asString == type }.minByOrNull { it["id"].asString }?.get("id")?.asString
+        val episodes = all.filter { it["type"].asString == "episode" }
+        val seasons = p["seasons"].asJsonArray.map { it.asJsonObject }
+        val length = if (p["type"].asString == "movie") episodes.sumOf { it["duration"].asLong } else 0L
+        return obj(
+            "id" to id, "object_type" to "program", "title" to p["title"], "description" to p["description"], "type" to p["type"],
+            "url" to "{host}program/$id", "share" to "{host}share/program/$id", "qr_code" to null, "access" to p["access"],
+            "logo" to "{host}img/program-$id-logo.png", "allimages" to images("program-$id"), "covers" to images("program-$id"),
+            "covers_own" to images("program-$id"), "gallery" to listOf(img("program-$id", "landscape")),
+            "lastvideos" to obj("regular" to first("episode"), "promo" to first("promo"), "trailer" to first("trailer")),
+            "count_seasons" to seasons.size, "count_episodes" to episodes.size, "count_trailers" to all.count { it["type"].asString == "trailer" },
+            "count_promos" to all.count { it["type"].asString == "promo" }, "position" to id.toInt(), "age_rating" to p["age_rating"],
+            "release_date" to p["release_date"], "hide_publish_date" to 0, "banner_view" to "cover", "available_on" to "",
+            "video_download" to 0, "langs" to p["langs"], "duration" to duration(length).apply { add("regular", duration(length)) },
+            "channel" to listOf(p["channel_id"].asString), "channels" to listOf(channelRef(p["channel_id"].asString)),
+            "seo" to obj("title" to p["title"]), "favorite" to (user != null && store.favourites[user.id]?.contains(id) == true),
+            "continue" to continueWire(user, programId = id), "quizzes" to store.quizzes.values.filter { it["program_id"].asString == id }.map { quizWire(it, user) },
+            "seasons" to if (withSeasons) seasons.map { s -> seasonWire(p, s) } else emptyList()
+        )
+    }
+
+    private fun seasonWire(p: JsonObject, s: JsonObject) = obj(
+        "id" to s["id"].asString, "object_type" to "season", "title" to s["title"], "season_number" to s["season_number"],
+        "type" to p["type"], "allimages" to images("program-${p["id"].asString}"),
+        "count_episodes" to episodes(s["id"].asString).size
+    )
+
+    fun videoWire(v: JsonObject, user: Store.User?): JsonObject {
+        val id = v["id"].asString
+        val p = program(v["program_id"].asString)
+        return obj(
+            "id" to id, "object_type" to "video", "title" to v["title"], "description" to v["description"], "type" to v["type"],
+            "media_type" to v["media_type"], "program_id" to p["id"].asString, "program_title" to p["title"],
+            "season_id" to v["season_id"].asString, "season_number" to seasonOf(v)?.get("season_number"), "episode" to v["episode"],
+            "published" to v["published"], "display_published" to true, "duration" to duration(v["duration"].asLong),
+            "image" to "{host}img/video-$id-landscape.png", "allimages" to images("video-$id"),
+            "share" to "{host}share/video/$id", "seo" to obj("title" to v["title"]), "preview" to obj("Mp4" to MEDIA),
+            "intro_start" to 5, "intro_length" to 10, "source" to "stand-in", "source_id" to id, "geo_blocked" to 0,
+            "next_episode" to episodes(v["season_id"].asString).let { it.getOrNull(it.indexOf(v) + 1)?.get("id")?.asInt },
+            "favorite" to (user != null && store.favourites[user.id]?.contains(p["id"].asString) == true),
+            "continue" to continueWire(user, videoId = id), "vtts" to emptyList<Any>()
+        )
+    }
+
+    private fun channelRef(id: String) = obj("id" to id, "title" to channel(id)["title"])
+
+    fun channelWire(ch: JsonObject): JsonObject {
+        val id = ch["id"].asString
+        return obj(
+            "id" to id, "object_type" to "channel", "title" to ch["title"], "description" to ch["description"], "type" to ch["type"],
+            "has_live" to ch["has_live"], "has_vod" to ch["has_vod"], "has_live_audio" to ch["has_live_audio"],
+            "logo" to img("channel-$id", "logo"), "cover" to img("channel-$id", "landscape"), "allimages" to images("channel-$id"),
+            "url" to "{host}channel/$id", "share" to "{host}share/channel/$id", "share_live" to "{host}share/live/$id",
+            "lastvideos" to obj(), "frequency_countries" to emptyList<Any>(), "grid" to emptyList<Any>(),
+            "quizzes" to store.quizzes.values.filter { it["channel_id"].asString == id }.map { quizWire(it, null) }
+        )
+    }
+
+    private fun channelList(c: Call) = store.channels.values.map { channelWire(it) }
+
+    fun genreWire(g: JsonObject): JsonObject {
+        val id = g["id"].asString
+        return obj("id" to id, "object_type" to "genre", "name" to g["name"], "descr" to g["name"], "descr_short" to g["name"],
+            "titles" to obj("en" to g["name"], "ar" to g["ar"]), "url" to "{host}genre/$id",
+            "image" to "{host}img/genre-$id-square.png", "cover" to img("genre-$id", "landscape"), "allimages" to images("genre-$id"),
+            "seo" to obj("title" to g["name"]))
+    }
+
+    fun actorWire(a: JsonObject): JsonObject {
+        val id = a["id"].asString
+        val full = "${a["name"].asString} ${a["surname"].asString}"
+        return obj("id" to id, "object_type" to "actor", "name" to a["name"], "surname" to a["surname"], "full_name" to full,
+            "title" to full, "role" to a["role"], "role_name" to a["role"], "image" to "{host}img/actor-$id-square.png",
+            "allimages" to images("actor-$id"), "socialicons" to emptyList<Any>())
+    }
+
+    private fun block(id: Int, title: String, items: Pair<String, Any?>) = obj(
+        "id" to id, "title" to title, "block_type" to "list", "display_type" to "horizontal", "direction" to "ltr",
+        "source" to items.first.removeSuffix("objects"), "request" to obj(), items
+    )
+
+    // ---- helpers ----
+
+    /** One page of [items] and its paging counters (1-based pages). */
+    fun <T> page(items: List<T>, page: Int, ipp: Int): Pair<List<T>, JsonObject> {
+        val last = maxOf(1, (items.size + ipp - 1) / ipp)
+        return items.drop((page - 1) * ipp).take(ipp) to
+            obj("last_page" to last, "page" to page, "ipp" to ipp, "count_item" to items.size, "paging" to (1..last).toList())
+    }
+
+    fun ok(message: String) = obj("set" to 1, "message" to message)
+
+    fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
+        for ((k, v) in pairs) add(k, if (v is JsonElement) v else gson.toJsonTree(v))
+    }
+
+    private fun sendJson(ex: HttpExchange, status: Int, body: Any?) =
+        send(ex, status, "application/json; charset=utf-8", gson.toJson(body ?: JsonArray()).replace("{host}", url).toByteArray())
+
+    private fun send(ex: HttpExchange, status: Int, type: String, bytes: ByteArray) {
+        ex.responseHeaders.add("Content-Type", type)
+        ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun parse(raw: String?): Map<String, String> = raw.orEmpty().split("&").filter { it.isNotEmpty() }.associate {
+        val (k, v) = (it.split("=", limit = 2) + "").take(2)
+        URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+    }
+
+    private fun now() = System.currentTimeMillis() / 1000
+
+    /** A solid placeholder PNG; its colour comes from the item's name, its shape from the name's last part. */
+    private fun png(path: String): ByteArray {
+        val name = path.substringAfterLast('/').removeSuffix(".png")
+        val (w, h) = when (name.substringAfterLast('-')) {
+            "portrait", "tvportrait" -> 90 to 135
+            "square", "logo" -> 96 to 96
+            else -> 160 to 90
+        }
+        val image = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
+        val hue = (name.substringBeforeLast('-').hashCode() and 0xffff) / 65535f
+        image.createGraphics().apply { color = Color.getHSBColor(hue, 0.55f, 0.6f); fillRect(0, 0, w, h); dispose() }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    companion object {
+        private const val MEDIA = "{host}media/tone.wav"
+        private const val START = 1704067200L
+        private val SIZES = listOf("orig", "big", "fullhd", "single", "full", "small", "tiny")
+        private val SHAPES = listOf("landscape", "ilandscape", "portrait", "square", "tvportrait")
+        val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+        private const val VTT = "WEBVTT\n\n00:00:00.000 --> 00:00:02.000\nHello from the stand-in server\n"
+
+        /** Two seconds of a 440 Hz tone, 8 kHz mono 16-bit PCM, in a WAV file. */
+        private val tone: ByteArray by lazy {
+            val samples = 16000
+            ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN).apply {
+                put("RIFF".toByteArray()); putInt(36 + samples * 2); put("WAVEfmt ".toByteArray())
+                putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+                put("data".toByteArray()); putInt(samples * 2)
+                for (i in 0 until samples) putShort((sin(2 * PI * 440 * i / 8000) * 8000).toInt().toShort())
+            }.array()
+        }
+
+        /** Starts the stand-in on 127.0.0.1: [port] 0 picks a free one. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(port: Int = 0): StandInServer {
+            val seed = StandInServer::class.java.getResourceAsStream("/stubs/server/seed.json")!!.readBytes().decodeToString()
+            return StandInServer(port, Store(seed)).also { it.http.start() }
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = start(args.firstOrNull()?.toInt() ?: 0)
+            println("Stand-in backend at ${server.url} (run the app with -Dsaudiwave.server=${server.url})")
+            Thread.currentThread().join()
+        }
+    }
+}
