@@ -1,6 +1,7 @@
 package com.norvavio.presentation.utils
 
 import androidx.compose.ui.focus.FocusDirection
+import com.norvavio.presentation.navigation.ViewEvents
 
 /**
  * Each event is a one-shot UI command; payload-free cases are data objects.
@@ -16,7 +17,9 @@ sealed class ScreenEvent {
     data object Pop : ScreenEvent()
     data class PopUpTo(val route: String, val popRoute: String) : ScreenEvent()
     data class PopEverythingUpTo(val route: String) : ScreenEvent()
-    data class NavigateTo(val route: String) : ScreenEvent()
+    data class NavigateTo(val route: String, val isSingleTop: Boolean = false) : ScreenEvent()
+    data object PopBackStackToRoot : ScreenEvent()
+    data class Navigate(val viewEvent: ViewEvents) : ScreenEvent()
     data class RemoveCurrentAndNavigateTo(val route: String) : ScreenEvent()
     data object NotFound : ScreenEvent()
     /**

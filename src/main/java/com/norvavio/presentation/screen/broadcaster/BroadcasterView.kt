@@ -132,7 +132,7 @@ fun BroadcasterView(
                     onNavigate(
                         ViewEvents.NavigateWithArgs(
                             route = NavigationRoutes.ProgramView.screenRout,
-                            parseValues = bundleOf(
+                            args = bundleOf(
                                 "ProgramNav" to ProgramNav(
                                     id = item.id,
                                     type = item.type.getBlockItemType()

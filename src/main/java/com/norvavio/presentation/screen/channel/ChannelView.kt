@@ -107,7 +107,7 @@ fun ChannelView(
     programSchedule: ProgramScheduleItem,
 ) {
     val context = LocalContext.current
-    // This flag changes only through ScreenEvent.Loading from events and starts hidden.
+    // This flag changes only through ScreenEvent.Load from events and starts hidden.
     var isLoading by remember { mutableStateOf(false) }
     // This uses plain remember, so the dialog flag resets to false when the activity is recreated.
     var showLoginToContinueDialog by remember { mutableStateOf(false) }
@@ -132,7 +132,7 @@ fun ChannelView(
         events.collect { event ->
             when (event) {
                 is ScreenEvent.Navigate -> onNavigate(event.viewEvent)
-                is ScreenEvent.Loading -> isLoading = event.isLoading
+                is ScreenEvent.Load -> isLoading = event.isLoading
                 else -> {}
             }
         }
@@ -567,7 +567,7 @@ fun ChannelView(
                                             block.items.firstOrNull()?.let { channel ->
                                                 onNavigate(
                                                     ViewEvents.NavigateWithArgs(
-                                                        NavigationRoutes.MessageTheStudio.screenRout,
+                                                        NavigationRoutes.MessageUs.screenRout,
                                                         bundleOf("ChannelId" to channel.id),
                                                     )
                                                 )
@@ -676,7 +676,7 @@ fun ChannelView(
                                                 block.items.firstOrNull()?.let { channel ->
                                                     onNavigate(
                                                         ViewEvents.NavigateWithArgs(
-                                                            NavigationRoutes.ProgramSchedule.screenRout,
+                                                            NavigationRoutes.Program_schedule.screenRout,
                                                             bundleOf("ChannelId" to channel.id),
                                                         )
                                                     )
@@ -795,7 +795,7 @@ fun ChannelView(
                             sharedViewModel.setLoginRedirect(channelId, title)
                             onNavigate(
                                 ViewEvents.NavigateWithArgs(
-                                    NavigationRoutes.Login.screenRout,
+                                    NavigationRoutes.CheckEmail.screenRout,
                                     bundleOf(),
                                 )
                             )

@@ -120,7 +120,7 @@ fun ClipsView(
                             navigate(
                                 ViewEvents.NavigateWithArgs(
                                     NavigationRoutes.Player.screenRout,
-                                    bundle = bundleOf("PlayerNav" to PlayerNav(videoId, 0)),
+                                    args = bundleOf("PlayerNav" to PlayerNav(videoId, 0)),
                                 )
                             )
                         },
@@ -128,7 +128,7 @@ fun ClipsView(
                             navigate(
                                 ViewEvents.NavigateWithArgs(
                                     NavigationRoutes.Clip_Details.screenRout,
-                                    bundle = bundleOf("ClipDetailsNav" to ClipDetailsNav("", id)),
+                                    args = bundleOf("ClipDetailsNav" to ClipDetailsNav("", id)),
                                 )
                             )
                         }
@@ -159,7 +159,7 @@ fun ClipsView(
                         navigate(
                             ViewEvents.NavigateWithArgs(
                                 NavigationRoutes.Clip_Details.screenRout,
-                                bundle = bundleOf("ClipDetailsNav" to ClipDetailsNav("", clipId)),
+                                args = bundleOf("ClipDetailsNav" to ClipDetailsNav("", clipId)),
                             )
                         )
                     },
@@ -167,7 +167,7 @@ fun ClipsView(
                         navigate(
                             ViewEvents.NavigateWithArgs(
                                 NavigationRoutes.Player.screenRout,
-                                bundle = bundleOf("PlayerNav" to PlayerNav(videoId, 0)),
+                                args = bundleOf("PlayerNav" to PlayerNav(videoId, 0)),
                             )
                         )
                     }

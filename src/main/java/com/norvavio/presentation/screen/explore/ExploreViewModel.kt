@@ -32,7 +32,7 @@ class ExploreViewModel(
                     is Result.Error -> {
                         // A null message becomes an empty toast text; the toast is sent before
                         // loading is turned off.
-                        events.send(ScreenEvent.ShowMessageToast(message = it.message ?: ""))
+                        events.send(ScreenEvent.ShowMessageToast(messageText = it.message ?: ""))
                         events.send(ScreenEvent.Load(false))
                     }
 
@@ -52,7 +52,7 @@ class ExploreViewModel(
                     is Result.UnAuthorizedError -> { clearAllUserDataAndSignOut() }
 
                     is Result.CountryBlockedError -> {
-                        events.send(ScreenEvent.ShowMessageToast(message = it.message ?: ""))
+                        events.send(ScreenEvent.ShowMessageToast(messageText = it.message ?: ""))
                         events.send(ScreenEvent.Load(false))
                     }
                 }

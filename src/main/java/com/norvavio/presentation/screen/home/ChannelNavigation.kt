@@ -19,7 +19,7 @@ class ChannelNavigation(
         // "ChannelNav" key.
         onNavigate.invoke(
             ViewEvents.NavigateWithArgs(
-                screenRout = NavigationRoutes.Channel.screenRout,
+                route = NavigationRoutes.Channel.screenRout,
                 args = bundleOf(
                     "ChannelNav" to ChannelNav(channel.title, channel.channelId)
                 )

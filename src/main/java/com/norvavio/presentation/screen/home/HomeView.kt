@@ -106,10 +106,10 @@ fun HomeView(
         onAppear()
         events.collect {
             when (it) {
-                is ScreenEvent.ShowProgress -> {
-                    // Only ShowProgress changes local state; every other ScreenEvent is ignored by
+                is ScreenEvent.Load -> {
+                    // Only Load changes local state; every other ScreenEvent is ignored by
                     // this screen.
-                    isLoading = it.status
+                    isLoading = it.isLoading
                 }
                 else -> {
 
@@ -137,7 +137,7 @@ fun HomeView(
             onProgramClick = { id, type ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
-                        navigationRout = NavigationRoutes.ProgramView.screenRout,
+                        route = NavigationRoutes.ProgramView.screenRout,
                         args = bundleOf("ProgramNav" to ProgramNav(id , type))
                     )
                 )
@@ -145,7 +145,7 @@ fun HomeView(
             onChannelClick = { id, type ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
-                        navigationRout = NavigationRoutes.Channel.screenRout,
+                        route = NavigationRoutes.Channel.screenRout,
                         args = bundleOf("ProgramNav" to ChannelNav(channelType = type))
                     )
                 )
@@ -153,7 +153,7 @@ fun HomeView(
             onCatChannelClick = { channelType, id ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
-                        navigationRout = NavigationRoutes.Channel.screenRout,
+                        route = NavigationRoutes.Channel.screenRout,
                         args = bundleOf("ChannelNav" to ChannelNav(id = id , channelType = channelType))
                     )
                 )
@@ -170,7 +170,7 @@ fun HomeView(
             onPlayLivePlayer = { hasImg, id ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
-                        navigationRout = if (hasImg == true) NavigationRoutes.LiveAudioPlayer.screenRout else NavigationRoutes.LiveVideoPlayer.screenRout,
+                        route = if (hasImg == true) NavigationRoutes.LiveAudioPlayer.screenRout else NavigationRoutes.LiveVideoPlayer.screenRout,
                         args = bundleOf("PlayerNav" to PlayerNav(id))
                     )
                 )
@@ -178,7 +178,7 @@ fun HomeView(
             onAudioPlayerClick = { programId, episodeId, playlistIndex ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
-                        navigationRout = NavigationRoutes.AudioPlayer.screenRout,
+                        route = NavigationRoutes.AudioPlayer.screenRout,
                         args = bundleOf("PlayerNav" to PlayerNav(id = programId, playListIndex = playlistIndex ?: 0))
                     )
                 )
@@ -207,7 +207,7 @@ fun HomeView(
                         onItemClick = { itemId, itemType ->
                             onNavigate.invoke(
                                 ViewEvents.NavigateWithArgs(
-                                    navigationRout = NavigationRoutes.VideoPlayer.screenRout,
+                                    route = NavigationRoutes.Player.screenRout,
                                     args = bundleOf("PlayerNav" to PlayerNav(itemId, 0))
                                 )
                             )
@@ -234,7 +234,7 @@ fun HomeView(
                         onItemClick = { itemId, itemType ->
                             onNavigate.invoke(
                                 ViewEvents.NavigateWithArgs(
-                                    navigationRout = NavigationRoutes.VideoPlayer.screenRout,
+                                    route = NavigationRoutes.Player.screenRout,
                                     args = bundleOf("PlayerNav" to PlayerNav(itemId, 0))
                                 )
                             )
@@ -284,7 +284,7 @@ fun HomeView(
                                 // and the player always starts at index 0.
                                 onNavigate.invoke(
                                     ViewEvents.NavigateWithArgs(
-                                        navigationRout = NavigationRoutes.AudioPlayer.screenRout,
+                                        route = NavigationRoutes.AudioPlayer.screenRout,
                                         args = bundleOf("PlayerNav" to PlayerNav(id = item?.itemId ?: "", playListIndex = 0))
                                     )
                                 )
@@ -335,7 +335,7 @@ fun HomeView(
                                 onItemClick = {
                                     onNavigate.invoke(
                                         ViewEvents.NavigateWithArgs(
-                                            navigationRout = NavigationRoutes.VideoPlayer.screenRout,
+                                            route = NavigationRoutes.Player.screenRout,
                                             args = bundleOf("PlayerNav" to PlayerNav(item?.itemId ?: ""))
                                         )
                                     )
@@ -387,7 +387,7 @@ fun HomeView(
                                 onItemClick = { id ->
                                     onNavigate.invoke(
                                         ViewEvents.NavigateWithArgs(
-                                            navigationRout = NavigationRoutes.AudioPlayer.screenRout,
+                                            route = NavigationRoutes.AudioPlayer.screenRout,
                                             args = bundleOf("PlayerNav" to PlayerNav(id = id, playListIndex = 0))
                                         )
                                     )
@@ -412,7 +412,7 @@ fun HomeView(
                         onItemClick = { itemId, itemType ->
                             onNavigate.invoke(
                                 ViewEvents.NavigateWithArgs(
-                                    navigationRout = NavigationRoutes.ProgramView.screenRout,
+                                    route = NavigationRoutes.ProgramView.screenRout,
                                     args = bundleOf("ProgramNav" to ProgramNav(itemId, itemType))
                                 )
                             )
@@ -435,7 +435,7 @@ fun HomeView(
                         onItemClick = { itemId, itemType ->
                             onNavigate.invoke(
                                 ViewEvents.NavigateWithArgs(
-                                    navigationRout = NavigationRoutes.VideoPlayer.screenRout,
+                                    route = NavigationRoutes.Player.screenRout,
                                     args = bundleOf("PlayerNav" to PlayerNav(itemId, 0))
                                 )
                             )
@@ -458,7 +458,7 @@ fun HomeView(
                         onItemClick = { itemId, itemType ->
                             onNavigate.invoke(
                                 ViewEvents.NavigateWithArgs(
-                                    navigationRout = NavigationRoutes.ProgramView.screenRout,
+                                    route = NavigationRoutes.ProgramView.screenRout,
                                     args = bundleOf("ProgramNav" to ProgramNav(itemId, itemType))
                                 )
                             )
@@ -469,7 +469,7 @@ fun HomeView(
         )
     }
 
-    // Shown only while the last ShowProgress status was true, fading in and out over 500 ms each
+    // Shown only while the last Load was true, fading in and out over 500 ms each
     // way.
     AnimatedVisibility(
         visible = isLoading,

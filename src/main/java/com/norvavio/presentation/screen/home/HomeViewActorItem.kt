@@ -30,7 +30,7 @@ class HomeViewActorItem(private val onNavigate: (ViewEvents) -> Unit) {
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
                         route = NavigationRoutes.Broadcaster.screenRout,
-                        data = bundleOf("BroadcasterNav" to BroadcasterNav(actorId)),
+                        args = bundleOf("BroadcasterNav" to BroadcasterNav(actorId)),
                     )
                 )
             }

@@ -35,7 +35,7 @@ class HomeViewClipItem(private val onNavigate: (ViewEvents) -> Unit) {
                 ViewEvents.NavigateWithArgs(
                     route = if (item.type == BlockItemType.Audio.typeName) NavigationRoutes.AudioPlayer.screenRout
                     else NavigationRoutes.Player.screenRout ,
-                    data = bundleOf("PlayerNav" to PlayerNav(item.videoId, item.fromSeconds)),
+                    args = bundleOf("PlayerNav" to PlayerNav(item.videoId, item.fromSeconds)),
                 )
             )
         },
@@ -43,7 +43,7 @@ class HomeViewClipItem(private val onNavigate: (ViewEvents) -> Unit) {
             onNavigate(
                 ViewEvents.NavigateWithArgs(
                     route = NavigationRoutes.Clip_Details.screenRout,
-                    data = bundleOf("ClipDetailsNav" to ClipDetailsNav(categoryId = "", clipeIds = item.programId)),
+                    args = bundleOf("ClipDetailsNav" to ClipDetailsNav(categoryId = "", clipeIds = item.programId)),
                 )
             )
         },

@@ -32,7 +32,7 @@ fun LazyListScope.genreItems(
                 onClick = {
                     onNavigate.invoke(
                         ViewEvents.NavigateWithArgs(
-                            screenRout = NavigationRoutes.Category.screenRout,
+                            route = NavigationRoutes.Category.screenRout,
                             args = bundleOf(
                                 "ExploreNav" to ExploreNav(
                                     screenTitle = genre.title,

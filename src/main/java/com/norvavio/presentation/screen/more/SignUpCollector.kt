@@ -40,8 +40,8 @@ internal class SignUpCollector(
                 // from route must match how the success screen was opened.
                 viewModel.events.send(
                     ScreenEvent.PopUpTo(
-                        from = NavigationRoutes.SignUpSuccess.screenRout + viewModel.signUpFormState.email,
-                        to = NavigationRoutes.SignIn.screenRout + viewModel.signUpFormState.email
+                        route = NavigationRoutes.SignUpSuccess.screenRout + viewModel.signUpFormState.email,
+                        popRoute = NavigationRoutes.SignIn.screenRout + viewModel.signUpFormState.email
                     )
                 )
             }

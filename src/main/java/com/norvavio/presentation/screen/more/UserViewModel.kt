@@ -488,7 +488,7 @@ class UserViewModel(
 
                         is Result.Success -> {
                             getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.NavigateTo(NavigationRoutes.UserProfile.screenRout))
+                            getEvents().trySend(ScreenEvent.NavigateTo(NavigationRoutes.My_account.screenRout))
                         }
                     }
                 }
@@ -532,7 +532,7 @@ class UserViewModel(
                                 val list =
                                     value.data.data.map { it.toUserProfile() }
                                 _profilesViewState.value = list
-                                getEvents().trySend(ScreenEvent.NavigateTo(NavigationRoutes.UserProfile.screenRout))
+                                getEvents().trySend(ScreenEvent.NavigateTo(NavigationRoutes.My_account.screenRout))
                             } else {
                                 getEvents().trySend(ScreenEvent.Load(false))
                                 getEvents().trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("no_profiles_available").value))
@@ -863,7 +863,7 @@ class UserViewModel(
                 // trySend, so neither waits for the screen to consume the other.
                 getEvents().trySend(
                     element = ScreenEvent.RemoveCurrentAndNavigateTo(
-                        screenRoute = NavigationRoutes.Home.screenRout
+                        route = NavigationRoutes.Home.screenRout
                     )
                 )
                 getEvents().trySend(element = ScreenEvent.Load(false))
@@ -947,7 +947,7 @@ class UserViewModel(
                         is Result.UnAuthorizedError -> {
                             getEvents().trySend(ScreenEvent.Load(false))
                             getEvents().trySend(
-                                ScreenEvent.PushTo(
+                                ScreenEvent.NavigateTo(
                                     NavigationRoutes.SignIn.screenRout + forgetPasswordFormState.email
                                 )
                             )
@@ -984,7 +984,7 @@ class UserViewModel(
 
                         is Result.UnAuthorizedError -> {
                             getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.PushTo(NavigationRoutes.SignIn.screenRout + forgetPasswordFormState.email))
+                            getEvents().trySend(ScreenEvent.NavigateTo(NavigationRoutes.SignIn.screenRout + forgetPasswordFormState.email))
                         }
                     }
                 }
@@ -1000,7 +1000,7 @@ class UserViewModel(
         getEvents().trySend(
             ScreenEvent.PopUpTo(
                 route = NavigationRoutes.SignIn.screenRout + email,
-                popUpTo = NavigationRoutes.More.screenRout
+                popRoute = NavigationRoutes.More.screenRout
             )
         )
     }

@@ -45,13 +45,13 @@ class PodcastViewModel(
                         Result.Loading -> events.send(ScreenEvent.Load(true))
                         is Result.Error -> {
                             // A null message is shown as an empty toast text.
-                            events.send(ScreenEvent.ShowMessageToast(msg = (it.message ?: "")))
+                            events.send(ScreenEvent.ShowMessageToast(messageText = (it.message ?: "")))
                             events.send(ScreenEvent.Load(false))
                         }
 
                         is Result.UnAuthorizedError -> clearAllUserDataAndSignOut()
                         is Result.CountryBlockedError -> {
-                            events.send(ScreenEvent.ShowMessageToast(msg = (it.message ?: "")))
+                            events.send(ScreenEvent.ShowMessageToast(messageText = (it.message ?: "")))
                             events.send(ScreenEvent.Load(false))
                         }
 

@@ -101,7 +101,7 @@ fun EmailSignInView(
                     emailCheckFormEvent(
                         ViewEvents.PopUpTo(
                             route = event.route,
-                            popupTo = event.popRoute
+                            popRoute = event.popRoute
                         )
                     )
                 }

@@ -130,7 +130,7 @@ fun ChangePasswordView(
                     changePasswordFormEvent(
                         ViewEvents.PopUpTo(
                             route = event.route,
-                            popEverythingUpTo = event.popRoute,
+                            popRoute = event.popRoute,
                         )
                     )
                 }
