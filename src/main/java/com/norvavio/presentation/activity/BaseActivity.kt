@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.norvavio.applanguage.utils.AppLanguageProvider
-import com.norvavio.presentation.utils.getTranslatedKeys
+import com.norvavio.presentation.utils.translatedKeys
 
 open class BaseActivity : AppCompatActivity() {
     private val translations: MutableMap<String, MutableState<String>> = mutableMapOf()
@@ -13,8 +13,8 @@ open class BaseActivity : AppCompatActivity() {
         AppLanguageProvider.getAppLanguageInstance()
             .getTranslationsByKeys(
                 context = this,
-                translationKeys = getTranslatedKeys().map { it.key },
-                defaultRes = getTranslatedKeys().map { it.value },
+                translationKeys = translatedKeys.map { it.key },
+                defaultRes = translatedKeys.map { it.value },
             ).apply {
                 // Existing states are updated in place, so states handed out earlier by
                 // getTranslatedState show the new text.

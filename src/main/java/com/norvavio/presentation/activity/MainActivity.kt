@@ -209,7 +209,7 @@ class MainActivity : BaseActivity() {
     }
 
     internal fun checkCurrentStatusOfNetwork() {
-        if (isNetworkAvailable(this).not()) {
+        if (isNetworkAvailable().not()) {
             // Requires customNetworkCallback, which is set during composition. Calling this before
             // setContent has composed would throw.
             customNetworkCallback.navigateToNoInternetConnection()
@@ -219,7 +219,7 @@ class MainActivity : BaseActivity() {
     internal fun observeConnectivity() {
         // The observer is bound to this activity's lifecycle. Only a false value acts, and
         // regaining the network does nothing here.
-        customNetworkCallback.isNetworkAvailable().observe(this) { availability ->
+        customNetworkCallback.isNetworkAvailable.observe(this) { availability ->
             if (availability.not()) customNetworkCallback.navigateToNoInternetConnection()
         }
     }

@@ -8,3 +8,11 @@ private object CheckEmailDeepLink : (NavDeepLinkDslBuilder) -> Unit {
         deepLink.uriPattern = "https://app.example/auth/check-email"
     }
 }
+
+// URI for check email deep link
+internal object LangCheckEmailDeepLink : (NavDeepLinkDslBuilder) -> Unit {
+    override fun invoke(navDeepLink: NavDeepLinkDslBuilder) {
+        // {Lang} is a path placeholder, so any language segment matches this link.
+        navDeepLink.uriPattern = "https://app.example/{Lang}/auth/check-email"
+    }
+}

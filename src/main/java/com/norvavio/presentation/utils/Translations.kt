@@ -2,7 +2,7 @@ package com.norvavio.presentation.utils
 
 import com.norvavio.presentation.R
 
-val translatedKeys: MutableMap<String, Int?> = mutableMapOf(
+val translatedKeys: MutableMap<String, Int> = mutableMapOf(
     "homepage" to R.string.homepage,
     "live" to R.string.live,
     "podcasts" to R.string.podcasts,

@@ -1,5 +1,6 @@
 package com.norvavio.presentation.screen.broadcaster
 
+import com.norvavio.presentation.custom_views.AppLoadingView
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -165,7 +166,7 @@ fun BroadcasterView(
         enter = fadeIn(animationSpec = tween(500)),
         exit = fadeOut(animationSpec = tween(500))
     ) {
-        LoadingIndicator()
+        AppLoadingView()
     }
 
 

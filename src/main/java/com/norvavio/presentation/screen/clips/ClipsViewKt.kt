@@ -1,5 +1,6 @@
 package com.norvavio.presentation.screen.clips
 
+import com.norvavio.presentation.custom_views.AppLoadingView
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -199,7 +200,7 @@ fun ClipsView(
             )
         ),
         content = {
-            LoadingView()
+            AppLoadingView()
         }
     )
 }

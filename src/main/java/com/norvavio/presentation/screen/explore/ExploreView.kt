@@ -1,5 +1,6 @@
 package com.norvavio.presentation.screen.explore
 
+import com.norvavio.presentation.custom_views.AppLoadingView
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
@@ -348,7 +349,7 @@ fun ExploreView(
             enter = fadeIn(animationSpec = tween(durationMillis = 500)),
             exit = fadeOut(animationSpec = tween(durationMillis = 500))
         ) {
-            LoadingView()
+            AppLoadingView()
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.norvavio.presentation.screen.internalpage
 
+import com.norvavio.presentation.custom_views.ListLoadingView
+import com.norvavio.presentation.custom_views.AppLoadingView
 import android.app.Activity
 import android.util.Log
 import android.view.WindowManager
@@ -173,9 +175,9 @@ fun ProgramView(
                         when {
                             // Only the first matching state adds a row, so at most one status row
                             // appears. Refresh is checked before append.
-                            episodesPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { LoadingItem() }
+                            episodesPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
                             episodesPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
-                            episodesPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { LoadingItem() }
+                            episodesPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
                             episodesPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
                         }
                     }
@@ -191,9 +193,9 @@ fun ProgramView(
                             RelatedItem(index, relatedPagingData, onNavigate)
                         }
                         when {
-                            relatedPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { LoadingItem() }
+                            relatedPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
                             relatedPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
-                            relatedPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { LoadingItem() }
+                            relatedPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
                             relatedPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
                         }
                     }
@@ -295,9 +297,9 @@ fun ProgramView(
                         }
                         // --- Loading and Error States ---
                         when {
-                            promosPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { LoadingItem() }
+                            promosPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
                             promosPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
-                            promosPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { LoadingItem() }
+                            promosPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
                             promosPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
                         }
                     }
@@ -373,7 +375,7 @@ fun ProgramView(
     ) {
         // The loader is drawn after the Column, so it overlays the content. isLoading is toggled
         // by the event collector.
-        LoaderView()
+        AppLoadingView()
     }
 
     // --- Select Season Modal ---

@@ -1,5 +1,6 @@
 package com.norvavio.presentation.screen.podcast
 
+import com.norvavio.presentation.custom_views.AppLoadingView
 import android.widget.Toast
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -274,7 +275,7 @@ fun PodcastView(
             isLoading,
             enter = fadeIn(animationSpec = tween(500)),
             exit = fadeOut(animationSpec = tween(500))){
-            AnimatedPlayingLoading(modifier = Modifier.padding(bottom = 10.dp))
+            AppLoadingView(modifier = Modifier.padding(bottom = 10.dp))
         }
     }
 

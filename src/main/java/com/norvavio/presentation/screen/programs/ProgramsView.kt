@@ -1,5 +1,6 @@
 package com.norvavio.presentation.screen.programs
 
+import com.norvavio.presentation.custom_views.AppLoadingView
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -132,7 +133,7 @@ fun ProgramsView(
             enter = fadeIn(animationSpec = tween(500)),
             exit = fadeOut(animationSpec = tween(500)),
             content = {
-                Loading_Programs_View_Wps()
+                AppLoadingView()
             }
         )
     }

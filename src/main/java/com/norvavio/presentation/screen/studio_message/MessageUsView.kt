@@ -1,5 +1,6 @@
 package com.norvavio.presentation.screen.studio_message
 
+import com.norvavio.presentation.custom_views.AppLoadingView
 import android.app.Activity
 import android.view.WindowManager
 import android.widget.Toast
@@ -294,7 +295,7 @@ fun MessageUsView(
                 animationSpec = tween(500)
             )
         ) {
-            LoadingPulsingLogoView()
+            AppLoadingView()
         }
     }
 
