@@ -15,188 +15,191 @@ import wps.player.models.State
  * The integer argument differs between elements that share an alignment: cast 2 and back 3 at
  * TopEnd; subtitle 2, grid 3 and quality 4 at BottomRight; next 1 and sound 2 at BottomLeft. The
  * quiz button also uses BottomLeft and 1, but in the ALWAYS_ON_TOP layer group rather than
- * CONTROLS. Most menus set only a layer group; the interval menu alone also sets priority = 1, and
+ * CONTROLS. Most menus set only a layer group; the interval menu alone also sets order = 1, and
  * the quiz menu alone uses SIDE_MENU.
  */
 class LiveControlsConfiguration(
-    override val rewindButtonState: ElementState = ElementState(
+    override var rewindButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val playButtonState: ElementState = ElementState(
+    override var playButtonState: ElementState = ElementState(
         State.ENABLED,
         Alignment.Center,
         2,
         LayerGroup.CONTROLS
     ),
-    override val forwardButtonState: ElementState = ElementState(
+    override var forwardButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val ratingButtonState: ElementState = ElementState(
+    override var ratingButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val pipButtonState: ElementState = ElementState(
+    override var pipButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val shareButtonState: ElementState = ElementState(
+    override var shareButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val castButtonState: ElementState = ElementState(
+    override var castButtonState: ElementState = ElementState(
         State.ENABLED,
         Alignment.TopEnd,
         2,
         LayerGroup.CONTROLS
     ),
-    override val backButtonState: ElementState = ElementState(
+    override var backButtonState: ElementState = ElementState(
         State.ENABLED,
         Alignment.TopEnd,
         3,
         LayerGroup.CONTROLS
     ),
-    override val audioTrackButtonState: ElementState = ElementState(
+    override var audioTrackButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val subtitleButtonState: ElementState = ElementState(
+    override var subtitleButtonState: ElementState = ElementState(
         State.ENABLED,
         AbsoluteAlignment.BottomRight,
         2,
         LayerGroup.CONTROLS
     ),
-    override val episodesButtonState: ElementState = ElementState(
+    override var episodesButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val gridButtonState: ElementState = ElementState(
+    override var gridButtonState: ElementState = ElementState(
         State.ENABLED,
         AbsoluteAlignment.BottomRight,
         3,
         LayerGroup.CONTROLS
     ),
-    override val qualityButtonState: ElementState = ElementState(
+    override var qualityButtonState: ElementState = ElementState(
         State.ENABLED,
         AbsoluteAlignment.BottomRight,
         4,
         LayerGroup.CONTROLS
     ),
-    override val liveTextState: ElementState = ElementState(
+    override var liveTextState: ElementState = ElementState(
         State.ENABLED,
         Alignment.TopStart,
         1,
         LayerGroup.CONTROLS
     ),
-    override val programTitleTextState: ElementState = ElementState(
+    override var programTitleTextState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val episodeTitleTextState: ElementState = ElementState(
+    override var episodeTitleTextState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val seasonTitleTextState: ElementState = ElementState(
+    override var seasonTitleTextState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val seasonNumberTextState: ElementState = ElementState(
+    override var seasonNumberTextState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val episodeNumberTextState: ElementState = ElementState(
+    override var episodeNumberTextState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val typeSwitchState: ElementState = ElementState(
+    override var typeSwitchState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val previousButtonState: ElementState = ElementState(
+    override var previousButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val nextButtonState: ElementState = ElementState(
+    override var nextButtonState: ElementState = ElementState(
         State.ENABLED,
         AbsoluteAlignment.BottomLeft,
         1,
         LayerGroup.CONTROLS
     ),
-    override val soundButtonState: ElementState = ElementState(
+    override var soundButtonState: ElementState = ElementState(
         State.ENABLED,
         AbsoluteAlignment.BottomLeft,
         2,
         LayerGroup.CONTROLS
     ),
-    override val progressTextState: ElementState = ElementState(
+    override var progressTextState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val timeBarState: ElementState = ElementState(
+    override var timeBarState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val durationTextState: ElementState = ElementState(
+    override var durationTextState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val soundBarState: ElementState = ElementState(
+    override var soundBarState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val skipIntroButtonState: ElementState = ElementState(
+    override var skipIntroButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val skipRecapButtonState: ElementState = ElementState(
+    override var skipRecapButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val watchCreditsButtonState: ElementState = ElementState(
+    override var watchCreditsButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val nextEpisodeButtonState: ElementState = ElementState(
+    override var nextEpisodeButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val quizButtonState: ElementState = ElementState(
+    override var quizButtonState: ElementState = ElementState(
         State.ENABLED,
         AbsoluteAlignment.BottomLeft,
         1,
         LayerGroup.ALWAYS_ON_TOP
     ),
-    override val nextEpisodeCardState: ElementState = ElementState(
+    override var nextEpisodeCardState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val replayButtonState: ElementState = ElementState(
+    override var replayButtonState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val ratingMenuState: ElementState = ElementState(
+    override var ratingMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.MENU
+        layerGroup = LayerGroup.MENU
     ),
-    override val qualityMenuState: ElementState = ElementState(
+    override var qualityMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.MENU
+        layerGroup = LayerGroup.MENU
     ),
-    override val subtitleMenuState: ElementState = ElementState(
+    override var subtitleMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.MENU
+        layerGroup = LayerGroup.MENU
     ),
-    override val audioTrackMenuState: ElementState = ElementState(
+    override var audioTrackMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.MENU
+        layerGroup = LayerGroup.MENU
     ),
-    override val episodeSelectionMenuState: ElementState = ElementState(
+    override var episodeSelectionMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.MENU
+        layerGroup = LayerGroup.MENU
     ),
-    override val channelSelectionMenuState: ElementState = ElementState(
+    channelsMenuState: ElementState = ElementState(
         State.DISABLED
     ),
-    override val gridMenuState: ElementState = ElementState(
+    override var gridMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.MENU
+        layerGroup = LayerGroup.MENU
     ),
-    override val intervalMenuState: ElementState = ElementState(
+    override var intervalMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.MENU,
-        priority = 1
+        layerGroup = LayerGroup.MENU,
+        order = 1
     ),
-    override val geoBlockedMenuState: ElementState = ElementState(
+    override var geoBlockedMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.MENU
+        layerGroup = LayerGroup.MENU
     ),
-    override val requireAuthorizationMenuState: ElementState = ElementState(
+    override var requireAuthorizationMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.MENU
+        layerGroup = LayerGroup.MENU
     ),
-    override val requireSubscriptionMenuState: ElementState = ElementState(
+    override var requireSubscriptionMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.MENU
+        layerGroup = LayerGroup.MENU
     ),
-    override val quizMenuState: ElementState = ElementState(
+    override var quizMenuState: ElementState = ElementState(
         State.ENABLED,
-        layer = LayerGroup.SIDE_MENU
-    )
-) : ControlsConfiguration()
+        layerGroup = LayerGroup.SIDE_MENU
+    ),
+    override var leftSideButtonsState: ElementState = ElementState(State.DISABLED)
+) : ControlsConfiguration() {
+    override var channelSelectionMenuState: ElementState = channelsMenuState
+}

@@ -18,11 +18,13 @@ import kotlin.time.Duration.Companion.seconds
  * @property showMiniPlayer Whether to show the mini player.
  * @property seekForwardIncrementMs The amount of milliseconds to seek forward.
  * @property seekBackwardIncrementMs The amount of milliseconds to seek backward.
+ * @property isLooping A flag to repeat the stream, which sets the default [repeatMode].
  * @property repeatMode A constant describing the [Player.RepeatMode].
  * @property resizeMode A [ResizeMode] value to describe the player's aspect ratio.
  * @property isPlayingSound A flag to mute/unmute the player.
  * @property isFullScreen A flag to set the player as fullscreen.
  * @property isFullScreenWithNavBar A flag to determine if the player should be full-screen with navigation bar visibility.
+ * @property orientation The orientation of the player, which is the default [screenOrientation].
  * @property screenOrientation The orientation of the player.
  * @property keepScreenOn A flag to determine if the screen should be kept on while there is a currently active player.
  * @property supportsPictureInPicture A flag to set the support of picture-in-picture mode.
@@ -38,22 +40,27 @@ import kotlin.time.Duration.Companion.seconds
  * @property showNotification A flag to determine if a playback notification is shown.
  * @property subtitlePadding The padding for the subtitle's view.
  * @property subtitleStyle The style for the subtitle's text.
+ * @property loadingLogo The drawable shown while loading, which is the default [playerPlaceholder].
  * @property playerPlaceholder The drawable to show as a placeholder to the player.
  * @property quizButtonDuration The duration of the displayed quiz button.
  * @property useNpawAnalytics A helper flag to enable/disable the analytics.
  * @property nextEpisodeDuration The duration for which the "play next" card is visible for series.
+ * @property autoStart A flag to start playing as soon as the stream is ready.
+ * @property showTypeSwitchOnPreview A flag to show the audio/video switch on the preview.
  */
 data class PlayerConfiguration(
     val showPlayer: Boolean = true,
     var showMiniPlayer: Boolean = false,
     val seekForwardIncrementMs: Long = 15_000,
     val seekBackwardIncrementMs: Long = 15_000,
-    val repeatMode: Int = Player.REPEAT_MODE_OFF,
+    val isLooping: Boolean = false,
+    val repeatMode: Int = if (isLooping) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF,
     @ResizeMode val resizeMode: Int = 0,
     val isPlayingSound: Boolean = true,
     val isFullScreen: Boolean = true,
     val isFullScreenWithNavBar: Boolean = false,
-    val screenOrientation: ScreenOrientation = ScreenOrientation.LANDSCAPE,
+    val orientation: ScreenOrientation = ScreenOrientation.LANDSCAPE,
+    val screenOrientation: ScreenOrientation = orientation,
     val keepScreenOn: Boolean = true,
     val supportsPictureInPicture: Boolean = true,
     val handlePlayerFocusChanges: Boolean = true,
@@ -68,8 +75,11 @@ data class PlayerConfiguration(
     val showNotification: Boolean = false,
     val subtitlePadding: PaddingValues = PaddingValues(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 16.dp),
     val subtitleStyle: CaptionStyleCompat = CaptionStyleCompat.DEFAULT,
-    val playerPlaceholder: Drawable? = null,
+    val loadingLogo: Drawable? = null,
+    val playerPlaceholder: Drawable? = loadingLogo,
     val quizButtonDuration: Duration = 10.seconds,
     val useNpawAnalytics: Boolean = false,
-    val nextEpisodeDuration: Duration? = null
+    val nextEpisodeDuration: Duration? = null,
+    val autoStart: Boolean = true,
+    val showTypeSwitchOnPreview: Boolean = false
 )

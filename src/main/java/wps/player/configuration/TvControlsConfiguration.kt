@@ -7,206 +7,206 @@ import wps.player.models.LayerGroup
 import wps.player.models.State
 
 class TvControlsConfiguration(
-    override val rewindButtonState: ElementState = ElementState(
+    override var rewindButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = Alignment.BottomCenter,
-        index = 1,
+        position = Alignment.BottomCenter,
+        order = 1,
         layerGroup = LayerGroup.CONTROLS
     ),
 
-    override val playButtonState: ElementState = ElementState(
+    override var playButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = Alignment.BottomCenter,
-        index = 2,
+        position = Alignment.BottomCenter,
+        order = 2,
         layerGroup = LayerGroup.CONTROLS
     ),
 
-    override val forwardButtonState: ElementState = ElementState(
+    override var forwardButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = Alignment.BottomCenter,
-        index = 3,
+        position = Alignment.BottomCenter,
+        order = 3,
         layerGroup = LayerGroup.CONTROLS
     ),
 
-    override val ratingButtonState: ElementState = ElementState(state = State.DISABLED),
+    override var ratingButtonState: ElementState = ElementState(state = State.DISABLED),
 
-    override val pipButtonState: ElementState = ElementState(state = State.DISABLED),
+    override var pipButtonState: ElementState = ElementState(state = State.DISABLED),
 
-    override val shareButtonState: ElementState = ElementState(state = State.DISABLED),
+    override var shareButtonState: ElementState = ElementState(state = State.DISABLED),
 
-    override val castButtonState: ElementState = ElementState(state = State.DISABLED),
+    override var castButtonState: ElementState = ElementState(state = State.DISABLED),
 
-    override val backButtonState: ElementState = ElementState(state = State.DISABLED),
+    override var backButtonState: ElementState = ElementState(state = State.DISABLED),
 
-    override val audioTrackButtonState: ElementState = ElementState(state = State.DISABLED),
+    override var audioTrackButtonState: ElementState = ElementState(state = State.DISABLED),
 
-    override val subtitleButtonState: ElementState = ElementState(
+    override var subtitleButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = AbsoluteAlignment.BottomRight,
-        index = 2,
+        position = AbsoluteAlignment.BottomRight,
+        order = 2,
         layerGroup = LayerGroup.CONTROLS
     ),
 
-    override val episodesButtonState: ElementState = ElementState(state = State.DISABLED),
+    override var episodesButtonState: ElementState = ElementState(state = State.DISABLED),
 
-    override val gridButtonState: ElementState = ElementState(state = State.DISABLED),
+    override var gridButtonState: ElementState = ElementState(state = State.DISABLED),
 
-    override val qualityButtonState: ElementState = ElementState(
+    override var qualityButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = AbsoluteAlignment.BottomRight,
-        index = 4,
+        position = AbsoluteAlignment.BottomRight,
+        order = 4,
         layerGroup = LayerGroup.CONTROLS
     ),
 
-    override val programTitleTextState: ElementState = ElementState(
+    override var programTitleTextState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = Alignment.TopStart,
-        index = 1,
+        position = Alignment.TopStart,
+        order = 1,
         layerGroup = LayerGroup.CONTROLS
     ),
 
-    override val episodeTitleTextState: ElementState = ElementState(
+    override var episodeTitleTextState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = Alignment.TopStart,
-        index = 2,
+        position = Alignment.TopStart,
+        order = 2,
         layerGroup = LayerGroup.CONTROLS
     ),
 
-    override val liveTextState: ElementState = ElementState(state = State.DISABLED),
+    override var liveTextState: ElementState = ElementState(state = State.DISABLED),
 
-    override val seasonTitleTextState: ElementState = ElementState(state = State.DISABLED),
+    override var seasonTitleTextState: ElementState = ElementState(state = State.DISABLED),
 
-    override val seasonNumberTextState: ElementState = ElementState(state = State.DISABLED),
+    override var seasonNumberTextState: ElementState = ElementState(state = State.DISABLED),
 
-    override val episodeNumberTextState: ElementState = ElementState(state = State.DISABLED),
+    override var episodeNumberTextState: ElementState = ElementState(state = State.DISABLED),
 
-    override val typeSwitchState: ElementState = ElementState(state = State.DISABLED),
+    override var typeSwitchState: ElementState = ElementState(state = State.DISABLED),
 
-    override val previousButtonState: ElementState = ElementState(state = State.DISABLED),
+    override var previousButtonState: ElementState = ElementState(state = State.DISABLED),
 
-    override val nextButtonState: ElementState = ElementState(
+    override var nextButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = AbsoluteAlignment.BottomLeft,
-        index = 1,
+        position = AbsoluteAlignment.BottomLeft,
+        order = 1,
         layerGroup = LayerGroup.CONTROLS
     ),
 
-    override val soundButtonState: ElementState = ElementState(
+    override var soundButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = AbsoluteAlignment.BottomLeft,
-        index = 2,
+        position = AbsoluteAlignment.BottomLeft,
+        order = 2,
         layerGroup = LayerGroup.CONTROLS
     ),
 
-    override val progressTextState: ElementState = ElementState(
+    override var progressTextState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = Alignment.BottomCenter,
-        index = 1,
+        position = Alignment.BottomCenter,
+        order = 1,
         layerGroup = LayerGroup.SPECIAL_CONTROLS
     ),
 
-    override val timeBarState: ElementState = ElementState(
+    override var timeBarState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = Alignment.BottomCenter,
-        index = 2,
+        position = Alignment.BottomCenter,
+        order = 2,
         layerGroup = LayerGroup.SPECIAL_CONTROLS
     ),
 
-    override val durationTextState: ElementState = ElementState(
+    override var durationTextState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = Alignment.BottomCenter,
-        index = 3,
+        position = Alignment.BottomCenter,
+        order = 3,
         layerGroup = LayerGroup.SPECIAL_CONTROLS
     ),
 
-    override val soundBarState: ElementState = ElementState(state = State.DISABLED),
+    override var soundBarState: ElementState = ElementState(state = State.DISABLED),
 
-    override val skipIntroButtonState: ElementState = ElementState(
+    override var skipIntroButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = AbsoluteAlignment.BottomRight,
-        index = 1,
+        position = AbsoluteAlignment.BottomRight,
+        order = 1,
         layerGroup = LayerGroup.ALWAYS_ON_TOP
     ),
 
-    override val skipRecapButtonState: ElementState = ElementState(
+    override var skipRecapButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = AbsoluteAlignment.BottomRight,
-        index = 1,
+        position = AbsoluteAlignment.BottomRight,
+        order = 1,
         layerGroup = LayerGroup.ALWAYS_ON_TOP
     ),
 
-    override val watchCreditsButtonState: ElementState = ElementState(
+    override var watchCreditsButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = AbsoluteAlignment.BottomRight,
-        index = 2,
+        position = AbsoluteAlignment.BottomRight,
+        order = 2,
         layerGroup = LayerGroup.ALWAYS_ON_TOP
     ),
 
-    override val nextEpisodeButtonState: ElementState = ElementState(
+    override var nextEpisodeButtonState: ElementState = ElementState(
         state = State.ENABLED,
-        alignment = AbsoluteAlignment.BottomRight,
-        index = 3,
+        position = AbsoluteAlignment.BottomRight,
+        order = 3,
         layerGroup = LayerGroup.ALWAYS_ON_TOP
     ),
 
-    override val nextEpisodeCardState: ElementState = ElementState(state = State.DISABLED),
+    override var nextEpisodeCardState: ElementState = ElementState(state = State.DISABLED),
 
-    override val replayButtonState: ElementState = ElementState(state = State.DISABLED),
+    override var replayButtonState: ElementState = ElementState(state = State.DISABLED),
 
-    override val ratingMenuState: ElementState = ElementState(
+    override var ratingMenuState: ElementState = ElementState(
         state = State.ENABLED,
         layerGroup = LayerGroup.MENU
     ),
 
-    override val qualityMenuState: ElementState = ElementState(
+    override var qualityMenuState: ElementState = ElementState(
         state = State.ENABLED,
         layerGroup = LayerGroup.MENU
     ),
 
-    override val subtitleMenuState: ElementState = ElementState(
+    override var subtitleMenuState: ElementState = ElementState(
         state = State.ENABLED,
         layerGroup = LayerGroup.MENU
     ),
 
-    override val audioTrackMenuState: ElementState = ElementState(
+    override var audioTrackMenuState: ElementState = ElementState(
         state = State.ENABLED,
         layerGroup = LayerGroup.MENU
     ),
 
-    override val episodeSelectionMenuState: ElementState = ElementState(
+    override var episodeSelectionMenuState: ElementState = ElementState(
         state = State.ENABLED,
         layerGroup = LayerGroup.MENU
     ),
 
-    override val channelSelectionMenuState: ElementState = ElementState(state = State.DISABLED),
+    override var channelSelectionMenuState: ElementState = ElementState(state = State.DISABLED),
 
-    override val gridMenuState: ElementState = ElementState(
+    override var gridMenuState: ElementState = ElementState(
         state = State.ENABLED,
         layerGroup = LayerGroup.MENU
     ),
 
-    override val intervalMenuState: ElementState = ElementState(
+    override var intervalMenuState: ElementState = ElementState(
         state = State.ENABLED,
-        index = 1,
+        order = 1,
         layerGroup = LayerGroup.MENU
     ),
 
-    override val geoBlockedMenuState: ElementState = ElementState(
-        state = State.ENABLED,
-        layerGroup = LayerGroup.MENU
-    ),
-
-    override val requireAuthorizationMenuState: ElementState = ElementState(
+    override var geoBlockedMenuState: ElementState = ElementState(
         state = State.ENABLED,
         layerGroup = LayerGroup.MENU
     ),
 
-    override val requireSubscriptionMenuState: ElementState = ElementState(
+    override var requireAuthorizationMenuState: ElementState = ElementState(
         state = State.ENABLED,
         layerGroup = LayerGroup.MENU
     ),
 
-    override val quizMenuState: ElementState = ElementState(
+    override var requireSubscriptionMenuState: ElementState = ElementState(
+        state = State.ENABLED,
+        layerGroup = LayerGroup.MENU
+    ),
+
+    override var quizMenuState: ElementState = ElementState(
         state = State.ENABLED,
         layerGroup = LayerGroup.SIDE_MENU
     )

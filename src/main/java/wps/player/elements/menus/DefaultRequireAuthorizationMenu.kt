@@ -45,11 +45,11 @@ import wps.player.models.Genre
 import wps.player.models.PlayerElement
 import wps.player.models.Program
 import wps.player.models.Video
-import wps.player.theme.Black
-import wps.player.theme.DefaultFontFamily
-import wps.player.theme.Gray
-import wps.player.theme.Red
-import wps.player.theme.White
+import wps.player.theme.black
+import wps.player.theme.defaultFontFamily
+import wps.player.theme.gray
+import wps.player.theme.red
+import wps.player.theme.white
 import wps.player.utils.getYear
 import wps.player.utils.noRippleClickable
 
@@ -65,28 +65,28 @@ class DefaultRequireAuthorizationMenu: PlayerElement()
         protected set
     var backButtonModifier          : Modifier       = Modifier.padding(top = 16.dp, end = 16.dp).size(40.dp)
         private set
-    var focusedBackButtonModifier   : Modifier       = Modifier.border(2.dp, Red, RoundedCornerShape(8.dp))
+    var focusedBackButtonModifier   : Modifier       = Modifier.border(2.dp, red, RoundedCornerShape(8.dp))
         private set
     var backIconModifier            : Modifier       = Modifier
         private set
     var logoModifier                : Modifier       = Modifier.height(53.dp).aspectRatio(1f)
 
-    var primaryColor                : Color           = White
+    var primaryColor                : Color           = white
         private set
-    var secondaryColor              : Color           = Gray
+    var secondaryColor              : Color           = gray
         private set
-    var tertiaryColor               : Color           = Red
+    var tertiaryColor               : Color           = red
         private set
     /**
      * Text styles copy the color fields once, when the object is built. Calling setPrimaryColor or
      * setSecondaryColor later leaves these styles unchanged; pass a new style to change text
      * color.
      */
-    var primaryTextStyle            : TextStyle       = TextStyle(fontSize = 16.sp, color = primaryColor, fontFamily = DefaultFontFamily, fontWeight = FontWeight.Medium)
+    var primaryTextStyle            : TextStyle       = TextStyle(fontSize = 16.sp, color = primaryColor, fontFamily = defaultFontFamily, fontWeight = FontWeight.Medium)
         private set
-    var secondaryTextStyle          : TextStyle       = TextStyle(fontSize = 18.sp, color = secondaryColor, fontFamily = DefaultFontFamily, fontWeight = FontWeight.Medium)
+    var secondaryTextStyle          : TextStyle       = TextStyle(fontSize = 18.sp, color = secondaryColor, fontFamily = defaultFontFamily, fontWeight = FontWeight.Medium)
         private set
-    var tertiaryTextStyle           : TextStyle       = TextStyle(fontSize = 18.sp, color = primaryColor, fontFamily = DefaultFontFamily, fontWeight = FontWeight.Medium)
+    var tertiaryTextStyle           : TextStyle       = TextStyle(fontSize = 18.sp, color = primaryColor, fontFamily = defaultFontFamily, fontWeight = FontWeight.Medium)
         private set
 
     var backIcon                    : Int             = R.drawable.ic_wps_close
@@ -144,7 +144,7 @@ class DefaultRequireAuthorizationMenu: PlayerElement()
             // An 80% black layer over the backdrop image keeps the text legible on any picture.
             Box(
                 modifier = Modifier.fillMaxSize()
-                    .background(Black.copy(alpha = 0.8f)),
+                    .background(black.copy(alpha = 0.8f)),
             ) {
                 Column(
                     modifier = Modifier

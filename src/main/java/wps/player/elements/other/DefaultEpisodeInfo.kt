@@ -26,18 +26,18 @@ import com.bumptech.glide.integration.compose.GlideImage
 import wps.player.models.PlayerElement
 import wps.player.models.Program
 import wps.player.models.Video
-import wps.player.theme.DefaultFontFamily
-import wps.player.theme.Gray
-import wps.player.theme.White
+import wps.player.theme.defaultFontFamily
+import wps.player.theme.gray
+import wps.player.theme.white
 
 class DefaultEpisodeInfo : PlayerElement() {
     override var modifier: Modifier = Modifier
         .padding(16.dp)
         .fillMaxWidth()
         protected set
-    var primaryColor: Color = White
+    var primaryColor: Color = white
         private set
-    var secondaryColor: Color = Gray
+    var secondaryColor: Color = gray
         private set
     /**
      * The default sources yield null, so until they are set the element shows empty text and a
@@ -88,7 +88,7 @@ class DefaultEpisodeInfo : PlayerElement() {
                         color = primaryColor,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = DefaultFontFamily
+                        fontFamily = defaultFontFamily
                     )
                 )
                 // The description is cut after three lines.
@@ -100,7 +100,7 @@ class DefaultEpisodeInfo : PlayerElement() {
                         color = secondaryColor,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = DefaultFontFamily
+                        fontFamily = defaultFontFamily
                     )
                 )
             }

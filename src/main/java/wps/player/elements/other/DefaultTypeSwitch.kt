@@ -27,23 +27,23 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.CompositionLocalProvider
 import wps.player.models.PlayerElement
-import wps.player.theme.getDefaultFontFamily
-import wps.player.theme.getLightBlack
-import wps.player.theme.getWhite
+import wps.player.theme.defaultFontFamily
+import wps.player.theme.lightBlack
+import wps.player.theme.white
 
 /**
  * Two-option pill switch. When isVideoSelectedSource is true the first option is highlighted,
  * otherwise the second. A tap anywhere on the row flips the selection.
  */
 class DefaultTypeSwitch: PlayerElement() {
-    var selectedBackgroundColor: Color = getWhite().copy(alpha = 0.5f)
+    var selectedBackgroundColor: Color = white.copy(alpha = 0.5f)
         private set
     var unselectedTextColor: Color = Color(0xFF9F9F9F)
         private set
     var textStyle: TextStyle = TextStyle(
         fontSize = 15.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = getDefaultFontFamily(),
+        fontFamily = defaultFontFamily,
         textAlign = TextAlign.Center
     )
         private set
@@ -73,7 +73,7 @@ class DefaultTypeSwitch: PlayerElement() {
         .width(185.dp)
         .height(40.dp)
         .clip(RoundedCornerShape(20.dp))
-        .background(getLightBlack())
+        .background(lightBlack)
 
     /**
      * Visibility comes from showSource when the content composes. When it is false nothing is
@@ -111,7 +111,7 @@ class DefaultTypeSwitch: PlayerElement() {
                         // A null option text shows as an empty label.
                         BasicText(
                             text = firstOptionText.value ?: "",
-                            style = if (isVideoSelected.value) textStyle.copy(color = getWhite())
+                            style = if (isVideoSelected.value) textStyle.copy(color = white)
                             else textStyle.copy(color = unselectedTextColor)
                         )
                     }
@@ -125,7 +125,7 @@ class DefaultTypeSwitch: PlayerElement() {
                     ) {
                         BasicText(
                             text = secondOptionText.value ?: "",
-                            style = if (!isVideoSelected.value) textStyle.copy(color = getWhite())
+                            style = if (!isVideoSelected.value) textStyle.copy(color = white)
                             else textStyle.copy(color = unselectedTextColor)
                         )
                     }

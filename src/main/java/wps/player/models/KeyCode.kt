@@ -1,0 +1,12 @@
+package wps.player.models
+
+/**
+ * The D-pad keys the player reacts to.
+ */
+enum class KeyCode {
+    UP,
+    DOWN,
+    LEFT,
+    RIGHT,
+    ENTER
+}
