@@ -60,9 +60,9 @@ class StandInServer private constructor(port: Int, val store: Store) {
         fun int(name: String, default: Int) = arg(name)?.toIntOrNull() ?: default
         fun need(name: String) = arg(name)?.takeIf { it.isNotBlank() } ?: throw Fail(422, "${name}_required", "$name is required")
 
-        val user: Store.User?
-            get() = exchange.requestHeaders["Authorization"].orEmpty()
-                .firstNotNullOfOrNull { store.tokens[it.removePrefix("Bearer ").trim()] }
+        val token: String?
+            get() = exchange.requestHeaders["Authorization"].orEmpty().map { it.removePrefix("Bearer ").trim() }.firstOrNull { it in store.tokens }
+        val user: Store.User? get() = token?.let { store.tokens[it] }
 
         fun user(): Store.User = user ?: throw Fail(401, "unauthorized", "Please sign in first", "auth")
     }
@@ -101,6 +101,11 @@ class StandInServer private constructor(port: Int, val store: Store) {
         }
         playerRoutes()
         languageRoutes()
+        catalogueRoutes()
+        memberRoutes()
+        accountRoutes()
+        notificationRoutes()
+        supportRoutes()
     }
 
     // ---- player library (prilevel.player EndpointConfiguration paths) ----
@@ -109,25 +114,26 @@ class StandInServer private constructor(port: Int, val store: Store) {
         on("v1/video/{id}/player") { c -> videoStream(c, video(c.id)) }
         on("v1.1/channels/{id}/player") { c ->
             val ch = channel(c.id)
+            if (ch["blocked"]?.asBoolean == true) throw Fail(403, "country_blocked", "Not available in your country", "country_blocked")
             val stream = obj("hls" to MEDIA, "mpd" to MEDIA, "smooth" to MEDIA)
             obj("streams" to if (ch["has_live"].asBoolean) stream else null,
                 "audio_streams" to if (ch["has_live_audio"].asBoolean) stream else null)
         }
-        on("v1/pageblocks/vod_channels") { c -> listOf(block(1, "Channels", "channelsvodsobjects" to channelList(c))) }
+        on("v1/pageblocks/vod_channels") { c -> listOf(playerBlock(1, "Channels", "channelsvodsobjects" to channelList(c))) }
         on("v1/pageblocks/vod_live_channel/{id}") { c ->
             val ch = channel(c.id)
             val start = c.arg("ts_start")?.toLongOrNull() ?: (now() / 86400 * 86400)
             val end = c.arg("ts_end")?.toLongOrNull() ?: (start + 86400)
             listOf(
-                block(1, ch["title"].asString, "channelsvodsobjects" to listOf(channelWire(ch))),
-                block(2, "Program guide", "programgriditemsobjects" to listOf(
+                playerBlock(1, ch["title"].asString, "channelsvodsobjects" to listOf(channelWire(ch))),
+                playerBlock(2, "Program guide", "programgriditemsobjects" to listOf(
                     obj("id" to ch["id"], "object_type" to "programgriditem", "channels" to listOf(channelWire(ch)),
                         "grid" to grid(ch, start, end)))),
-                block(3, "Channels", "channelsvodsobjects" to channelList(c))
+                playerBlock(3, "Channels", "channelsvodsobjects" to channelList(c))
             )
         }
-        on("v1/pageblocks/vod_program_details/{id}") { c -> listOf(block(1, "", "programsobjects" to listOf(programWire(program(c.id), c.user, true)))) }
-        on("v1/pageblocks/vod_media/{id}") { c -> listOf(block(1, "", "videosobjects" to listOf(videoWire(video(c.id), c.user)))) }
+        on("v1/pageblocks/vod_program_details/{id}") { c -> listOf(playerBlock(1, "", "programsobjects" to listOf(programWire(program(c.id), c.user, true)))) }
+        on("v1/pageblocks/vod_media/{id}") { c -> listOf(playerBlock(1, "", "videosobjects" to listOf(videoWire(video(c.id), c.user)))) }
         on("v1/video/prevnext") { c ->
             val v = video(c.need("video"))
             val siblings = episodes(v["season_id"].asString)
@@ -157,18 +163,28 @@ class StandInServer private constructor(port: Int, val store: Store) {
             store.progressLog += Triple(user.email, v["id"].asString, seconds)
             ok("Progress saved")
         }
+        on("v1/drm/license") { throw Fail(501, "drm_unavailable", "The stand-in issues no DRM licences") }
         on("v1/quiz/{id}/answer", "POST") { c -> answerQuiz(c) }
         on("v1/quiz/{id}", "POST") { c -> quiz(c) }
-        on("v1/country") { store.list("countries").map { it.deepCopy().apply { addProperty("image", "{host}img/flag-${it["code"].asString}-square.png") } } }
+        on("v1/country") {
+            store.list("countries").map {
+                it.deepCopy().apply {
+                    addProperty("image", "{host}img/flag-${it["code"].asString}-square.png"); addProperty("flag", this["image"].asString)
+                    add("phoneCode", this["phone_code"]); addProperty("countryCode", this["phone_code"].asJsonArray[0].asString)
+                }
+            }
+        }
     }
 
     private fun videoStream(c: Call, v: JsonObject): Any {
         val p = program(v["program_id"].asString)
         requireAccess(c, p, v)
+        if (v["blocked"]?.asBoolean == true) throw Fail(403, "country_blocked", "Not available in your country", "country_blocked")
+        val license = if (v["drm"]?.asBoolean == true) "{host}api/v1/drm/license" else null
         val next = episodes(v["season_id"].asString).let { it.getOrNull(it.indexOf(v) + 1) }
         val genres = p["genre_ids"].asJsonArray.map { genreWire(store.genres.getValue(it.asString)) }
         return obj(
-            "set" to 1, "analytics" to "", "license" to null, "genres" to genres,
+            "set" to 1, "analytics" to "", "license" to license, "genres" to genres,
             "share" to obj("video" to "{host}share/video/${v["id"].asString}"),
             "settings" to obj(
                 "autostart" to true, "resume" to true, "download" to 0, "program" to p["id"].asString,
@@ -176,6 +192,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
                 "image" to "{host}img/video-${v["id"].asString}-landscape.png", "age_rating" to p["age_rating"],
                 "intro_start" to 5, "intro_length" to 10, "recap_start" to 0, "recap_length" to 0,
                 "next_episode" to next?.get("id")?.asInt, "mpaa" to obj("global" to p["age_rating"].asString, "key" to p["age_rating"]),
+                "drm" to license?.let { obj("license" to it, "type" to "widevine") },
                 "protocols" to obj("hls" to MEDIA, "dash" to MEDIA, "smoothStreaming" to MEDIA),
                 "resolutions" to listOf(obj("bitrate" to "128000", "key" to "auto", "size" to "auto", "url" to MEDIA)),
                 "vtts" to listOf(obj("scripts" to listOf(obj("language" to "en", "url" to "{host}media/subs.vtt")), "thumbnail" to null))
@@ -308,6 +325,454 @@ class StandInServer private constructor(port: Int, val store: Store) {
         on("v1/langs") { store.seed["languages"] }
     }
 
+    // ---- app catalogue: page blocks, search, genres, relations (data layer's EndpointConfiguration paths) ----
+
+    private fun catalogueRoutes() {
+        on("v1/pageblocks/vod_program_schedule/{id}") { c ->
+            val ch = channel(c.id)
+            val start = now() / 86400 * 86400
+            listOf(obj("id" to 1, "title" to ch["title"], "programgriditemsobjects" to listOf(obj("id" to ch["id"],
+                "object_type" to "programgriditem", "channels" to listOf(channelWire(ch)), "grid" to grid(ch, start, start + 86400)))))
+        }
+        on("v1/pageblocks/vod_clips") { c -> listOf(block(c, 1, "HorizontalItemSlider", "clips", "semi_vertical", "Clips", store.clips.values.toList())) }
+        on("v1/pageblocks/vod_clips_assets_page/{id}") { c ->
+            val clip = store.clips[c.id] ?: throw Fail(404, "not_found", "No such clip: ${c.id}")
+            listOf(block(c, 1, "HorizontalItemSlider", "clips", "semi_vertical", clip["title"].asString, listOf(clip) + (store.clips.values - clip)))
+        }
+        on("v1/pageblocks/vod_see_all_programs") { c ->
+            listOf(block(c, 1, "GridItems", "programs", "vertical", "", filtered(c, store.programs.values.toList())))
+        }
+        on("v1/pageblocks/vod_see_all_videos") { c ->
+            val programs = filtered(c, store.programs.values.toList()).map { it["id"].asString }.toSet()
+            listOf(block(c, 1, "GridItems", "videos", "horizontal", "", latest().filter { it["program_id"].asString in programs }))
+        }
+        on("v1/pageblocks/{id}/{id}") { c -> pageBlocks(c, c.params[0], c.params[1]) }
+        on("v1/pageblocks/{id}") { c -> pageBlocks(c, c.id, null) }
+        on("v1/search/blocks") { c -> searchBlocks(c) }
+        on("v1/search") { c -> search(c) }
+        on("v1/genre") { store.genres.values.map { genreWire(it) } }
+        on("v1/age_rating") { store.seed["ages"] }
+        on("v1/broadcaster/{id}") { c ->
+            val a = store.actors[c.id] ?: throw Fail(404, "not_found", "No such broadcaster: ${c.id}")
+            val programs = store.programs.values.filter { p -> p["actor_ids"].asJsonArray.any { it.asString == c.id } }
+                .filter { c.arg("channel").isNullOrEmpty() || it["channel_id"].asString == c.arg("channel") }
+            val (items, paging) = page(programs, c.int("page", 1), 20)
+            paging.apply {
+                add("broadcaster", actorWire(a))
+                add("programs", gson.toJsonTree(items.map { obj("id" to it["id"].asString, "title" to it["title"], "type" to it["type"],
+                    "image" to "{host}img/program-${it["id"].asString}-portrait.png") }))
+            }
+        }
+        on("v1/program/relations") { c ->
+            JsonObject().apply {
+                ids(c.need("id")).mapNotNull { store.programs[it] }.forEach { p ->
+                    relations(p["id"].asString, p, c.arg("relations") ?: "actors,genres").entrySet().forEach { add(it.key, it.value) }
+                }
+            }
+        }
+        on("v1/program/data") { c ->
+            obj(*ids(c.need("program_id")).mapNotNull { store.programs[it] }.map { p ->
+                val id = p["id"].asString
+                id to obj("id" to id, "favorite" to isFavourite(c.user, id), "continue_program" to continueWire(c.user, programId = id))
+            }.toTypedArray())
+        }
+        on("v1/program/actors") { c ->
+            obj("actors" to program(c.need("program"))["actor_ids"].asJsonArray.map { actorWire(store.actors.getValue(it.asString)) })
+        }
+        on("v1/vod/latest") { c ->
+            val items = filtered(c, store.programs.values.sortedByDescending { it["release_date"].asLong })
+            val (pageItems, paging) = page(items, c.int("page", 1), 10)
+            paging.apply { add("list", gson.toJsonTree(pageItems.map { programWire(it, c.user) })) }
+        }
+        on("v1/pages/{id}") { c ->
+            val key = mapOf("privacy_policy" to "privacy", "terms_and_conditions" to "terms", "about_us" to "about")[c.id] ?: c.id
+            store.seed["static"].asJsonObject[key] ?: throw Fail(404, "not_found", "No such page: ${c.id}")
+        }
+    }
+
+    private fun pageBlocks(c: Call, layout: String, pageId: String?): List<JsonObject> {
+        val specs = store.seed["pages"].asJsonObject[layout]?.asJsonArray ?: throw Fail(404, "not_found", "No such page: $layout")
+        val name = when (layout) {
+            "vod_section" -> section(pageId)["name"].asString
+            "vod_genre" -> store.genres[pageId]?.get("name")?.asString ?: throw Fail(404, "not_found", "No such genre: $pageId")
+            "vod_channel" -> channel(pageId!!)["title"].asString
+            else -> ""
+        }
+        return specs.mapIndexed { i, spec ->
+            val s = spec.asJsonArray
+            val title = s[3].asString.ifEmpty { name }
+            block(c, i + 1, s[0].asString, s[1].asString, s[2].asString, title, select(c, s[1].asString, s[4], pageId))
+        }
+    }
+
+    /** The items a block spec of the seed names: a list of ids, or a rule ("all", "latest", "type:movie", ...). */
+    private fun select(c: Call, source: String, sel: JsonElement, pageId: String?): List<JsonObject> {
+        val pool: Map<String, JsonObject> = when (source) {
+            "channels", "channelslives" -> store.channels
+            "videos", "latestvideos", "selectedvideos" -> store.videos
+            "clips" -> store.clips
+            "actors" -> store.actors
+            "genres" -> store.genres
+            "programssections", "exploreitems" -> emptyMap()
+            else -> store.programs
+        }
+        if (sel.isJsonArray) return sel.asJsonArray.mapNotNull { pool[it.asString] }
+        val rule = sel.asString
+        val programs = store.programs.values
+        return when {
+            source == "programssections" -> store.list("sections")
+            source == "exploreitems" -> store.genres.values + store.list("sections") + store.channels.values
+            rule == "latest" -> latest().take(10)
+            rule == "continue" -> c.user?.let { u -> store.progress[u.id]?.values?.reversed()
+                ?.map { store.videos.getValue(it.videoId)["program_id"].asString }?.distinct()?.map { program(it) } }.orEmpty()
+            rule == "page" -> listOfNotNull(pool[pageId])
+            rule == "kids" -> programs.filter { it["kids"]?.asBoolean == true }
+            rule.startsWith("type:") -> programs.filter { it["type"].asString == rule.substringAfter(':') }
+            rule.startsWith("genre:") -> programs.filter { p -> p["genre_ids"].asJsonArray.any { it.asString == rule.substringAfter(':') } }
+            rule == "genre" -> filtered(c, programs.filter { p -> p["genre_ids"].asJsonArray.any { it.asString == pageId } })
+            rule == "channel" -> programs.filter { it["channel_id"].asString == pageId }
+            rule == "section" -> section(pageId)["programs"].asJsonArray.map { program(it.asString) }
+            else -> if (source.contains("program") || source == "topwatches") filtered(c, programs.toList()) else pool.values.toList()
+        }
+    }
+
+    /** Programs narrowed by the query's genre, channel, section and content_type, where given. */
+    private fun filtered(c: Call, programs: List<JsonObject>): List<JsonObject> {
+        val genres = c.arg("genre")?.let { ids(it) }?.filter { it != "0" }.orEmpty()
+        return programs.filter { p ->
+            (genres.isEmpty() || p["genre_ids"].asJsonArray.any { it.asString in genres }) &&
+                (c.arg("channel").isNullOrEmpty() || p["channel_id"].asString == c.arg("channel")) &&
+                (c.arg("content_type").isNullOrEmpty() || p["type"].asString == c.arg("content_type")) &&
+                (c.arg("section").isNullOrEmpty() || section(c.arg("section"))["programs"].asJsonArray.any { it.asString == p["id"].asString })
+        }
+    }
+
+    private fun section(id: String?) = store.list("sections").firstOrNull { it["id"].asString == id } ?: throw Fail(404, "not_found", "No such section: $id")
+    private fun latest() = store.videos.values.filter { it["type"].asString == "episode" }.sortedByDescending { it["published"].asLong }
+    private fun ids(raw: String) = raw.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+
+    private fun block(c: Call, id: Int, type: String, source: String, display: String, title: String, items: List<JsonObject>): JsonObject {
+        val user = c.user
+        val (pageItems, counters) = page(items, c.int("page", 1), 20)
+        val wire = pageItems.map {
+            when (source) {
+                "channels", "channelslives" -> channelWire(it)
+                "videos", "latestvideos", "selectedvideos" -> videoWire(it, user)
+                "clips" -> clipWire(it, user)
+                "actors" -> actorWire(it)
+                "genres" -> genreWire(it)
+                "programssections" -> sectionWire(it)
+                "exploreitems" -> exploreWire(it)
+                "programslides" -> slideWire(it, user)
+                "topwatches" -> obj("object_type" to "program", "id" to it["id"].asString, "program_id" to it["id"].asString,
+                    "image" to "{host}img/program-${it["id"].asString}-portrait.png", "title" to it["title"], "type" to it["type"],
+                    "count_seasons" to it["seasons"].asJsonArray.size(), "allimages" to images("program-${it["id"].asString}"))
+                else -> programWire(it, user)
+            }
+        }
+        val key = when (source) { "latestvideos", "selectedvideos" -> "videos"; "clips" -> "clipsvideos"; else -> source } + "objects"
+        return obj("id" to id, "title" to title, "block_type" to type, "source" to source, "display_type" to display,
+            "direction" to "ltr", "width" to "full", "counters" to counters, "items" to emptyList<Any>(),
+            "request" to obj("page" to c.int("page", 1), "channel" to c.arg("channel"), "genre" to c.arg("genre"),
+                "section" to c.arg("section"), "content_type" to c.arg("content_type")), key to wire)
+    }
+
+    private fun slideWire(p: JsonObject, user: Store.User?): JsonObject {
+        val id = p["id"].asString
+        val program = programWire(p, user)
+        return obj("source" to "programs", "description" to p["description"], "link" to null, "link_title" to p["title"],
+            "programsobject" to program, "allimages" to images("program-$id"), "logo" to obj("orig" to "img/program-$id-logo.png"),
+            "video" to obj("id" to program["lastvideos"].asJsonObject["regular"]), "settings" to obj("display_type" to "cover", "channel_page" to null),
+            "channelsobject" to channelWire(channel(p["channel_id"].asString)),
+            "genresobject" to genreWire(store.genres.getValue(p["genre_ids"].asJsonArray[0].asString)))
+    }
+
+    private fun clipWire(clip: JsonObject, user: Store.User?) = obj(
+        "id" to clip["id"], "object_type" to "clip", "title" to clip["title"], "description" to clip["description"],
+        "allimages" to images("clip-${clip["id"].asString}"), "seo" to obj("title" to clip["title"]),
+        "video" to videoWire(video(clip["video"].asString), user)
+    )
+
+    private fun sectionWire(s: JsonObject) = obj("id" to s["id"].asString, "object_type" to "programssection", "name" to s["name"],
+        "descr" to s["name"], "url" to "{host}section/${s["id"].asString}", "image" to "{host}img/section-${s["id"].asString}-landscape.png",
+        "cover" to img("section-${s["id"].asString}", "landscape"), "allimages" to images("section-${s["id"].asString}"))
+
+    private fun exploreWire(item: JsonObject): JsonObject {
+        val kind = when { item.has("programs") -> "section"; item.has("schedule") -> "channel"; else -> "genre" }
+        val name = (item["name"] ?: item["title"]).asString
+        val id = item["id"].asString
+        return obj("item_id" to id, "item_type" to kind, "layout" to "vod_$kind", "item" to obj("id" to id, "name" to name, "allimages" to images("$kind-$id")),
+            "genresobject" to if (kind == "genre") genreWire(item) else null, "programs_section" to if (kind == "section") sectionWire(item) else null,
+            "channelsobject" to if (kind == "channel") channelWire(item) else null)
+    }
+
+    private fun search(c: Call): Any {
+        val like = (c.arg("like") ?: c.arg("query") ?: c.arg("q")).orEmpty().trim().lowercase()
+        val excluded = c.arg("exclude_id")
+        var programs = filtered(c, store.programs.values.toList()).filter { like in it["title"].asString.lowercase() && it["id"].asString != excluded }
+        val videos = if (like.isEmpty() || c.arg("type")?.contains("program") == true) emptyList()
+            else latest().filter { like in it["title"].asString.lowercase() }
+        val desc = c.arg("sort_dir")?.lowercase() == "desc"
+        programs = if (c.arg("sort_by") == "title") programs.sortedBy { it["title"].asString } else programs.sortedBy { it["release_date"].asLong }
+        if (desc) programs = programs.reversed()
+        val items = programs.map { "program" to it } + videos.map { "video" to it }
+        val (pageItems, paging) = page(items, c.int("page", 1), 10)
+        return paging.apply {
+            add("genres", gson.toJsonTree(programs.flatMap { p -> p["genre_ids"].asJsonArray.map { it.asString } }.distinct()
+                .map { obj("id" to it, "name" to store.genres.getValue(it)["name"]) }))
+            add("list", gson.toJsonTree(pageItems.map { (kind, it) ->
+                val wire = if (kind == "program") programWire(it, c.user) else videoWire(it, c.user)
+                obj("item_id" to it["id"].asString, "title" to it["title"], "image" to "{host}img/$kind-${it["id"].asString}-landscape.png",
+                    "content_type" to it["type"], "item_type" to kind, "item" to wire)
+            }))
+        }
+    }
+
+    private fun searchBlocks(c: Call): Any {
+        val like = (c.arg("query") ?: c.arg("like") ?: c.arg("q")).orEmpty().trim().lowercase()
+        val actor = c.arg("actor")
+        val programs = filtered(c, store.programs.values.toList()).filter { p ->
+            like in p["title"].asString.lowercase() && (actor.isNullOrEmpty() || p["actor_ids"].asJsonArray.any { it.asString == actor })
+        }
+        val related = store.programs.values.filter { p -> p !in programs &&
+            p["genre_ids"].asJsonArray.any { g -> programs.any { it["genre_ids"].asJsonArray.contains(g) } } }
+        fun flag(name: String) = c.arg(name) == "1"
+        fun list(type: String, items: List<JsonObject>) = obj("type" to type, "title" to type,
+            "search_results" to page(items, c.int("page", 1), 10).first.map { if (it.has("season_id")) videoWire(it, c.user) else programWire(it, c.user) })
+        return listOfNotNull(
+            if (flag("is_project") || !flag("is_episodes")) list("ProjectsSolidList", programs) else null,
+            if (flag("is_episodes")) list("EpisodesSolidList", if (like.isEmpty()) emptyList() else latest().filter { like in it["title"].asString.lowercase() }) else null,
+            if (flag("is_related_project")) list("ProjectsRelatedSolidList", related) else null
+        )
+    }
+
+    // ---- member: favourites, watch history, comments (ratings share the player's paths) ----
+
+    private fun isFavourite(user: Store.User?, programId: String) = user != null && store.favourites[user.id]?.contains(programId) == true
+
+    private fun memberRoutes() {
+        on("v1/member/favourites/add") { c ->
+            store.favourites.getOrPut(c.user().id) { LinkedHashSet() } += program(c.need("program"))["id"].asString
+            ok("Added to your list")
+        }
+        on("v1/member/favourites/remove") { c ->
+            store.favourites[c.user().id]?.remove(program(c.need("program"))["id"].asString)
+            ok("Removed from your list")
+        }
+        on("v1/member/favourites") { c ->
+            val user = c.user()
+            val (items, paging) = page(store.favourites[user.id].orEmpty().reversed().map { program(it) }, c.int("page", 1), 10)
+            paging.apply { add("list", gson.toJsonTree(items.map { programWire(it, user) })) }
+        }
+        on("v1/member/history/videos") { c ->
+            val user = c.user()
+            val latestByProgram = store.progress[user.id].orEmpty().values.reversed()
+                .distinctBy { store.videos.getValue(it.videoId)["program_id"].asString }
+            val (items, paging) = page(latestByProgram, c.int("page", 1), 10)
+            paging.apply { add("list", gson.toJsonTree(items.map { watched ->
+                val v = video(watched.videoId)
+                val p = program(v["program_id"].asString)
+                programWire(p, user).apply {
+                    addProperty("title", v["title"].asString); addProperty("program_title", p["title"].asString)
+                    addProperty("season_id", v["season_id"].asString); addProperty("season_title", seasonOf(v)?.get("title")?.asString)
+                    addProperty("episode", v["episode"].asInt); add("season_number", seasonOf(v)?.get("season_number"))
+                    add("continue", obj("season" to seasonOf(v)?.get("season_number"), "episode" to v["episode"], "watched_date" to watched.at,
+                        "video" to watched.videoId, "seconds" to watched.seconds))
+                }
+            })) }
+        }
+        on("v1/member/history/clear") { c ->
+            val programId = program(c.need("program_id"))["id"].asString
+            store.progress[c.user().id]?.values?.removeAll { store.videos.getValue(it.videoId)["program_id"].asString == programId }
+            ok("Removed from your history")
+        }
+        on("v1/comments/add") { c ->
+            val user = c.user()
+            val parent = c.arg("parent_id")?.toIntOrNull()?.let { comment(it) }
+            val text = c.need("text").trim()
+            val comment = Store.Comment(store.newId(), c.need("item_type"), c.need("item_id"), parent?.id, user, text, now())
+            store.comments += comment
+            ok("Comment added").apply { add("comment", commentWire(comment)) }
+        }
+        on("v1/comments/edit") { c ->
+            val comment = ownComment(c, c.need("comment_id"))
+            comment.text = c.need("text").trim()
+            ok("Comment edited").apply { add("comment", commentWire(comment)) }
+        }
+        on("v1/comments/delete") { c ->
+            val comment = ownComment(c, c.need("comment_id"))
+            store.comments.removeAll { it == comment || it.parentId == comment.id }
+            ok("Comment deleted")
+        }
+        on("v1/comments") { c ->
+            val parent = c.arg("parent_id")?.toIntOrNull()
+            val list = store.comments.filter { it.itemType == c.arg("item_type") && it.itemId == c.arg("item_id") && it.parentId == parent }.reversed()
+            val (items, paging) = page(list, c.int("page", 1), 10)
+            paging.apply { add("list", gson.toJsonTree(items.map { commentWire(it) })) }
+        }
+    }
+
+    private fun commentWire(cm: Store.Comment) = obj("id" to cm.id, "parent_id" to cm.parentId,
+        "member" to obj("id" to cm.user.id.toString(), "name" to "${cm.user.firstName} ${cm.user.lastName}".trim()),
+        "published" to cm.published, "comment" to cm.text, "answers" to store.comments.count { it.parentId == cm.id })
+
+    private fun comment(id: Int) = store.comments.firstOrNull { it.id == id } ?: throw Fail(404, "not_found", "No such comment: $id")
+
+    private fun ownComment(c: Call, id: String): Store.Comment {
+        val user = c.user()
+        val comment = comment(id.toIntOrNull() ?: -1)
+        if (comment.user != user) throw Fail(403, "not_owner", "You can only change your own comments")
+        return comment
+    }
+
+    // ---- accounts (UserService) ----
+
+    private fun accountRoutes() {
+        on("v1/member/login", "POST") { c ->
+            val user = store.user(c.need("email")) ?: throw Fail(404, "not_found", "No account with this email")
+            if (user.password != c.need("password")) throw Fail(422, "incorrect_password", "Incorrect password")
+            if (!user.verified) throw Fail(403, "not_verified", "Please activate your account from the email we sent")
+            c.arg("udid")?.let { store.devices[it] = c.arg("fcm_token") }
+            userWire(user, store.issueToken(user))
+        }
+        on("v1/member/register", "POST") { c ->
+            val email = c.need("email").trim()
+            if (!EMAIL.matches(email)) throw Fail(422, "invalid_email", "Email invalid")
+            if (store.user(email) != null) throw Fail(409, "email_taken", "An account with this email already exists")
+            val password = c.need("password")
+            if (password.length < 6) throw Fail(422, "weak_password", "The password needs at least 6 characters")
+            val user = store.addUser(email, password, c.arg("first_name") ?: c.arg("name").orEmpty(), c.arg("last_name").orEmpty())
+            store.mailCode(user, "verify", "Activate your account", "v1/member/verify", url)
+            ok("Activation email sent")
+        }
+        on("v1/member/verify") { c ->
+            if (!store.takeCode("verify", c.need("email"), c.need("code"))) throw Fail(422, "invalid_code", "This link is not valid")
+            store.user(c.arg("email"))!!.verified = true
+            ok("Your account is active")
+        }
+        on("v1/member/exist") { c ->
+            val exists = store.user(c.need("email")) != null
+            obj("set" to if (exists) 1 else 0, "exist" to exists, "message" to if (exists) "Account found" else "No account with this email")
+        }
+        on("v1/member/verification/resend", "POST") { c ->
+            val user = store.user(c.need("email")) ?: throw Fail(404, "not_found", "Email not found (404)")
+            if (user.verified) throw Fail(422, "already_verified", "This account is already active")
+            store.mailCode(user, "verify", "Activate your account", "v1/member/verify", url)
+            ok("Activation email sent again")
+        }
+        on("v1/member/password/reset/confirm") { c ->
+            if (!store.takeCode("reset", c.need("email"), c.need("code"))) throw Fail(422, "invalid_code", "This link is not valid")
+            val password = c.need("password")
+            if (password.length < 6) throw Fail(422, "weak_password", "The password needs at least 6 characters")
+            store.user(c.arg("email"))!!.password = password
+            ok("Password updated")
+        }
+        on("v1/member/password/reset", "POST") { c ->
+            val user = store.user(c.need("email")) ?: throw Fail(404, "not_found", "Email not found (404)")
+            store.mailCode(user, "reset", "Reset your password", "v1/member/password/reset/confirm", url)
+            ok("Reset password link sent")
+        }
+        on("v1/member/info") { c -> userWire(c.user(), c.token) }
+        on("v1/member/update", "POST") { c ->
+            val user = c.user()
+            val phone = c.arg("phone").orEmpty().replace(" ", "")
+            if (phone.isNotEmpty() && !Regex("\\+?[0-9]{6,15}").matches(phone)) throw Fail(422, "invalid_phone", "Phone number incorrect")
+            user.firstName = c.need("first_name"); user.lastName = c.arg("last_name").orEmpty(); user.phone = phone
+            c.arg("language")?.let { user.language = it }
+            ok("Saved")
+        }
+        on("v1/member/password/change", "POST") { c ->
+            val user = c.user()
+            if (user.password != c.need("old_password")) throw Fail(422, "incorrect_password", "Incorrect password")
+            val password = c.need("new_password")
+            if (password != c.arg("new_password_confirmation")) throw Fail(422, "password_mismatch", "Passwords do not match")
+            if (password.length < 6) throw Fail(422, "weak_password", "The password needs at least 6 characters")
+            user.password = password
+            ok("Password updated")
+        }
+        on("v1/member/delete", "POST") { c ->
+            val user = c.user()
+            if (user.password != c.need("current_password")) throw Fail(422, "incorrect_password", "Incorrect password")
+            store.removeUser(user)
+            ok("Account deleted")
+        }
+        on("v1/member/profiles/select", "POST") { c ->
+            if (c.need("profile_id") != c.user().profileId.toString()) throw Fail(404, "not_found", "No such profile")
+            ok("Profile selected")
+        }
+        on("v1/member/profiles") { c -> listOf(profileWire(c.user())) }
+        on("v1/member/device", "POST") { c -> store.devices[c.need("device_id")] = c.arg("fcm_token"); ok("Device registered") }
+        on("v1/style") { store.seed["style"] }
+        on("v1/social_networks") {
+            store.list("social").map { obj("title" to it["title"], "url" to it["url"], "icon" to "{host}img/social-${it["id"].asString}-square.png") }
+        }
+        on("v1/packages") { store.list("packages").map { it.deepCopy().apply { add("logo", img("package-${it["id"].asString}", "square")) } } }
+    }
+
+    private fun profileWire(u: Store.User) = obj("id" to u.profileId.toString(), "title" to u.firstName, "ageRating" to 18,
+        "avatar" to "{host}img/avatar-${u.id}-square.png", "logo" to "{host}img/avatar-${u.id}-square.png", "isSelected" to true)
+
+    private fun userWire(u: Store.User, token: String?) = obj(
+        "authToken" to token, "uniqueId" to u.id.toString(), "uuid" to u.id.toString(), "firstName" to u.firstName,
+        "lastName" to u.lastName, "email" to u.email, "phone" to u.phone, "settings" to obj("language" to u.language),
+        "profiles" to listOf(profileWire(u)), "actions" to obj("membersalertsIndex" to u.lastRead)
+    )
+
+    // ---- notifications (NotificationsService) ----
+
+    private fun notificationRoutes() {
+        on("v1/member/notifications/read", "POST") { c -> c.user().lastRead = now(); ok("All read") }
+        on("v1/member/notifications/clear", "POST") { c ->
+            val user = c.user()
+            store.clearedNotifications.getOrPut(user.id) { mutableSetOf() } += store.list("notifications").map { it["id"].asString }
+            ok("Notifications cleared")
+        }
+        on("v1/member/notifications") { c ->
+            val cleared = c.user?.let { store.clearedNotifications[it.id] }.orEmpty()
+            val items = store.list("notifications").filter { it["id"].asString !in cleared }.sortedByDescending { it["dt_stamp"].asLong }
+            val (pageItems, paging) = page(items, c.int("page", 1), 10)
+            paging.apply { add("list", gson.toJsonTree(pageItems.map { n ->
+                val target = n["video"]?.let { videoWire(video(it.asString), c.user) }
+                    ?: n["program"]?.let { programWire(program(it.asString), c.user) } ?: channelWire(channel(n["channel"].asString))
+                target.add("program_cover", img("program-${target["program_id"]?.asString ?: target["id"].asString}", "landscape"))
+                target.addProperty("is_new", n["dt_stamp"].asLong > (c.user?.lastRead ?: 0))
+                obj("dt_stamp" to n["dt_stamp"], "title" to n["title"], "text" to n["text"], "object" to target,
+                    "image" to "{host}img/notification-${n["id"].asString}-landscape.png", "link" to target["share"])
+            })) }
+        }
+        on("v1/notifications/topics/subscribe_all", "POST") { c -> topics(c) += store.list("topics").map { it["id"].asString }; ok("Subscribed") }
+        on("v1/notifications/topics/unsubscribe_all", "POST") { c -> topics(c).clear(); ok("Unsubscribed") }
+        on("v1/notifications/topics/subscribe", "POST") { c -> topics(c) += topic(c); ok("Subscribed") }
+        on("v1/notifications/topics/unsubscribe", "POST") { c -> topics(c) -= topic(c); ok("Unsubscribed") }
+        on("v1/notifications/topics") { c ->
+            val mine = topics(c)
+            store.list("topics").map { obj("id" to it["id"].asInt, "title" to it["title"], "isSelected" to (it["id"].asString in mine)) }
+        }
+    }
+
+    private fun topics(c: Call) = store.topics.getOrPut(c.need("device_id")) { mutableSetOf() }
+    private fun topic(c: Call) = c.need("topic_id").also { id ->
+        if (store.list("topics").none { it["id"].asString == id }) throw Fail(404, "not_found", "No such topic: $id")
+    }
+
+    // ---- support (SupportService): static pages and the contact form ----
+
+    private fun supportRoutes() {
+        on("v1/pages") {
+            listOf("about_us" to "about_us", "project_privacy" to "privacy_policy", "terms" to "terms_and_conditions").map { (type, path) ->
+                val key = mapOf("about_us" to "about", "privacy_policy" to "privacy", "terms_and_conditions" to "terms").getValue(path)
+                obj("type" to type, "title" to store.seed["static"].asJsonObject[key].asJsonObject["title"], "api_endpoint" to "{host}api/v1/pages/$path")
+            }
+        }
+        on("v1/support/contact", "POST") { c ->
+            val email = c.need("email").trim()
+            if (!EMAIL.matches(email)) throw Fail(422, "invalid_email", "Email invalid")
+            store.contactForms += listOf("full_name", "email", "subject", "message", "device_id", "form_type", "channel_id")
+                .associateWith { c.arg(it) } + ("message" to c.need("message"))
+            ok("Thank you for your message")
+        }
+    }
+
     // ---- wire shapes of content ----
 
     private fun program(id: String) = store.programs[id] ?: throw Fail(404, "not_found", "No such program: $id")
@@ -330,7 +795,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
         val v = store.videos.getValue(watched.videoId)
         val total = v["duration"].asLong
         return obj("object_type" to "continue", "video" to v["id"].asString, "seconds" to watched.seconds, "continue_time" to watched.seconds,
-            "duration" to total, "percent" to (watched.seconds * 100 / total).coerceAtMost(100), "timestamp" to watched.at,
+            "duration" to total, "percent" to (watched.seconds * 100 / total).coerceAtMost(100), "progress" to (watched.seconds.toDouble() / total).coerceAtMost(1.0), "timestamp" to watched.at,
             "watchedDate" to watched.at, "season" to v["season_id"].asString, "season_id" to v["season_id"].asString,
             "season_number" to seasonOf(v)?.get("season_number")?.asString, "episode_number" to v["episode"].asString,
             "episode" to v["episode"].asString, "cover" to "{host}img/video-${v["id"].asString}-landscape.png", "title" to v["title"])
@@ -357,7 +822,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
             "release_date" to p["release_date"], "hide_publish_date" to 0, "banner_view" to "cover", "available_on" to "",
             "video_download" to 0, "langs" to p["langs"], "duration" to duration(length).apply { add("regular", duration(length)) },
             "channel" to listOf(p["channel_id"].asString), "channels" to listOf(channelRef(p["channel_id"].asString)),
-            "seo" to obj("title" to p["title"]), "favorite" to (user != null && store.favourites[user.id]?.contains(id) == true),
+            "seo" to obj("title" to p["title"]), "favorite" to isFavourite(user, id),
             "continue" to continueWire(user, programId = id), "quizzes" to store.quizzes.values.filter { it["program_id"].asString == id }.map { quizWire(it, user) },
             "seasons" to if (withSeasons) seasons.map { s -> seasonWire(p, s) } else emptyList()
         )
@@ -381,7 +846,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
             "share" to "{host}share/video/$id", "seo" to obj("title" to v["title"]), "preview" to obj("Mp4" to MEDIA),
             "intro_start" to 5, "intro_length" to 10, "source" to "stand-in", "source_id" to id, "geo_blocked" to 0,
             "next_episode" to episodes(v["season_id"].asString).let { it.getOrNull(it.indexOf(v) + 1)?.get("id")?.asInt },
-            "favorite" to (user != null && store.favourites[user.id]?.contains(p["id"].asString) == true),
+            "favorite" to isFavourite(user, p["id"].asString),
             "continue" to continueWire(user, videoId = id), "vtts" to emptyList<Any>()
         )
     }
@@ -415,10 +880,11 @@ class StandInServer private constructor(port: Int, val store: Store) {
         val full = "${a["name"].asString} ${a["surname"].asString}"
         return obj("id" to id, "object_type" to "actor", "name" to a["name"], "surname" to a["surname"], "full_name" to full,
             "title" to full, "role" to a["role"], "role_name" to a["role"], "image" to "{host}img/actor-$id-square.png",
-            "allimages" to images("actor-$id"), "socialicons" to emptyList<Any>())
+            "description" to "${a["role"].asString} in the programs of Wave.",
+            "allimages" to images("actor-$id"), "images" to images("actor-$id"), "socialicons" to emptyList<Any>())
     }
 
-    private fun block(id: Int, title: String, items: Pair<String, Any?>) = obj(
+    private fun playerBlock(id: Int, title: String, items: Pair<String, Any?>) = obj(
         "id" to id, "title" to title, "block_type" to "list", "display_type" to "horizontal", "direction" to "ltr",
         "source" to items.first.removeSuffix("objects"), "request" to obj(), items
     )
@@ -486,6 +952,10 @@ class StandInServer private constructor(port: Int, val store: Store) {
                 for (i in 0 until samples) putShort((sin(2 * PI * 440 * i / 8000) * 8000).toInt().toShort())
             }.array()
         }
+
+        /** One stand-in for a whole test JVM (the player library keeps its first base URL for the process). */
+        @JvmStatic
+        val shared: StandInServer by lazy { start() }
 
         /** Starts the stand-in on 127.0.0.1: [port] 0 picks a free one. */
         @JvmStatic

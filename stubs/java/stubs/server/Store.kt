@@ -27,7 +27,7 @@ class Store(seedJson: String) {
     class User(
         val id: Int, var email: String, var password: String, var firstName: String, var lastName: String,
         var phone: String = "", var language: String = "en", var verified: Boolean = false,
-        var subscribed: Boolean = false
+        var subscribed: Boolean = false, var lastRead: Long = 0
     ) {
         val profileId get() = id * 10 + 1
     }
