@@ -1,7 +1,9 @@
 package com.norvavio.custom_views.bottom_sheet
 
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.rememberSaveable
 import kotlinx.coroutines.CoroutineScope
@@ -27,6 +29,7 @@ fun <T : Any> AnchoredDraggableState<T>.updateAnchorsAnimated(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun <T : Any> rememberAnchoredDraggableState(
     initialValue: T,

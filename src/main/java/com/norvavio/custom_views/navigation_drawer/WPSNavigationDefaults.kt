@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import androidx.tv.material3.DrawerValue
+import androidx.compose.material3.DrawerValue
 
 /**
  * The exit slide targets offset (0, 0), so leaving content stays in place and only fades out.

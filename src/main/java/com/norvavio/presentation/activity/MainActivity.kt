@@ -143,29 +143,29 @@ class MainActivity : BaseActivity() {
                         val mySpace by remember { getTranslatedState("my_space") }
                         val list = listOf(
                             NavigationItem(
-                                title = homepage,
+                                text = homepage,
                                 icon = R.drawable.ic_saudiwave_home,
-                                route = NavigationRoutes.Home.screenRout
+                                screenRoute = NavigationRoutes.Home.screenRout
                             ),
                             NavigationItem(
-                                title = live,
+                                text = live,
                                 icon = R.drawable.ic_saudiwave_live,
-                                route = NavigationRoutes.Live.screenRout
+                                screenRoute = NavigationRoutes.Live.screenRout
                             ),
                             NavigationItem(
-                                title = podcasts,
+                                text = podcasts,
                                 icon = R.drawable.ic_saudiwave_podcast,
-                                route = NavigationRoutes.Podcast.screenRout.plus(false)
+                                screenRoute = NavigationRoutes.Podcast.screenRout.plus(false)
                             ),
                             NavigationItem(
-                                title = explore,
+                                text = explore,
                                 icon = R.drawable.ic_saudiwave_explore,
-                                route = NavigationRoutes.Explore.screenRout
+                                screenRoute = NavigationRoutes.Explore.screenRout
                             ),
                             NavigationItem(
-                                title = if (isLogin.value.not()) guest else mySpace,
+                                text = if (isLogin.value.not()) guest else mySpace,
                                 icon = if (isLogin.value.not()) R.drawable.ic_saudiwave_guest else R.drawable.ic_saudiwave_myspace,
-                                route = NavigationRoutes.More.screenRout
+                                screenRoute = NavigationRoutes.More.screenRout
                             ),
                         )
                         CustomBottomNavigation(

@@ -51,7 +51,7 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.norvavio.applanguage.utils.AppLanguageProvider
 import com.norvavio.custom_views.theme.LightGray as lightGray
-import com.norvavio.custom_views.theme.white as customViewsWhite
+import com.norvavio.custom_views.theme.White as customViewsWhite
 import com.norvavio.domain.entity.block_v2.ContentBannerItemType
 import com.norvavio.domain.entity.block_v2.ContentBannerListBlockItem
 import com.norvavio.presentation.R
