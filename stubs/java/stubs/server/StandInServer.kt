@@ -216,7 +216,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
             else -> store.videos.values.filter { it["type"].asString in types }.sortedByDescending { it["published"].asLong }
         }
         val (pageItems, paging) = page(items, c.int("page", 1), c.int("ipp", 10))
-        return obj("blocks" to listOf(obj("id" to "videos", "title" to "", "block_type" to "ProjectsSolidList",
+        return obj("blocks" to listOf(obj("id" to "videos", "title" to "", "block_type" to "projects_solid_list",
             "next_page" to null, "paging" to paging, "projects" to pageItems.map { videoWire(it, c.user) })))
     }
 
@@ -334,17 +334,17 @@ class StandInServer private constructor(port: Int, val store: Store) {
             listOf(obj("id" to 1, "title" to ch["title"], "programgriditemsobjects" to listOf(obj("id" to ch["id"],
                 "object_type" to "programgriditem", "channels" to listOf(channelWire(ch)), "grid" to grid(ch, start, start + 86400)))))
         }
-        on("v1/pageblocks/vod_clips") { c -> listOf(block(c, 1, "HorizontalItemSlider", "clips", "semi_vertical", "Clips", store.clips.values.toList())) }
+        on("v1/pageblocks/vod_clips") { c -> listOf(block(c, 1, "horizontal_item_slider", "clipsvideos", "semi_vertical", "Clips", store.clips.values.toList())) }
         on("v1/pageblocks/vod_clips_assets_page/{id}") { c ->
             val clip = store.clips[c.id] ?: throw Fail(404, "not_found", "No such clip: ${c.id}")
-            listOf(block(c, 1, "HorizontalItemSlider", "clips", "semi_vertical", clip["title"].asString, listOf(clip) + (store.clips.values - clip)))
+            listOf(block(c, 1, "horizontal_item_slider", "clipsvideos", "semi_vertical", clip["title"].asString, listOf(clip) + (store.clips.values - clip)))
         }
         on("v1/pageblocks/vod_see_all_programs") { c ->
-            listOf(block(c, 1, "GridItems", "programs", "vertical", "", filtered(c, store.programs.values.toList())))
+            listOf(block(c, 1, "grid_items", "programs", "vertical", "", filtered(c, store.programs.values.toList())))
         }
         on("v1/pageblocks/vod_see_all_videos") { c ->
             val programs = filtered(c, store.programs.values.toList()).map { it["id"].asString }.toSet()
-            listOf(block(c, 1, "GridItems", "videos", "horizontal", "", latest().filter { it["program_id"].asString in programs }))
+            listOf(block(c, 1, "grid_items", "videos", "horizontal", "", latest().filter { it["program_id"].asString in programs }))
         }
         on("v1/pageblocks/{id}/{id}") { c -> pageBlocks(c, c.params[0], c.params[1]) }
         on("v1/pageblocks/{id}") { c -> pageBlocks(c, c.id, null) }
@@ -409,8 +409,8 @@ class StandInServer private constructor(port: Int, val store: Store) {
     private fun select(c: Call, source: String, sel: JsonElement, pageId: String?): List<JsonObject> {
         val pool: Map<String, JsonObject> = when (source) {
             "channels", "channelslives" -> store.channels
-            "videos", "latestvideos", "selectedvideos" -> store.videos
-            "clips" -> store.clips
+            "videos", "programlastvideocustoms", "selectedvideos" -> store.videos
+            "clipsvideos" -> store.clips
             "actors" -> store.actors
             "genres" -> store.genres
             "programssections", "exploreitems" -> emptyMap()
@@ -457,8 +457,8 @@ class StandInServer private constructor(port: Int, val store: Store) {
         val wire = pageItems.map {
             when (source) {
                 "channels", "channelslives" -> channelWire(it)
-                "videos", "latestvideos", "selectedvideos" -> videoWire(it, user)
-                "clips" -> clipWire(it, user)
+                "videos", "programlastvideocustoms", "selectedvideos" -> videoWire(it, user)
+                "clipsvideos" -> clipWire(it, user)
                 "actors" -> actorWire(it)
                 "genres" -> genreWire(it)
                 "programssections" -> sectionWire(it)
@@ -470,11 +470,10 @@ class StandInServer private constructor(port: Int, val store: Store) {
                 else -> programWire(it, user)
             }
         }
-        val key = when (source) { "latestvideos", "selectedvideos" -> "videos"; "clips" -> "clipsvideos"; else -> source } + "objects"
         return obj("id" to id, "title" to title, "block_type" to type, "source" to source, "display_type" to display,
             "direction" to "ltr", "width" to "full", "counters" to counters, "items" to emptyList<Any>(),
             "request" to obj("page" to c.int("page", 1), "channel" to c.arg("channel"), "genre" to c.arg("genre"),
-                "section" to c.arg("section"), "content_type" to c.arg("content_type")), key to wire)
+                "section" to c.arg("section"), "content_type" to c.arg("content_type")), "${source}objects" to wire)
     }
 
     private fun slideWire(p: JsonObject, user: Store.User?): JsonObject {
@@ -540,9 +539,9 @@ class StandInServer private constructor(port: Int, val store: Store) {
         fun list(type: String, items: List<JsonObject>) = obj("type" to type, "title" to type,
             "search_results" to page(items, c.int("page", 1), 10).first.map { if (it.has("season_id")) videoWire(it, c.user) else programWire(it, c.user) })
         return listOfNotNull(
-            if (flag("is_project") || !flag("is_episodes")) list("ProjectsSolidList", programs) else null,
-            if (flag("is_episodes")) list("EpisodesSolidList", if (like.isEmpty()) emptyList() else latest().filter { like in it["title"].asString.lowercase() }) else null,
-            if (flag("is_related_project")) list("ProjectsRelatedSolidList", related) else null
+            if (flag("is_project") || !flag("is_episodes")) list("projects_solid_list", programs) else null,
+            if (flag("is_episodes")) list("episodes_solid_list", if (like.isEmpty()) emptyList() else latest().filter { like in it["title"].asString.lowercase() }) else null,
+            if (flag("is_related_project")) list("projects_related_solid_list", related) else null
         )
     }
 
