@@ -227,6 +227,7 @@ public final class R {
         public static int message = 0x7f1201ae;
         public static int message_the_studio = 0x7f1201af;
         public static int more = 0x7f1201b2;
+        public static int more_clips = 0x7f1202c1;
         public static int more_my_account = 0x7f1201b3;
         public static int more_my_list = 0x7f1201b4;
         public static int more_notifications = 0x7f1201b5;

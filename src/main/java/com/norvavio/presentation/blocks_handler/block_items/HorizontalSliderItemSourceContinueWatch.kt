@@ -112,7 +112,7 @@ fun HorizontalSliderItemSourceContinueWatch(
             ) {
                 Icon(
                     modifier = Modifier.size(12.sdp),
-                    painter = painterResource(R.drawable.ic_cross),
+                    painter = painterResource(R.drawable.ic_close),
                     contentDescription = "",
                     tint = black
                 )

@@ -206,7 +206,7 @@ fun ItemImageRightSourceProgram(
                 contentPadding = PaddingValues(0.dp)
             ) {
                 Icon(
-                    painter = painterResource(id = R.drawable.ic_play),
+                    painter = painterResource(id = R.drawable.ic_saudiwave_play),
                     contentDescription = "Play Video",
                     tint = white
                 )

@@ -135,7 +135,7 @@ fun ItemImageRightSourceVideo(
         ) {
             IconButton(onClick = { openProgramDetails() }) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_info_circle),
+                    painter = painterResource(R.drawable.ic_item_info),
                     contentDescription = "",
                     tint = white
                 )
@@ -153,7 +153,7 @@ fun ItemImageRightSourceVideo(
                 contentPadding = PaddingValues(0.dp)
             ) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_video),
+                    painter = painterResource(R.drawable.ic_saudiwave_play),
                     contentDescription = "",
                     tint = white
                 )

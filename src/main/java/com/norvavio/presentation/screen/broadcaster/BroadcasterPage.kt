@@ -59,7 +59,7 @@ class BroadcasterPage(
                     IconButton(onClick = { navController.navigate(NavigationRoutes.Search.screenRout) }) {
                         Icon(
                             modifier = Modifier.size(24.dp),
-                            painter = painterResource(R.drawable.ic_search),
+                            painter = painterResource(R.drawable.ic_saudiwave_search),
                             contentDescription = "Search icon"
                         )
                     }

@@ -56,7 +56,7 @@ class ExplorePage(
                         onClick = { navController.navigate(NavigationRoutes.Search.screenRout) },
                         content = {
                             Icon(
-                                painterResource(R.drawable.ic_search),
+                                painterResource(R.drawable.ic_saudiwave_search),
                                 contentDescription = null
                             )
                         }

@@ -52,7 +52,7 @@ class MessageUsPage(
                 buttonContent = {
                     IconButton(onClick = { navController.navigate(NavigationRoutes.Search.screenRout) }) {
                         Icon(
-                            painter = painterResource(id = R.drawable.app_bar_search_icon_),
+                            painter = painterResource(id = R.drawable.ic_saudiwave_search),
                             contentDescription = "",
                             modifier = Modifier.size(16.dp)
                         )

@@ -221,7 +221,7 @@ fun AddCommentView(
                 modifier = Modifier.size(40.sdp)
             ) {
                 Image(
-                    painter = painterResource(wps.player.R.drawable.ic_send_comment),
+                    painter = painterResource(com.norvavio.presentation.R.drawable.ic_saudiwave_send),
                     contentDescription = "Send",
                     modifier = Modifier.size(15.sdp)
                 )
