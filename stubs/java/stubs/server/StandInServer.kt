@@ -377,7 +377,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
             }.toTypedArray())
         }
         on("v1/program/actors") { c ->
-            obj("actors" to program(c.need("program"))["actor_ids"].asJsonArray.map { actorWire(store.actors.getValue(it.asString)) })
+            obj("list" to program(c.need("program"))["actor_ids"].asJsonArray.map { actorWire(store.actors.getValue(it.asString)) })
         }
         on("v1/vod/latest") { c ->
             val items = filtered(c, store.programs.values.sortedByDescending { it["release_date"].asLong })
@@ -878,7 +878,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
         val id = a["id"].asString
         val full = "${a["name"].asString} ${a["surname"].asString}"
         return obj("id" to id, "object_type" to "actor", "name" to a["name"], "surname" to a["surname"], "full_name" to full,
-            "title" to full, "role" to a["role"], "role_name" to a["role"], "image" to "{host}img/actor-$id-square.png",
+            "title" to full, "title_arabic" to a["ar"], "role" to a["role"], "role_name" to a["role"], "image" to "{host}img/actor-$id-square.png",
             "description" to "${a["role"].asString} in the programs of Wave.",
             "allimages" to images("actor-$id"), "images" to images("actor-$id"), "socialicons" to emptyList<Any>())
     }
