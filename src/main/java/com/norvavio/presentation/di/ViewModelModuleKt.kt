@@ -40,8 +40,8 @@ val viewModelModule = module {
     factory {
         HomeViewModel(
             clearAllUserDataUseCase = get(),
-            getHomeBlocksUseCase = get(),
-            getKidsHomeBlocksUseCase = get(),
+            getHomeBlocksUseCaseV2 = get(),
+            getKidsHomeBlocksUseCaseV2 = get(),
             removeFromWatchHistoryUseCase = get(),
             addOrRemoveFavouritesUseCase = get()
         )
@@ -52,7 +52,7 @@ val viewModelModule = module {
         // given.
         UserViewModel(
             clearAllUserDataUseCase = get(),
-            styleUseCase = get(),
+            getStyleUseCase = get(),
             getUserLocalDataUseCase = get(),
             getUserInfoUseCase = get(),
             getUserProfilesUseCase = get(),
@@ -109,7 +109,7 @@ val viewModelModule = module {
         ChannelViewModel(
             clearAllUserDataUseCase = get(),
             getChannelBlocksUseCase = get(),
-            getLocalUserDataUseCase = get(),
+            getUserLocalDataUseCase = get(),
             programScheduleUseCase = get()
         )
     }
@@ -127,18 +127,18 @@ val viewModelModule = module {
         )
     }
     factory {
-        // vodAssetUseCaseV2 and vodAssetUseCaseV1 are filled by unqualified get(). They resolve to
+        // getVODAssetByIdUseCase and getVODAssetByIdUseCaseV1 are filled by unqualified get(). They resolve to
         // different objects only if their parameter types differ.
         ProgramViewModel(
             clearAllUserDataUseCase = get(),
-            vodAssetUseCaseV2 = get(),
-            vodAssetUseCaseV1 = get(),
+            getVODAssetByIdUseCase = get(),
+            getVODAssetByIdUseCaseV1 = get(),
             getPagingVideosBySeasonIdUseCase = get(),
             getPagingTrailersBySeasonIdUseCase = get(),
             getPagingPromosBySeasonIdUseCase = get(),
             setUserRatingUseCase = get(),
             getCommentsUseCase = get(),
-            getSubCommentsUseCase = get(),
+            getSubCommentsCommentsUseCase = get(),
             addCommentUseCase = get(),
             getSelectedUserProfileUseCase = get(),
             editCommentUseCase = get(),
