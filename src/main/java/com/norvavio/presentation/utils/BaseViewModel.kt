@@ -17,6 +17,7 @@ import prilevel.player.utils.PlayerConfig
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import java.util.Date
 
 open class BaseViewModel(
     val clearAllUserDataUseCase: ClearAllUserDataUseCase
@@ -64,6 +65,18 @@ open class BaseViewModel(
             )
         }
     }
+
+    suspend fun Context.getTranslationMessageOfError(responseKey: ValidationResult, label: Int): String? =
+        getTranslationMessageOfError(this, responseKey, label)
+
+    suspend fun Context.getTranslationByKey(parameter: String, label: Int): String =
+        getTranslationByKey(this, parameter, label)
+
+    // An error with this HTTP code means the session is no longer valid.
+    fun checkErrorCode(errorCode: Int?): Boolean = errorCode == 401
+
+    // Dates come from the API as epoch seconds.
+    fun convertStringToDate(date: String?): Date = Date((date?.toLongOrNull() ?: 0L) * 1000)
 
     fun clearAllUserDataAndGoToHomePage() {
         viewModelScope.launch {

@@ -470,25 +470,25 @@ class UserViewModel(
                 override suspend fun emit(value: Result<GetUserInfoUseCase.Response>) {
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                             if (checkErrorCode(value.errorCode)) {
-                                clearAllUserData()
-                                getEvents().trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("check_internet").value))
+                                clearAllUserDataAndSignOut()
+                                events.trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("check_internet").value))
                             } else {
-                                getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                                events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                             }
                         }
 
-                        is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.UnAuthorizedError -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("login_again").value))
-                            getEvents().trySend(ScreenEvent.NavigateTo(NavigationRoutes.Splash.screenRout))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("login_again").value))
+                            events.trySend(ScreenEvent.NavigateTo(NavigationRoutes.Splash.screenRout))
                         }
 
                         is Result.Success -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.NavigateTo(NavigationRoutes.My_account.screenRout))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.NavigateTo(NavigationRoutes.My_account.screenRout))
                         }
                     }
                 }
@@ -505,21 +505,21 @@ class UserViewModel(
                 override suspend fun emit(value: Result<GetUserProfilesUseCase.Response>) {
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                             // When checkErrorCode accepts the code, all user data is cleared
                             // before the check_internet toast.
                             if (checkErrorCode(value.errorCode)) {
-                                clearAllUserData()
-                                getEvents().trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("check_internet").value))
+                                clearAllUserDataAndSignOut()
+                                events.trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("check_internet").value))
                             } else {
-                                getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                                events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                             }
                         }
 
-                        is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.UnAuthorizedError -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
 
                         is Result.Success -> {
@@ -528,14 +528,14 @@ class UserViewModel(
                             // opens.
                             if (value.data.data.isNotEmpty()) {
                                 _profilesViewState.value = listOf()
-                                getEvents().trySend(ScreenEvent.Load(false))
+                                events.trySend(ScreenEvent.Load(false))
                                 val list =
                                     value.data.data.map { it.toUserProfile() }
                                 _profilesViewState.value = list
-                                getEvents().trySend(ScreenEvent.NavigateTo(NavigationRoutes.My_account.screenRout))
+                                events.trySend(ScreenEvent.NavigateTo(NavigationRoutes.My_account.screenRout))
                             } else {
-                                getEvents().trySend(ScreenEvent.Load(false))
-                                getEvents().trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("no_profiles_available").value))
+                                events.trySend(ScreenEvent.Load(false))
+                                events.trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("no_profiles_available").value))
                             }
                         }
                     }
@@ -600,31 +600,31 @@ class UserViewModel(
                 override suspend fun emit(value: Result<SetSelectedUserProfileUseCase.Response>) {
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                             // When checkErrorCode accepts the code, stored user data is cleared
                             // and the user is sent to sign-in. Other errors only show the server
                             // message.
                             if (checkErrorCode(value.errorCode)) {
-                                clearAllUserData()
-                                getEvents().trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("login_again").value))
-                                getEvents().trySend(ScreenEvent.NavigateTo(NavigationRoutes.SignIn.screenRout))
+                                clearAllUserDataAndSignOut()
+                                events.trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("login_again").value))
+                                events.trySend(ScreenEvent.NavigateTo(NavigationRoutes.SignIn.screenRout))
                             } else {
-                                getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                                events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                             }
                         }
 
-                        is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.Success -> {
                             // The chosen profile id is stored before Home opens, so Home reads the
                             // new profile.
                             insertSelectedProfileIdInUserData(profileId)
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.NavigateTo((NavigationRoutes.Home.screenRout)))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.NavigateTo((NavigationRoutes.Home.screenRout)))
                         }
 
                         is Result.UnAuthorizedError -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
                     }
                 }
@@ -641,22 +641,22 @@ class UserViewModel(
                 override suspend fun emit(value: Result<CheckIfUserExistUseCase.Response>) {
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
 
                         is Result.Loading -> {
-                            getEvents().trySend(ScreenEvent.Load(true))
+                            events.trySend(ScreenEvent.Load(true))
                         }
 
                         is Result.Success -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                             // Whether the email exists decides between sign-in and sign-up. The
                             // email is appended directly to the route, and isSingleTop avoids
                             // stacking the same screen twice.
                             if (value.data.exist) {
                                 // sign in
-                                getEvents().send(
+                                events.send(
                                     ScreenEvent.NavigateTo(
                                         NavigationRoutes.SignIn.screenRout + emailCheckFormState.email,
                                         isSingleTop = true
@@ -664,7 +664,7 @@ class UserViewModel(
                                 )
                             } else {
                                 // sign up
-                                getEvents().send(
+                                events.send(
                                     ScreenEvent.NavigateTo(
                                         NavigationRoutes.SignUp.screenRout + emailCheckFormState.email,
                                         isSingleTop = true
@@ -760,18 +760,18 @@ class UserViewModel(
                     // navigating.
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
 
-                        is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.Success -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                             showConfirmationRequired()
                         }
 
                         is Result.UnAuthorizedError -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                         }
                     }
                 }
@@ -861,25 +861,25 @@ class UserViewModel(
                 }
                 // Home replaces the current screen before the loader is hidden. Both events use
                 // trySend, so neither waits for the screen to consume the other.
-                getEvents().trySend(
+                events.trySend(
                     element = ScreenEvent.RemoveCurrentAndNavigateTo(
                         route = NavigationRoutes.Home.screenRout
                     )
                 )
-                getEvents().trySend(element = ScreenEvent.Load(false))
+                events.trySend(element = ScreenEvent.Load(false))
             }
 
             is Result.Loading -> {
-                getEvents().trySend(element = ScreenEvent.Load(true))
+                events.trySend(element = ScreenEvent.Load(true))
             }
 
             is Result.Error -> {
-                getEvents().trySend(element = ScreenEvent.Load(false))
+                events.trySend(element = ScreenEvent.Load(false))
                 val errorKey: String? = value.errorKey
                 // An error carrying an errorKey is shown under the password field. An error
                 // without one becomes a toast.
                 if (errorKey.isNullOrEmpty()) {
-                    getEvents().trySend(
+                    events.trySend(
                         element = ScreenEvent.ShowMessageToast(
                             message = value.message ?: ""
                         )
@@ -896,8 +896,8 @@ class UserViewModel(
                 // calls in the other branches, so both events wait for channel space instead of
                 // being dropped.
                 viewModelScope.launch {
-                    getEvents().send(element = ScreenEvent.ShowMessageToast(value.message ?: ""))
-                    getEvents().send(element = ScreenEvent.Load(false))
+                    events.send(element = ScreenEvent.ShowMessageToast(value.message ?: ""))
+                    events.send(element = ScreenEvent.Load(false))
                 }
             }
         }
@@ -931,22 +931,22 @@ class UserViewModel(
                 override suspend fun emit(value: Result<ResetUserPasswordUseCase.Response>) {
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
 
-                        is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.Success -> {
-                            getEvents().trySend(element = ScreenEvent.Load(false))
-                            getEvents().trySend(element = ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(element = ScreenEvent.Load(false))
+                            events.trySend(element = ScreenEvent.ShowMessageToast(value.message ?: ""))
                             // After a successful reset request the user returns to sign-in with
                             // the email in the route.
                             popUpToSignInScreen(forgetPasswordFormState.email)
                         }
 
                         is Result.UnAuthorizedError -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(
                                 ScreenEvent.NavigateTo(
                                     NavigationRoutes.SignIn.screenRout + forgetPasswordFormState.email
                                 )
@@ -972,19 +972,19 @@ class UserViewModel(
                 override suspend fun emit(value: Result<ResetUserPasswordUseCase.Response>) {
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
 
-                        is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.Success -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
 
                         is Result.UnAuthorizedError -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.NavigateTo(NavigationRoutes.SignIn.screenRout + forgetPasswordFormState.email))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.NavigateTo(NavigationRoutes.SignIn.screenRout + forgetPasswordFormState.email))
                         }
                     }
                 }
@@ -997,7 +997,7 @@ class UserViewModel(
      * More route.
      */
     fun popUpToSignInScreen(email: String) {
-        getEvents().trySend(
+        events.trySend(
             ScreenEvent.PopUpTo(
                 route = NavigationRoutes.SignIn.screenRout + email,
                 popRoute = NavigationRoutes.More.screenRout
@@ -1018,19 +1018,19 @@ class UserViewModel(
                 override suspend fun emit(value: Result<ResendSignUpVerificationEmailUseCase.Response>) {
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
 
-                        is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.Success -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                             _isVerificationEmailResent.value = true
                         }
 
                         is Result.UnAuthorizedError -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                         }
                     }
                 }
@@ -1100,20 +1100,20 @@ class UserViewModel(
                 override suspend fun emit(value: Result<UpdateUserInfoUseCase.Response>) {
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
 
-                        is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.Success -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                             // The overload without a context is called here, so a successful edit
                             // ends with PopBackStackToRoot.
                             getUserInfo()
                         }
 
                         is Result.UnAuthorizedError -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                         }
                     }
                 }
@@ -1133,18 +1133,18 @@ class UserViewModel(
                 override suspend fun emit(value: Result<GetUserInfoUseCase.Response>) {
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
 
-                        is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.Success -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().send(ScreenEvent.PopBackStackToRoot)
+                            events.trySend(ScreenEvent.Load(false))
+                            events.send(ScreenEvent.PopBackStackToRoot)
                         }
 
                         is Result.UnAuthorizedError -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                         }
                     }
                 }
@@ -1278,13 +1278,13 @@ class UserViewModel(
                 override suspend fun emit(value: Result<ChangeUserPasswordUseCase.Response>) {
                     when (value) {
                         is Result.Error -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
-                            getEvents().trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
 
-                        is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.Success -> {
-                            getEvents().trySend(ScreenEvent.Load(false))
+                            events.trySend(ScreenEvent.Load(false))
                             // Success shows the dialog; SuccessChangingPassword events can hide it
                             // again.
                             _showPasswordSuccessfullyChangedDialog.value = true
@@ -1335,17 +1335,17 @@ class UserViewModel(
                     override suspend fun emit(value: Result<DeleteAccountUseCase.Response>) {
                         when (value) {
                             is Result.Error -> {
-                                getEvents().trySend(ScreenEvent.Load(false))
-                                getEvents().trySend(
+                                events.trySend(ScreenEvent.Load(false))
+                                events.trySend(
                                     ScreenEvent.ShowMessageToast(
                                         value.message ?: ""
                                     )
                                 )
                             }
 
-                            is Result.Loading -> getEvents().trySend(ScreenEvent.Load(true))
+                            is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                             is Result.Success -> {
-                                getEvents().trySend(ScreenEvent.Load(false))
+                                events.trySend(ScreenEvent.Load(false))
                                 clearUserData(context)
                             }
 
@@ -1380,7 +1380,7 @@ class UserViewModel(
                             is Result.Success -> {
                                 // The toast text depends on whether the current user data lists
                                 // any profiles. Afterwards Splash replaces the current screen.
-                                getEvents().send(
+                                events.send(
                                     ScreenEvent.ShowMessageToast(
                                         message = if (_userData.value?.profiles?.isNotEmpty() == true)
                                             context.getTranslatedState("account_deleted").value
@@ -1388,7 +1388,7 @@ class UserViewModel(
                                             context.getTranslatedState("removed_your_profile").value
                                     )
                                 )
-                                getEvents().send(ScreenEvent.RemoveCurrentAndNavigateTo(NavigationRoutes.Splash.screenRout))
+                                events.send(ScreenEvent.RemoveCurrentAndNavigateTo(NavigationRoutes.Splash.screenRout))
                             }
 
                             is Result.UnAuthorizedError -> {}
