@@ -1,12 +1,14 @@
 package com.norvavio.presentation.blocks_handler
 
 import androidx.compose.runtime.Composable
+import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.domain.entity.block_v2.BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem
 import com.norvavio.presentation.blocks_handler.block_items.ItemSourceChannel
 
 /**
  * Draws one channel tile from its logo and cover at a fixed height of 169f.
  */
+@Suppress("UnnecessaryVariable")
 class ChannelItemContent(
     private val openChannel: (String, String?) -> Unit,
 ) : @Composable (HorizontalItemSliderBlockItem.ItemSourceChannel) -> Unit {
@@ -27,4 +29,23 @@ class ChannelItemContent(
         )
     }
 
+    /**
+     * Null logo and cover reach ItemSourceChannel as empty strings.
+     */
+    @Composable
+    operator fun invoke(item: BlockV2.GridItems.GridItemsBlockItem.ItemSourceChannel) {
+        val cardLogo = item.logo.orEmpty()
+        val coverPoster = item.cover.orEmpty()
+        // Fixed card width, passed to ItemSourceChannel as a Float.
+        val width = 169
+        // A missing aspect ratio falls back to 0f.
+        val radioAspectRatio = item.aspectRatio ?: 0f
+        ItemSourceChannel(
+            poster = cardLogo,
+            landscapePoster = coverPoster,
+            width = width.toFloat(),
+            aspectRatio = radioAspectRatio,
+            onClick = WPSHomeBlockView19OpenChannel(openChannel, item),
+        )
+    }
 }

@@ -35,7 +35,7 @@ internal class ContentBannerPagerItem(
             placeHolderResourceId = placeHolderResourceId,
             isUserLogin = isUserLogin,
             addItemToFavouritesCallback = remember(addItemToFavourites) {
-                FavouriteToggleCallback(addItemToFavourites)
+                FavouriteToggle(addItemToFavourites)
             },
             typeClickCallback = remember(openSection, openGenreDetails, openChannel, openProgram) {
                 // Keyed on exactly the lambdas it captures, so it is rebuilt when any of them

@@ -32,7 +32,7 @@ class ExploreItemContent(
                     height = 169.sdp,
                     aspectRatio = if (item.aspectRatio != null) item.aspectRatio!!
                     else 0.0f,
-                    onClick = ExploreGenreClick(
+                    onClick = OpenGenreDetails(
                         openGenreDetails,
                         item
                     )
@@ -46,7 +46,7 @@ class ExploreItemContent(
                     height = 169f,
                     aspectRatio = if (item.aspectRatio != null) item.aspectRatio!!
                     else 0.0f,
-                    onClick = ExploreSectionClick(
+                    onClick = OpenSection(
                         openSection,
                         item
                     )
@@ -60,7 +60,7 @@ class ExploreItemContent(
                     height = 169f,
                     aspectRatio = if (item.aspectRatio != null) item.aspectRatio!!
                     else 0.0f,
-                    onClick = ExploreChannelClick(
+                    onClick = OpenChannel(
                         openChannel,
                         item
                     )

@@ -21,7 +21,7 @@ internal class HorizontalSliderVideoItem(
             height = 61.88.sdp,
             title = itemData.title.orEmpty(),
             progress = itemData.progress,
-            onVideoClick = SliderVideoPlayClick(
+            onVideoClick = VideosPlayClick(
                 playVideo = playVideo,
                 item = itemData
             ),

@@ -5,7 +5,7 @@ import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.blocks_handler.block_items.HorizontalItemSliderItemSourceVideo
 import com.norvavio.presentation.utils.sdp
 
-private fun HorizontalSourceVideoItem(
+internal fun HorizontalSourceVideoItem(
     placeHolderResourceId: Int,
     playVideo: (String, String, Int) -> Unit
 ): @Composable BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo.() -> Unit {

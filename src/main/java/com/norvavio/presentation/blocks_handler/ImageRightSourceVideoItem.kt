@@ -10,7 +10,7 @@ import com.norvavio.presentation.utils.toYearString
  * Builds a composable extension lambda, so the fields read inside come from the receiver item it
  * is invoked on.
  */
-private fun ImageRightSourceVideoItem(
+internal fun ImageRightSourceVideoItem(
     placeHolderResourceId: Int,
     isUserLogin: Boolean,
     addItemToFavourites: (String, Boolean) -> Unit,
@@ -31,15 +31,15 @@ private fun ImageRightSourceVideoItem(
             year = publishYear?.toYearString() ?: "",
             genre = genre ?: "",
             isUserLogin = isUserLogin,
-            onFavouriteClick = ImageRightFavouriteAction(
+            onFavouriteClick = VideoFavouriteToggle(
                 addItemToFavourites,
                 this
             ),
-            onOpenAction = ImageRightOpenAction(
+            onOpenAction = VideoOpenClick(
                 openProgram,
-                item = this
+                this
             ),
-            onPlayVideo = ImageRightPlayAction(playVideo, this)
+            onPlayVideo = VideoPlayClick(playVideo, this)
         )
     }
 }

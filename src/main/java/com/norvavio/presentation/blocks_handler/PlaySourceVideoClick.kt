@@ -2,7 +2,7 @@ package com.norvavio.presentation.blocks_handler
 
 import com.norvavio.domain.entity.block_v2.BlockV2
 
-private fun PlaySourceVideoClick(
+internal fun PlaySourceVideoClick(
     playVideo: (String, String, Int) -> Unit,
     item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo
 ): () -> Unit {

@@ -13,3 +13,15 @@ class SeeAllClick(
         onSeeAllClicked(block)
     }
 }
+
+// The same click for a HorizontalItemSlider.
+internal fun SeeAllClick(
+    onSeeAllClicked: (BlockV2) -> Unit,
+    block: BlockV2.HorizontalItemSlider
+): () -> Unit {
+    // Captures the whole slider block so the handler gets it, not an item.
+    val clickLambda = {
+        onSeeAllClicked(block)
+    }
+    return clickLambda
+}

@@ -21,7 +21,7 @@ internal class WPSHomeBlockView14ProgramItem(
             thumbnailUrl = item.cover.orEmpty(),
             itemHeightInDp = 169F,
             aspectRatio = item.aspectRatio ?: 0F,
-            onClickItem = WPSHomeBlockView14ProgramClick(openProgram, item)
+            onClickItem = ProgramItemClick(openProgram, item)
         )
     }
 }
