@@ -37,6 +37,15 @@ class PlayerConfig : IsolatedKoinComponent() {
     get() = KoinContext.takeIf { it.isKoinInitialized() }
       ?.run { sharedPreferencesManager.email }
 
+  /**
+   * Empty while none is stored or before init has succeeded.
+   */
+  fun getAuthorizationToken(): String = KoinContext.takeIf { it.isKoinInitialized() }
+    ?.run { sharedPreferencesManager.authorizationToken }.orEmpty()
+
+  fun getProfileId(): String = KoinContext.takeIf { it.isKoinInitialized() }
+    ?.run { sharedPreferencesManager.profileId }.orEmpty()
+
   fun init(
     context: Context,
     baseUrl: String,

@@ -70,10 +70,10 @@ internal class PlayerRemoteDataSourceImpl(
 
     /**
      * Unlike the other methods, this is a plain suspend call, so the request runs as soon as it is
-     * invoked. A null seasonId or page is passed on unchanged.
+     * invoked. A null page is passed on unchanged.
      */
     override suspend fun getEpisodesBySeason(
-        seasonId: String?,
+        seasonId: String,
         page: Int?
     ): ProjectsBlockListResponse<VideoEntity> {
 
@@ -110,7 +110,7 @@ internal class PlayerRemoteDataSourceImpl(
         id: String,
         seconds: Long
     ): Flow<BaseResponse> = flow {
-        val response = playerService.logVideoProgress(id = id, seconds = seconds)
+        val response = playerService.logVideoProgress(videoId = id, seconds = seconds)
         emit(response)
     }
 
@@ -125,19 +125,15 @@ internal class PlayerRemoteDataSourceImpl(
         answers: Map<String, String>
     ): Flow<AnswerQuizResponse> = flow {
         val path = PlayerConfig.ENDPOINTS.answerQuizPath.replace("{id}", id)
-        // The email and answers travel together in one request body, passed under the parameter
-        // named response.
+        // The email and answers travel together in one request body.
         val requestBody = AnswerQuizRequest(email, answers)
         emit(playerService.answerQuiz(
-            path = path,
-            response = requestBody
+            url = path,
+            request = requestBody
         ))
     }
 
-    /**
-     * Elements of the emitted list are nullable.
-     */
-    override fun getCountries(): Flow<List<CountriesCodesEntity?>> = flow{
+    override fun getCountries(): Flow<List<CountriesCodesEntity>> = flow{
         emit(playerService.getCountries())
     }
 

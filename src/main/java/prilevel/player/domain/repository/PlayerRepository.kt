@@ -55,7 +55,7 @@ interface PlayerRepository {
      */
     fun getGenres(id: String): Flow<List<GenreEntity>>
 
-    fun getUserRating(id: String): Flow<UserRatingItem>
+    fun getUserRating(id: String): Flow<UserRatingItem?>
 
     fun setUserRating(request: UserRatingRequest): Flow<BaseResponse>
 

@@ -14,17 +14,17 @@ class SetUserRatingUseCase(private val playerRepository: PlayerRepository, confi
         return if (request.rate == RatingType.NEUTRAL) {
             playerRepository.unsetUserRating(
                     UserRatingRequest(
-                            rating = request.rate.value,
+                            rate = request.rate.value,
                             type = request.type,
-                            key = request.itemId
+                            item = request.itemId
                     )
             ).map { response -> Response(response) }
         } else {
             playerRepository.setUserRating(
                     UserRatingRequest(
-                            rating = request.rate.value,
+                            rate = request.rate.value,
                             type = request.type,
-                            key = request.itemId
+                            item = request.itemId
                     )
             ).map { response -> Response(response) }
         }

@@ -6,11 +6,11 @@ import prilevel.player.domain.usecase.AdjacentEpisodesUseCase
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AdjacentEpisodesMapCollector<T : Result<AdjacentEpisodesUseCase.Response>?>(
+internal class AdjacentEpisodesMapCollector(
     private val collector: FlowCollector<AdjacentEpisodesResponse?>,
     private val viewModel: PlayerViewModel,
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
+) : FlowCollector<Result<AdjacentEpisodesUseCase.Response>?> {
+    override suspend fun emit(value: Result<AdjacentEpisodesUseCase.Response>?) {
         val response = when (value) {
             is Result.Success -> value.data.data.also {
                 // Only the first entry of each list is reported. Either side is null when its list

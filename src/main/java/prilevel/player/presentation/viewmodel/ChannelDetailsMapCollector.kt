@@ -6,11 +6,11 @@ import prilevel.player.domain.usecase.ChannelDetailsUseCase
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ChannelDetailsMapCollector<T : Result<ChannelDetailsUseCase.Response>?>(
+internal class ChannelDetailsMapCollector(
     private val collector: FlowCollector<ChannelGridEntity?>,
     private val viewModel: PlayerViewModel
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
+) : FlowCollector<Result<ChannelDetailsUseCase.Response>?> {
+    override suspend fun emit(value: Result<ChannelDetailsUseCase.Response>?) {
         val grid = when (value) {
             is Result.Success -> {
                 // QuizId, ChannelList

@@ -5,12 +5,12 @@ import prilevel.player.domain.usecase.ChannelsUseCase
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ChannelIdMapCollector<T : Result<ChannelsUseCase.Response>?>(
+internal class ChannelIdMapCollector(
     private val collector: FlowCollector<String?>,
     private val viewModel: PlayerViewModel
-) : FlowCollector<T> {
+) : FlowCollector<Result<ChannelsUseCase.Response>?> {
 
-    override suspend fun emit(value: T) {
+    override suspend fun emit(value: Result<ChannelsUseCase.Response>?) {
         // The first channel id of the first block with channels is both reported and emitted. The
         // listener is skipped when the id is null.
         val channelId = when (value) {

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Sets the channel stream state, or the video player state
  * on error and loading states
  * */
-internal class ChannelStreamCollector<T : UiState<ChannelStreamResponse>?>(
+internal class ChannelStreamCollector<T : UiState<ChannelStreamResponse>>(
     private val viewModel: PlayerViewModel
 ) : FlowCollector<T> {
     override suspend fun emit(state: T) {
-        // Success and null states go to the stream state. Error and loading go to the player
+        // Success and empty states go to the stream state. Error and loading go to the player
         // state, leaving the stream state unchanged.
         if (state !is UiState.Error && state !is UiState.Loading) {
             viewModel._channelStreamState.value = state

@@ -59,17 +59,17 @@ class PlayerViewModel(
     private val logVideoProgressUseCase: LogVideoProgressUseCase
     ) : ViewModel() {
     /**
-     * Starts as Loading. Nothing in this class writes a new value.
+     * Starts as Loading; the stream collectors set Loading and Error here.
      */
-    private val _videoPlayerState =
+    internal val _videoPlayerState =
         MutableStateFlow<VideoPlayerState>(VideoPlayerState.Loading)
     val videoPlayerState = _videoPlayerState.asStateFlow()
 
-    private val _videoStreamState =
+    internal val _videoStreamState =
         MutableStateFlow<UiState<VideoStreamResponse?>>(UiState.InitialEmpty)
     val videoStreamState = _videoStreamState.asStateFlow()
 
-    private val _channelStreamState =
+    internal val _channelStreamState =
         MutableStateFlow<UiState<ChannelStreamResponse?>>(UiState.InitialEmpty)
     val channelStreamState = _channelStreamState.asStateFlow()
 
@@ -77,87 +77,83 @@ class PlayerViewModel(
      * Stays null until getChannelId emits, and again whenever the channel list is missing or
      * empty.
      */
-    private val _firstChannelState =
+    internal val _firstChannelState =
         MutableStateFlow<String?>(null)
     val firstChannelState = _firstChannelState.asStateFlow()
 
-    private val _channelGridState = MutableStateFlow<ChannelGridEntity?>(null)
+    internal val _channelGridState = MutableStateFlow<ChannelGridEntity?>(null)
     val channelGridState = _channelGridState.asStateFlow()
 
-    private val _programDetailsState = MutableStateFlow<ProgramEntity?>(null)
+    internal val _programDetailsState = MutableStateFlow<ProgramEntity?>(null)
     val programDetailsState = _programDetailsState.asStateFlow()
 
-    private val _videoDetailsState = MutableStateFlow<VideoEntity?>(null)
+    internal val _videoDetailsState = MutableStateFlow<VideoEntity?>(null)
     val videoDetailsState = _videoDetailsState.asStateFlow()
 
-    private val _adjacentEpisodesState = MutableStateFlow<AdjacentEpisodesResponse?>(null)
+    internal val _adjacentEpisodesState = MutableStateFlow<AdjacentEpisodesResponse?>(null)
     val adjacentEpisodesState = _adjacentEpisodesState.asStateFlow()
 
-    private val _episodesState = MutableStateFlow<PagingData<VideoEntity>>(PagingData.empty())
+    internal val _episodesState = MutableStateFlow<PagingData<VideoEntity>>(PagingData.empty())
     val episodesState = _episodesState.asStateFlow()
 
     /**
      * Starts empty and cannot be told apart from a response that really had no genres.
      */
-    private val _genresState = MutableStateFlow<List<GenreEntity?>>(emptyList())
+    internal val _genresState = MutableStateFlow<List<GenreEntity?>>(emptyList())
     val genresState = _genresState.asStateFlow()
 
-    private val _settingsState = MutableStateFlow<SettingsResponse?>(null)
+    internal val _settingsState = MutableStateFlow<SettingsResponse?>(null)
     val settingsState = _settingsState.asStateFlow()
 
-    private val _ratingState = MutableStateFlow<String?>(null)
+    internal val _ratingState = MutableStateFlow<String?>(null)
     val ratingState = _ratingState.asStateFlow()
 
-    private val _setRating = MutableStateFlow(false)
+    internal val _setRating = MutableStateFlow(false)
     val setRating = _setRating.asStateFlow()
 
-    private val _quizState = MutableStateFlow<QuizResponse?>(null)
+    internal val _quizState = MutableStateFlow<QuizResponse?>(null)
     val quizState = _quizState.asStateFlow()
 
-    private val _countriesState = MutableStateFlow<List<CountriesCodesEntity>?>(null)
+    internal val _countriesState = MutableStateFlow<List<CountriesCodesEntity>?>(null)
     val countriesState = _countriesState.asStateFlow()
 
-    private val _answerQuizResponseState = MutableStateFlow<AnswerQuizResponse?>(null)
+    internal val _answerQuizResponseState = MutableStateFlow<AnswerQuizResponse?>(null)
     val answerQuizResponseState = _answerQuizResponseState.asStateFlow()
 
     /**
-     * Starts as a default BaseResponse, so it never holds null.
+     * Starts as a default BaseResponse; a failed or loading log clears it to null.
      */
-    private val _logVideoProgress =
-        MutableStateFlow<BaseResponse>(BaseResponse())
+    internal val _logVideoProgress =
+        MutableStateFlow<BaseResponse?>(BaseResponse())
 
     var videoPlayerListener: PlayerListener? = null
 
     /**
      * Every fetch method starts a new coroutine and never cancels an earlier one. Repeated calls
      * run side by side, and whichever emits last sets the state. All of them stop when the
-     * ViewModel is cleared.
+     * ViewModel is cleared. Each maps the use case's results through its flow class, which also
+     * tells videoPlayerListener, and stores them through its collector class.
      */
     fun getVideoStream(id: String) {
         viewModelScope.launch {
-            // Every emission becomes Success, even when data is null. The state stays InitialEmpty
-            // until the use case emits, and nothing here sets an error state.
-            videoStreamUseCase.execute(VideoStreamUseCase.Request(id))
-                .map { response -> UiState.Success(response.data) }
-                .collect { _videoStreamState.value = it }
+            VideoStreamFlow(videoStreamUseCase.execute(VideoStreamUseCase.Request(id)), this@PlayerViewModel, id)
+                .collect(VideoStreamStateCollector(this@PlayerViewModel))
         }
     }
 
     fun getChannelStream(id: String) {
         viewModelScope.launch {
-            channelStreamUseCase.execute(ChannelStreamUseCase.Request(id))
-                .map { response -> UiState.Success(response.data) }
-                .collect { _channelStreamState.value = it }
+            ChannelStreamMappedFlow(channelStreamUseCase.execute(ChannelStreamUseCase.Request(id)), this@PlayerViewModel, id)
+                .collect(ChannelStreamCollector(this@PlayerViewModel))
         }
     }
 
     fun getChannelId() {
         viewModelScope.launch {
-            // Becomes null when data is null or the list is empty. Otherwise it holds the id of
-            // the first channel only.
-            channelsUseCase.execute(ChannelsUseCase.Request)
-                .map { response -> response.data?.firstOrNull()?.id }
-                .collect { _firstChannelState.value = it }
+            // Becomes null when no block lists channels. Otherwise it holds the id of the first
+            // channel only.
+            ChannelIdMapFlow(channelsUseCase.execute(ChannelsUseCase.Request), this@PlayerViewModel)
+                .collect(ChannelIdCollector(this@PlayerViewModel))
         }
     }
 
@@ -167,33 +163,29 @@ class PlayerViewModel(
      */
     fun getChannelDetails(id: String, start: Long? = null, end: Long? = null) {
         viewModelScope.launch {
-            channelDetailsUseCase.execute(ChannelDetailsUseCase.Request(id, start, end))
-                .map { response -> response.data }
-                .collect { _channelGridState.value = it }
+            ChannelDetailsMapFlow(channelDetailsUseCase.execute(ChannelDetailsUseCase.Request(id, start, end)), this@PlayerViewModel)
+                .collect(ChannelDetailsCollector(this@PlayerViewModel))
         }
     }
 
     fun getProgramDetails(id: String) {
         viewModelScope.launch {
-            programDetailsUseCase.execute(ProgramDetailsUseCase.Request(id))
-                .map { response -> response.data }
-                .collect { _programDetailsState.value = it }
+            ProgramDetailsFlow(programDetailsUseCase.execute(ProgramDetailsUseCase.Request(id)), this@PlayerViewModel)
+                .collect(ProgramDetailsCollector(this@PlayerViewModel))
         }
     }
 
     fun getVideoDetails(id: String) {
         viewModelScope.launch {
-            videoDetailsUseCase.execute(VideoDetailsUseCase.Request(id))
-                .map { response -> response.data }
-                .collect { _videoDetailsState.value = it }
+            VideoDetailsFlow(videoDetailsUseCase.execute(VideoDetailsUseCase.Request(id)), this@PlayerViewModel)
+                .collect(VideoDetailsStateCollector(this@PlayerViewModel))
         }
     }
 
     fun getAdjacentEpisodes(id: String) {
         viewModelScope.launch {
-            adjacentEpisodesUseCase.execute(AdjacentEpisodesUseCase.Request(id))
-                .map { response -> response.data }
-                .collect { _adjacentEpisodesState.value = it }
+            AdjacentEpisodesMapFlow(adjacentEpisodesUseCase.execute(AdjacentEpisodesUseCase.Request(id)), this@PlayerViewModel)
+                .collect(AdjacentEpisodesCollector(this@PlayerViewModel))
         }
     }
 
@@ -205,35 +197,32 @@ class PlayerViewModel(
         viewModelScope.launch {
             // viewModelScope goes into the request, so anything the use case launches in that
             // scope is cancelled when this ViewModel is cleared.
-            seasonEpisodesUseCase.execute(SeasonEpisodesUseCase.Request(seasonId, viewModelScope))
-                .map { response -> response.data }
-                .collect { _episodesState.value = it }
+            EpisodesMappedFlow(
+                seasonEpisodesUseCase.execute(SeasonEpisodesUseCase.Request(seasonId, viewModelScope)),
+                this@PlayerViewModel,
+                seasonId
+            ).collect(EpisodesCollector(this@PlayerViewModel))
         }
     }
 
     fun getGenres(id: String) {
         viewModelScope.launch {
-            // orEmpty turns a null list into an empty one, so genresState is never null. Entries
-            // inside the list can still be null.
-            genresUseCase.execute(GenresUseCase.Request(id))
-                .map { response -> response.data.orEmpty() }
-                .collect { _genresState.value = it }
+            GenresMappedFlow(genresUseCase.execute(GenresUseCase.Request(id)), this@PlayerViewModel)
+                .collect(GenresCollector(this@PlayerViewModel))
         }
     }
 
     fun getSettings() {
         viewModelScope.launch {
-            settingsUseCase.execute(SettingsUseCase.Request())
-                .map { response -> response.data }
-                .collect { _settingsState.value = it }
+            SettingsFlow(settingsUseCase.execute(SettingsUseCase.Request()), this@PlayerViewModel)
+                .collect(SettingsStateCollector(this@PlayerViewModel))
         }
     }
 
     fun getUserRating(videoId: String) {
         viewModelScope.launch {
-            getUserRatingUseCase.execute(GetUserRatingUseCase.Request(videoId))
-                .map { response -> response.data }
-                .collect { _ratingState.value = it }
+            RatingFlow(getUserRatingUseCase.execute(GetUserRatingUseCase.Request(videoId)), this@PlayerViewModel)
+                .collect(RatingStateCollector(this@PlayerViewModel))
         }
     }
 
@@ -244,49 +233,43 @@ class PlayerViewModel(
     fun setUserRating(videoId: String, ratingType: RatingType) {
         viewModelScope.launch {
             // The rating name is written to ratingState on every emission, before collect runs and
-            // whether or not response.data is null. setRating separately reports whether the
-            // server returned data.
-            setUserRatingUseCase.execute(SetUserRatingUseCase.Request(videoId, ratingType))
+            // whatever the result. setRating separately reports whether the server set it.
+            val results = setUserRatingUseCase.execute(SetUserRatingUseCase.Request(videoId, ratingType))
                 .map { response ->
                     // Remember the rating the user just chose
                     _ratingState.value = ratingType.name
                     response
                 }
-                .collect { _setRating.value = it.data != null }
+            SetUserRatingMapFlow(results, this@PlayerViewModel, ratingType)
+                .collect(SetUserRatingStateCollector(this@PlayerViewModel))
         }
     }
 
     fun getQuiz(quizId: String) {
         viewModelScope.launch {
-            getQuizUseCase.execute(GetQuizUseCase.Request(quizId))
-                .map { response -> response.data }
-                .collect { _quizState.value = it }
+            QuizFlow(getQuizUseCase.execute(GetQuizUseCase.Request(quizId)), this@PlayerViewModel)
+                .collect(QuizStateCollector(this@PlayerViewModel))
         }
     }
 
     fun getCountries() {
         viewModelScope.launch {
-            getCountriesUseCase.execute(GetCountriesUseCase.Request)
-                .map { response -> response.data }
-                .collect { _countriesState.value = it }
+            CountriesMappedFlow(getCountriesUseCase.execute(GetCountriesUseCase.Request), this@PlayerViewModel)
+                .collect(CountriesCollector(this@PlayerViewModel))
         }
     }
 
     fun submitQuizAnswer(id: String, email: String, answers: Map<String, String>) {
         viewModelScope.launch {
-            answerQuizUseCase.execute(AnswerQuizUseCase.Request(id, email, answers))
-                .map { response -> response.data }
-                .collect { _answerQuizResponseState.value = it }
+            SubmitQuizAnswerMapFlow(answerQuizUseCase.execute(AnswerQuizUseCase.Request(id, email, answers)), this@PlayerViewModel)
+                .collect(SubmitQuizAnswerCollector(this@PlayerViewModel))
         }
     }
 
     fun logVideoProgress(videoId: String, seconds: Long) {
         viewModelScope.launch {
-            // Only a non-null data value replaces the stored response. A null one leaves the
-            // previous value in place.
-            logVideoProgressUseCase.execute(LogVideoProgressUseCase.Request(videoId, seconds))
-                .map { response -> response }
-                .collect { response -> response.data?.let { _logVideoProgress.value = it } }
+            LogVideoProgressFlow(logVideoProgressUseCase.execute(LogVideoProgressUseCase.Request(videoId, seconds)))
+                .collect(LogVideoProgressStateCollector(this@PlayerViewModel))
         }
     }
 }

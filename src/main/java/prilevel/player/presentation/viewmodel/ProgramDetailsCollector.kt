@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ProgramDetailsCollector(
     private val viewModel: PlayerViewModel,
-) : FlowCollector<ProgramEntity> {
-    override suspend fun emit(value: ProgramEntity) {
+) : FlowCollector<ProgramEntity?> {
+    override suspend fun emit(value: ProgramEntity?) {
         // Each emitted program overwrites the program details state value.
         viewModel._programDetailsState.value = value
     }

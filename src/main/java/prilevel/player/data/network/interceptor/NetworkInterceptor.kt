@@ -27,13 +27,13 @@ class NetworkInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response = runBlocking {
         val request: Request = chain.request()
         val builder = request.newBuilder()
-        val authToken = sharedPreferencesManager.getAuthorizationToken()
+        val authToken = sharedPreferencesManager.authorizationToken
         // Missing token or profile means the header is omitted, not sent empty.
         if (authToken != null) {
             // addHeader appends, so an Authorization header already on the request is kept too.
             builder.addHeader("Authorization", authToken)
         }
-        val profileId = sharedPreferencesManager.getProfileId()
+        val profileId = sharedPreferencesManager.profileId
         if (profileId != null) {
             builder.addHeader("Profile", profileId)
         }
