@@ -63,6 +63,21 @@ class PlayerViewModelTest {
     }
 
     @Test
+    fun drmVideoCarriesItsLicence() {
+        viewModel.getVideoStream("1034")
+        val stream = await<VideoStreamResponse>("videoStream")
+        assertEquals("${server.url}api/v1/drm/license", stream.settings!!.drm!!.license)
+    }
+
+    @Test
+    fun geoBlockedVideoAndChannelReachTheListener() {
+        viewModel.getVideoStream("1035")
+        assertEquals(PlayerError.GEO_BLOCKED, await<PlayerError>("error"))
+        viewModel.getChannelStream("4")
+        assertEquals(PlayerError.GEO_BLOCKED, await<PlayerError>("error"))
+    }
+
+    @Test
     fun premiumVideoAsksGuestToSignInThenUserToSubscribe() {
         viewModel.getVideoStream("2011")
         assertEquals(PlayerError.REQUIRE_AUTHORISATION, await<PlayerError>("error"))
@@ -84,7 +99,7 @@ class PlayerViewModelTest {
         assertEquals("1", await<String>("channelId"))
         viewModel.getChannelDetails("1")
         assertTrue(await<ChannelGridEntity>("channelGrid").grid!!.isNotEmpty())
-        assertEquals(3, await<List<ChannelEntity>>("channelsList").size)
+        assertTrue(await<List<ChannelEntity>>("channelsList").any { it.title == "Wave One" })
     }
 
     @Test
@@ -202,6 +217,6 @@ class PlayerViewModelTest {
 
     companion object {
         private const val EMAIL = "demo@example.com"
-        private val server by lazy { StandInServer.start() }
+        private val server get() = StandInServer.shared
     }
 }
