@@ -1,0 +1,35 @@
+package com.norvavio.data.data.response.defaultResponse.homeBlock
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The square rendition of an image, in each size the API serves.
+ */
+data class Square(
+    @SerializedName("orig") val orig: String? = null,
+    @SerializedName("small") val small: String? = null,
+    @SerializedName("big") val big: String? = null,
+    @SerializedName("fullhd") val fullhd: String? = null,
+    @SerializedName("full") val full: String? = null,
+    @SerializedName("single") val single: String? = null,
+    @SerializedName("tiny") val tiny: String? = null
+) : Parcelable {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        listOf(orig, small, big, fullhd, full, single, tiny).forEach(parcel::writeString)
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Reads the strings back in the order writeToParcel wrote them.
+     */
+    companion object CREATOR : Parcelable.Creator<Square> {
+        override fun createFromParcel(parcel: Parcel): Square = parcel.run {
+            Square(readString(), readString(), readString(), readString(), readString(), readString(), readString())
+        }
+
+        override fun newArray(size: Int): Array<Square?> = arrayOfNulls(size)
+    }
+}

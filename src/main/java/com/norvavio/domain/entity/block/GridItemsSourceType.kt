@@ -1,0 +1,12 @@
+package com.norvavio.domain.entity.block
+
+enum class GridItemsSourceType(val sourceName: String) {
+    EXPLORE("exploreitems"),
+    PROGRAMS("programs"),
+    VIDEOS("videos")
+}
+
+/**
+ * The GridItemsSourceType whose sourceName is this string; PROGRAMS for a null or unknown value.
+ */
+fun String?.getGridItemsSourceTypeType(): GridItemsSourceType = GridItemsSourceType.entries.find { it.sourceName == this } ?: GridItemsSourceType.PROGRAMS
