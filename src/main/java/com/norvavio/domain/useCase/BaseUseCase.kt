@@ -1,5 +1,6 @@
 package com.norvavio.domain.useCase
 
+import com.norvavio.PrilevelApiConfiguration
 import com.norvavio.domain.entity.Metadata
 import com.norvavio.domain.entity.MetadataConfiguration
 import com.norvavio.domain.entity.result.Result
@@ -29,9 +30,14 @@ abstract class BaseUseCase<in I : BaseUseCase.Request, out O : BaseUseCase.Respo
 
     /**
      * Emits Loading, then a Success for each value of [process], or the Result case of its failure.
+     * The request's custom query parameter settings apply to the calls from then on.
      */
     fun execute(request: I): Flow<Result<O>> =
         process(request)
+            .onStart {
+                PrilevelApiConfiguration.setCustomQueryParametersEnabled(request.enableCustomQueryParameters)
+                PrilevelApiConfiguration.setIgnoredQueryParameters(request.ignoredCustomQueryParameters)
+            }
             .map<O, Result<O>> { Result.Success(it, metadata) }
             .flowOn(configuration.dispatcher)
             .catch { throwable -> emit(throwable.toResult()) }

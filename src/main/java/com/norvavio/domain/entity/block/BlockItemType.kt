@@ -11,6 +11,6 @@ enum class BlockItemType(val typeName: String) {
 }
 
 /**
- * The BlockItemType whose typeName is this string; null for any other value.
+ * The BlockItemType whose typeName is this string (in any case); null for any other value.
  */
-fun String?.getBlockItemType(): BlockItemType? = BlockItemType.entries.find { it.typeName == this }
+fun String?.getBlockItemType(): BlockItemType? = BlockItemType.entries.find { it.typeName.equals(this, ignoreCase = true) }

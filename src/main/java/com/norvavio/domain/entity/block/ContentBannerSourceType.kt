@@ -7,6 +7,6 @@ enum class ContentBannerSourceType(val sourceName: String) {
 }
 
 /**
- * The ContentBannerSourceType whose sourceName is this string; Channels for a null or unknown value.
+ * The ContentBannerSourceType whose sourceName is this string (in any case); Channels for a null or unknown value.
  */
-fun String?.getContentBannerSourceType(): ContentBannerSourceType = ContentBannerSourceType.entries.find { it.sourceName == this } ?: ContentBannerSourceType.Channels
+fun String?.getContentBannerSourceType(): ContentBannerSourceType = ContentBannerSourceType.entries.find { it.sourceName.equals(this, ignoreCase = true) } ?: ContentBannerSourceType.Channels

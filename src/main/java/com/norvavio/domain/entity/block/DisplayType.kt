@@ -11,6 +11,6 @@ enum class DisplayType(val typeName: String, val aspectRatio: Float) {
 }
 
 /**
- * The DisplayType whose typeName is this string; Horizontal for a null or unknown value.
+ * The DisplayType whose typeName is this string (in any case); Horizontal for a null or unknown value.
  */
-fun String?.getDisplayType(): DisplayType = DisplayType.entries.find { it.typeName == this } ?: DisplayType.Horizontal
+fun String?.getDisplayType(): DisplayType = DisplayType.entries.find { it.typeName.equals(this, ignoreCase = true) } ?: DisplayType.Horizontal

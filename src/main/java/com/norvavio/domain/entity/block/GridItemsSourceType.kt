@@ -7,6 +7,6 @@ enum class GridItemsSourceType(val sourceName: String) {
 }
 
 /**
- * The GridItemsSourceType whose sourceName is this string; PROGRAMS for a null or unknown value.
+ * The GridItemsSourceType whose sourceName is this string (in any case); PROGRAMS for a null or unknown value.
  */
-fun String?.getGridItemsSourceTypeType(): GridItemsSourceType = GridItemsSourceType.entries.find { it.sourceName == this } ?: GridItemsSourceType.PROGRAMS
+fun String?.getGridItemsSourceTypeType(): GridItemsSourceType = GridItemsSourceType.entries.find { it.sourceName.equals(this, ignoreCase = true) } ?: GridItemsSourceType.PROGRAMS

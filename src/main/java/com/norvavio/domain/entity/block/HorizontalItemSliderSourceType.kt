@@ -7,15 +7,15 @@ enum class HorizontalItemSliderSourceType(val sourceName: String) {
     Explore("exploreitems"),
     Actors("actors"),
     Videos("videos"),
-    LatestVideos("programlastvideocustoms"),
+    LatestVideos("latestvideos"),
     SelectedVideos("selectedvideos"),
-    Clips("clipsvideos"),
+    Clips("clips"),
     Programs("programs"),
     SelectedPrograms("selectedprograms"),
     TopTen("topwatches")
 }
 
 /**
- * The HorizontalItemSliderSourceType whose sourceName is this string; Programs for a null or unknown value.
+ * The HorizontalItemSliderSourceType whose sourceName is this string (in any case); Programs for a null or unknown value.
  */
-fun String?.getHorizontalItemSliderSourceType(): HorizontalItemSliderSourceType = HorizontalItemSliderSourceType.entries.find { it.sourceName == this } ?: HorizontalItemSliderSourceType.Programs
+fun String?.getHorizontalItemSliderSourceType(): HorizontalItemSliderSourceType = HorizontalItemSliderSourceType.entries.find { it.sourceName.equals(this, ignoreCase = true) } ?: HorizontalItemSliderSourceType.Programs

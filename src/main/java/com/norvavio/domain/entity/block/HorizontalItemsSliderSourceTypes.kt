@@ -5,13 +5,13 @@ enum class HorizontalItemsSliderSourceTypes(val sourceName: String) {
     Program("programs"),
     SelectedPrograms("selectedprograms"),
     Videos("videos"),
-    LatestVideos("programlastvideocustoms"),
+    LatestVideos("latestvideos"),
     SelectedVideos("selectedvideos"),
-    Clips("clipsvideos"),
+    Clips("clips"),
     Actors("actors")
 }
 
 /**
- * The HorizontalItemsSliderSourceTypes whose sourceName is this string; Program for a null or unknown value.
+ * The HorizontalItemsSliderSourceTypes whose sourceName is this string (in any case); Program for a null or unknown value.
  */
-fun String?.getHorizontalItemsSliderSourceType(): HorizontalItemsSliderSourceTypes = HorizontalItemsSliderSourceTypes.entries.find { it.sourceName == this } ?: HorizontalItemsSliderSourceTypes.Program
+fun String?.getHorizontalItemsSliderSourceType(): HorizontalItemsSliderSourceTypes = HorizontalItemsSliderSourceTypes.entries.find { it.sourceName.equals(this, ignoreCase = true) } ?: HorizontalItemsSliderSourceTypes.Program

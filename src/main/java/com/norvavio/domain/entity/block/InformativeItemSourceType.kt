@@ -5,6 +5,6 @@ enum class InformativeItemSourceType(val sourceName: String) {
 }
 
 /**
- * The InformativeItemSourceType whose sourceName is this string; InformativeBlocks for a null or unknown value.
+ * The InformativeItemSourceType whose sourceName is this string (in any case); InformativeBlocks for a null or unknown value.
  */
-fun String?.getInformativeItemSourceType(): InformativeItemSourceType = InformativeItemSourceType.entries.find { it.sourceName == this } ?: InformativeItemSourceType.InformativeBlocks
+fun String?.getInformativeItemSourceType(): InformativeItemSourceType = InformativeItemSourceType.entries.find { it.sourceName.equals(this, ignoreCase = true) } ?: InformativeItemSourceType.InformativeBlocks

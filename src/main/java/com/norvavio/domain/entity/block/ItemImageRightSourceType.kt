@@ -6,6 +6,6 @@ enum class ItemImageRightSourceType(val sourceName: String) {
 }
 
 /**
- * The ItemImageRightSourceType whose sourceName is this string; Programs for a null or unknown value.
+ * The ItemImageRightSourceType whose sourceName is this string (in any case); Programs for a null or unknown value.
  */
-fun String?.getItemImageRightSourceType(): ItemImageRightSourceType = ItemImageRightSourceType.entries.find { it.sourceName == this } ?: ItemImageRightSourceType.Programs
+fun String?.getItemImageRightSourceType(): ItemImageRightSourceType = ItemImageRightSourceType.entries.find { it.sourceName.equals(this, ignoreCase = true) } ?: ItemImageRightSourceType.Programs

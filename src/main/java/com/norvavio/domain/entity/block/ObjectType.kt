@@ -6,6 +6,6 @@ enum class ObjectType(val typeName: String) {
 }
 
 /**
- * The ObjectType whose typeName is this string; null for any other value.
+ * The ObjectType whose typeName is this string (in any case); null for any other value.
  */
-fun String?.getObjectType(): ObjectType? = ObjectType.entries.find { it.typeName == this }
+fun String?.getObjectType(): ObjectType? = ObjectType.entries.find { it.typeName.equals(this, ignoreCase = true) }

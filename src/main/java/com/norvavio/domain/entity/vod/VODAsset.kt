@@ -6,7 +6,13 @@ import com.norvavio.data.data.response.defaultResponse.vod.Allimages
 import com.norvavio.data.data.response.defaultResponse.vod.CoversOwn
 import com.norvavio.data.data.response.defaultResponse.vod.QuizItem
 import com.norvavio.data.data.response.defaultResponse.vod.Schedule
+import com.google.gson.JsonObject
+import com.norvavio.data.data.response.defaultResponse.vod.VODAssetPageResponse
+import com.norvavio.domain.entity.user.AgeEntity
 import com.norvavio.domain.entity.video.Video
+import com.norvavio.domain.useCase.vod.vodAsset.toRelations
+import com.norvavio.domain.useCase.vod.vodAsset.v1.getMappedVodAssetForGuestV1
+import com.norvavio.domain.useCase.vod.vodAsset.v1.getMappedVodAssetForUserV1
 
 import java.util.Date
 
@@ -52,5 +58,23 @@ data class VODAsset(
      */
     fun shouldShowDate(): Boolean {
         return hidePublishDate == 0
+    }
+
+    companion object {
+        /**
+         * A guest's program page from its page, relations and the age ratings.
+         */
+        fun build(asset: List<VODAssetPageResponse>, actorsAndGenre: JsonObject, ratings: List<AgeEntity>, assetId: String): VODAsset =
+            getMappedVodAssetForGuestV1(asset[0].programsobjects[0], assetId, actorsAndGenre.toRelations(), ratings, null)
+
+        /**
+         * A signed-in user's program page from its page, relations, their data of it, the age
+         * ratings and their rating.
+         */
+        fun build(
+            asset: List<VODAssetPageResponse>, actorsAndGenre: JsonObject, programData: JsonObject,
+            ratings: List<AgeEntity>, userRating: JsonObject, assetId: String
+        ): VODAsset = getMappedVodAssetForUserV1(asset, programData, assetId, actorsAndGenre, userRating, ratings, null)
+            ?: error("The page of $assetId holds no program")
     }
 }

@@ -154,7 +154,7 @@ class GetBlocksByEndpointUseCase(
                                                     // A null favorite leaves the item's current value
                                                     // unchanged rather than clearing it.
                                                     data.favorite?.let {
-                                                        item.favorite = it
+                                                        item.isFavorite = it
                                                     }
                                                 }
                                             }

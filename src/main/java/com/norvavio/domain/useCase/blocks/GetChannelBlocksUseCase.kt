@@ -28,7 +28,7 @@ class GetChannelBlocksUseCase(
     configuration: BaseUseCase.Configuration,
 ) : BaseUseCase<GetChannelBlocksUseCase.Request, GetChannelBlocksUseCase.Response>(configuration) {
 
-    override fun process(request: Request): Flow<Response?> {
+    override fun process(request: Request): Flow<Response> {
 
         // Metadata is built and stored through setMetadata before any repository call runs, and
         // flatMapConcat keeps the later requests in order behind it.
@@ -94,6 +94,7 @@ class GetChannelBlocksUseCase(
                                                         item.label = it.value
                                                     }
                                                 }
+                                                else -> {}
                                             }
                                         }
                                     }
@@ -162,7 +163,7 @@ class GetChannelBlocksUseCase(
                                                     when (val favorite = programData.favorite) {
                                                         null -> {}
                                                         else -> {
-                                                            it.favorite = favorite
+                                                            it.isFavorite = favorite
                                                         }
                                                     }
                                                 }
@@ -205,6 +206,7 @@ class GetChannelBlocksUseCase(
                                                 is ItemSourceSelectedTopWatchVideo -> {
 
                                                 }
+                                                else -> {}
                                             }
                                         }
                                     }
@@ -279,6 +281,7 @@ class GetChannelBlocksUseCase(
                         is ItemSourceSelectedTopWatchVideo -> {
                             item.id?.let { programId -> add(programId) }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -62,7 +62,7 @@ class GetExploreBlocksUseCase(
 																	// The favorite flag is overwritten only when the
 																	// response carries a value.
 																	programResponse.favorite?.let {
-																		item.favorite = it
+																		item.isFavorite = it
 																	} // update the favorite field
 																}
 															}

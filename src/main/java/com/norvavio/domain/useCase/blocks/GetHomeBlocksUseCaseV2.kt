@@ -111,6 +111,7 @@ class GetHomeBlocksUseCaseV2(
                                                     }
                                                 }
                                             }
+                                            else -> {}
                                         }
                                     }
                                 }
@@ -157,7 +158,7 @@ class GetHomeBlocksUseCaseV2(
                                                         // A null favorite keeps the item's current value.
                                                         // For ItemsImageRight below, the value is
                                                         // overwritten even when null.
-                                                        programs.favorite?.let { item.favorite = it }
+                                                        programs.favorite?.let { item.isFavorite = it }
                                                     }
                                                 }
                                             }
@@ -186,12 +187,13 @@ class GetHomeBlocksUseCaseV2(
                                                         if (item.id != null) {
                                                             // This assignment runs even when favorite is null,
                                                             // which clears any earlier value.
-                                                            item.favorite = programs.favorite
+                                                            item.isFavorite = programs.favorite
                                                         }
                                                     }
                                                 }
                                             }
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -266,6 +268,7 @@ class GetHomeBlocksUseCaseV2(
                         }
                     }
                 }
+                else -> {}
             }
         }
 
@@ -320,6 +323,7 @@ class GetHomeBlocksUseCaseV2(
                         }
                     }
                 }
+                else -> {}
             }
         }
 

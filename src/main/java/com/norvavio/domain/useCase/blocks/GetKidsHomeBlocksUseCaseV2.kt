@@ -169,7 +169,7 @@ class GetKidsHomeBlocksUseCaseV2(
                                                             // A null favorite in the response leaves the item's
                                                             // existing favorite value untouched.
                                                             programContentModel.favorite?.let { favorite ->
-                                                                contentItem.favorite = favorite
+                                                                contentItem.isFavorite = favorite
                                                             }
                                                         }
                                                     }

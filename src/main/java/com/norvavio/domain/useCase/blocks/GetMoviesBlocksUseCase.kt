@@ -72,6 +72,7 @@ class GetMoviesBlocksUseCase(
                                                         when (item) {
                                                             is BlockV2.GridItems.GridItemsBlockItem.ItemSourceProgram -> if (item.id == id) item.label =
                                                                 label
+                                                            else -> {}
                                                         }
                                                     }
                                                 }
@@ -84,6 +85,7 @@ class GetMoviesBlocksUseCase(
                                                                 label
                                                             is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceSelectedTopWatchVideo -> if (item.id == id) item.label =
                                                                 label
+                                                            else -> {}
                                                         }
                                                     }
                                                 }
@@ -92,9 +94,11 @@ class GetMoviesBlocksUseCase(
                                                         when (item) {
                                                             is BlockV2.HorizontalItemsSlider.HorizontalItemsSliderBlockItem.ItemSourceProgram -> if (item.id == id) item.label =
                                                                 label
+                                                            else -> {}
                                                         }
                                                     }
                                                 }
+                                                else -> {}
                                             }
                                         }
 
@@ -143,7 +147,7 @@ class GetMoviesBlocksUseCase(
                                                                     // A null favorite from program data leaves the
                                                                     // item's current favorite unchanged.
                                                                     programData?.favorite?.let { fvt ->
-                                                                        item?.favorite = fvt
+                                                                        item?.isFavorite = fvt
                                                                     }
                                                                 }
 
@@ -168,9 +172,11 @@ class GetMoviesBlocksUseCase(
                                                                             programData?.continueProgram?.percent?.toFloat()?.div(100)
                                                                     }
                                                                 }
+                                                                else -> {}
                                                             }
                                                         }
                                                     }
+                                                    else -> {}
                                                 }
 
 
@@ -215,9 +221,11 @@ class GetMoviesBlocksUseCase(
                                 Log.d("HorizontalItemsSlider", "getHomeBannerItemIdsConcatenated: $items")
                                 items.programId?.let { ids.add(it) }
                             }
+                            else -> {}
                         }
                     }
                 }
+                else -> {}
             }
         }
         // Duplicate ids are kept, for example "a,a,b".
@@ -250,6 +258,7 @@ class GetMoviesBlocksUseCase(
                                     id
                                 )
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -262,9 +271,11 @@ class GetMoviesBlocksUseCase(
                                     id
                                 )
                             }
+                            else -> {}
                         }
                     }
                 }
+                else -> {}
             }
         }
         // Order follows block order, then item order within each block.

@@ -159,6 +159,7 @@ class GetPageBlockUseCase(
                         }
                     }
                 }
+                else -> {}
             }
         }
         // An empty result makes process skip the label request entirely.

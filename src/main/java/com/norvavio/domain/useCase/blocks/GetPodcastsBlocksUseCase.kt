@@ -95,6 +95,7 @@ class GetPodcastsBlocksUseCase(
                                                 }
                                             }
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -159,11 +160,12 @@ class GetPodcastsBlocksUseCase(
                                                     // reports a value, so a null keeps the item's
                                                     // current state.
                                                     program.favorite?.let { favorite ->
-                                                        it.favorite = favorite
+                                                        it.isFavorite = favorite
                                                     }
                                                 }
                                             }
                                         }
+                                        else -> {}
                                     }
                                 }
                             }
@@ -218,6 +220,7 @@ class GetPodcastsBlocksUseCase(
                         }
                     }
                 }
+                else -> {}
             }
         }
 
@@ -248,6 +251,7 @@ class GetPodcastsBlocksUseCase(
                     ids.addAll(block.items.mapNotNull { it.programId })
                 }
 
+                else -> {}
             }
         }
 

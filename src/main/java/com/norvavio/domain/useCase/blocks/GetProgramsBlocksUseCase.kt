@@ -161,7 +161,7 @@ class GetProgramsBlocksUseCase(
                                                                 // A null favorite leaves the item's current value
                                                                 // untouched.
                                                                 programData.favorite?.let {
-                                                                    contentBannerListBlockItem.favorite =
+                                                                    contentBannerListBlockItem.isFavorite =
                                                                         it
                                                                 }
                                                             }
@@ -252,7 +252,7 @@ class GetProgramsBlocksUseCase(
                                     programId
                                 }
                             }?.let { it1 ->
-                                addAll(element = it1)
+                                addAll(it1)
                             }
                     }
                 }
@@ -300,7 +300,7 @@ class GetProgramsBlocksUseCase(
                                     programId
                                 }
                             }?.let { it1 ->
-                                addAll(element = it1)
+                                addAll(it1)
                             }
                     }
                     if (it is BlockV2.HorizontalItemsSlider) {

@@ -137,7 +137,7 @@ class GetSeriesBlocksUseCase (
                                                     if (item.programId != null) {
                                                         // A null favorite leaves the item's current value
                                                         // untouched.
-                                                        programData.favorite?.let { item.favorite = it }
+                                                        programData.favorite?.let { item.isFavorite = it }
                                                     }
                                                 }
                                             }

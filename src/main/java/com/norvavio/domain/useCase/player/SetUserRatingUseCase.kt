@@ -1,10 +1,10 @@
 package com.norvavio.domain.useCase.player
 
-import com.norvavio.data.data.response.defaultResponse.base.BaseResponse
+import prilevel.player.data.entity.base.BaseResponse
 import com.norvavio.domain.entity.Metadata
 import com.norvavio.domain.entity.MetadataConfiguration
-import com.norvavio.domain.entity.player.rating.RatingType
-import com.norvavio.domain.entity.player.rating.UserRatingRequest
+import wps.player.models.RatingType
+import prilevel.player.data.entity.rating.UserRatingRequest
 import com.norvavio.domain.repository.PlayerRepository
 import com.norvavio.domain.useCase.BaseUseCase
 import kotlinx.coroutines.flow.Flow

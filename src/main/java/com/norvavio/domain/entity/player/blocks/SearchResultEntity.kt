@@ -5,9 +5,12 @@ import com.norvavio.data.data.response.defaultResponse.video.Continue
 import com.norvavio.data.data.response.defaultResponse.video.Duration
 import com.norvavio.data.data.response.defaultResponse.vod.Allimages
 import com.norvavio.data.data.response.defaultResponse.vod.CoversOwn
-import com.norvavio.domain.entity.player.common.ImagesEntity
-import com.norvavio.domain.entity.player.common.LastVideosEntity
-import com.norvavio.domain.entity.player.common.SeoEntity
+import prilevel.player.data.entity.common.ImagesEntity
+import prilevel.player.data.entity.common.LastVideosEntity
+import prilevel.player.data.entity.common.SeoEntity
+import prilevel.player.data.entity.blocks.PreviewEntity
+import prilevel.player.data.entity.blocks.ScheduleEntity
+import prilevel.player.data.entity.blocks.TotalEntity
 
 /**
  * Domain-модель элемента поиска

@@ -1,6 +1,7 @@
 package com.norvavio.data.data.response.defaultResponse.clips
 
 import com.google.gson.annotations.SerializedName
+import com.norvavio.data.data.response.defaultResponse.vod.Seo
 
 /**
  * Keys missing from the payload leave fields null; check allimages and video before reading nested

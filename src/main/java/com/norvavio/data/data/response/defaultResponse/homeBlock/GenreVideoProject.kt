@@ -2,6 +2,8 @@ package com.norvavio.data.data.response.defaultResponse.homeBlock
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.norvavio.data.data.response.defaultResponse.vod.CoversOwn
+import com.norvavio.data.data.response.defaultResponse.vod.Total
 
 import com.google.gson.annotations.SerializedName
 
@@ -106,7 +108,7 @@ data class GenreVideoProject(
 
         allimages?.let {
             dest.writeInt(1)
-            it.writeToParcel(dest, flags)
+            dest.writeParcelable(it, flags)
         } ?: dest.writeInt(0)
 
         cover?.let {
@@ -161,7 +163,7 @@ data class GenreVideoProject(
                     image = source.readString()!!,
                     imageInternal = source.readString()!!,
                     coversOwn = CoversOwn.CREATOR.createFromParcel(source),
-                    allimages = if (source.readInt() != 0) Allimages.CREATOR.createFromParcel(source) else null,
+                    allimages = if (source.readInt() != 0) source.readParcelable(Allimages::class.java.classLoader) else null,
                     cover = if (source.readInt() != 0) Cover.CREATOR.createFromParcel(source) else null,
                     favorite = source.readInt() != 0,
                     apiEndpoint = source.readString()!!

@@ -2,6 +2,9 @@ package com.norvavio.data.data.response.defaultResponse.notifications
 
 import com.google.gson.annotations.SerializedName
 import com.norvavio.data.data.response.defaultResponse.vod.Allimages
+import com.norvavio.data.data.response.defaultResponse.vod.Duration
+import com.norvavio.data.data.response.defaultResponse.vod.Preview
+import com.norvavio.data.data.response.defaultResponse.vod.Seo
 
 /**
  * Gson fills this from JSON by the SerializedName keys, so Kotlin property names can change freely
@@ -31,7 +34,7 @@ data class NotificationObject(
     @SerializedName("image")
     val image: String?,
     @SerializedName("allimages")
-    val AllImages: Allimages?,
+    val allImages: Allimages?,
     @SerializedName("logo")
     val logo: Any?,
     @SerializedName("intro_length")

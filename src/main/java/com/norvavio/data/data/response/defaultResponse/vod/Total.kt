@@ -1,10 +1,19 @@
 package com.norvavio.data.data.response.defaultResponse.vod
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
- * A program's totals; no field of it is read.
+ * A program's totals; no field of it is read, so it parcels as nothing.
  */
-@Parcelize
-class Total : Parcelable
+class Total : Parcelable {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {}
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<Total> {
+        override fun createFromParcel(parcel: Parcel): Total = Total()
+
+        override fun newArray(size: Int): Array<Total?> = arrayOfNulls(size)
+    }
+}

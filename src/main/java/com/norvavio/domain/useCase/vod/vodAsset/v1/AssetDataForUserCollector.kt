@@ -6,7 +6,6 @@ import com.norvavio.domain.entity.user.AgeEntity
 import com.norvavio.domain.entity.vod.VODAsset
 import com.norvavio.domain.utils.Tuple5
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.getMappedVodAssetForUserV1
 
 /**
  * Maps each upstream Tuple5 to exactly one VODAsset and forwards it, in upstream order.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
 
 class GetVODAssetByIdUseCaseV1(
-    private val vodRepository: VODRepository,
+    internal val vodRepository: VODRepository,
     configuration: BaseUseCase.Configuration
 ) : BaseUseCase<GetVODAssetByIdUseCaseV1.Request, GetVODAssetByIdUseCaseV1.Response>(
     configuration

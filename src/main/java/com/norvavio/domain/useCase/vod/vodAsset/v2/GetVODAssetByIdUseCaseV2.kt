@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
 
 class GetVODAssetByIdUseCaseV2(
-    private val vodRepository: VODRepository,
+    internal val vodRepository: VODRepository,
     configuration: BaseUseCase.Configuration
 ) : BaseUseCase<GetVODAssetByIdUseCaseV2.Request, GetVODAssetByIdUseCaseV2.Response>(configuration) {
 
@@ -26,7 +26,7 @@ class GetVODAssetByIdUseCaseV2(
         val assetFlow = vodRepository.getVodAsset(assetId)
         // Optional sources fall back to an empty value on failure, so combine still emits. The
         // asset flow has no fallback, so its error ends the result.
-        val allRatingsFlow = vodRepository.getAllRatings(assetId)
+        val allRatingsFlow = vodRepository.getAllRatings()
             .catch { emit(emptyList()) }
         val actorsFlow = vodRepository.getActorsWithDescription(assetId)
             .catch { emit(AssetActorsResponse()) }
@@ -58,7 +58,7 @@ class GetVODAssetByIdUseCaseV2(
         val assetFlow = vodRepository.getVodAsset(assetId)
         val programDataFlow = vodRepository.getProgramData(assetId)
             .catch { emit(JsonObject()) }
-        val allRatingsFlow = vodRepository.getAllRatings(assetId)
+        val allRatingsFlow = vodRepository.getAllRatings()
             .catch { emit(emptyList()) }
         val userRatingFlow = vodRepository.getVodAssetUserRating(assetId)
             .catch { emit(JsonObject()) }

@@ -1,0 +1,39 @@
+package com.norvavio.domain.useCase.user
+
+import com.norvavio.domain.entity.Metadata
+import com.norvavio.domain.entity.MetadataConfiguration
+import com.norvavio.domain.entity.set.Set
+import com.norvavio.domain.repository.UserRepository
+import com.norvavio.domain.useCase.BaseUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.map
+
+/**
+ * Whether an account has this email: [Response.exist] (the server answers set 0 for one).
+ */
+class CheckIfUserExistUseCase(
+    private val userRepository: UserRepository,
+    configuration: BaseUseCase.Configuration
+) : BaseUseCase<CheckIfUserExistUseCase.Request, CheckIfUserExistUseCase.Response>(configuration) {
+
+    data class Request(
+        val email: String,
+        override val enableCustomQueryParameters: Boolean = true,
+        override val ignoredCustomQueryParameters: List<String> = emptyList(),
+        override val metadataConfiguration: MetadataConfiguration = MetadataConfiguration()
+    ) : BaseUseCase.Request()
+
+    data class Response(val data: Set) : BaseUseCase.Response {
+        /**
+         * True when an account has the email.
+         */
+        val exist: Boolean get() = data.set == 0
+    }
+
+    override fun process(request: Request): Flow<Response> =
+        Metadata.build(request.metadataConfiguration).flatMapConcat { metadata ->
+            setMetadata(metadata)
+            userRepository.checkIfUserExist(request.email).map { Response(it) }
+        }
+}

@@ -1,0 +1,34 @@
+package com.norvavio.domain.useCase.user
+
+import com.norvavio.domain.entity.Metadata
+import com.norvavio.domain.entity.MetadataConfiguration
+import com.norvavio.domain.entity.set.Set
+import com.norvavio.domain.repository.UserRepository
+import com.norvavio.domain.useCase.BaseUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.map
+
+/**
+ * Deletes a profile.
+ */
+class DeleteProfileUseCase(
+    private val userRepository: UserRepository,
+    configuration: BaseUseCase.Configuration
+) : BaseUseCase<DeleteProfileUseCase.Request, DeleteProfileUseCase.Response>(configuration) {
+
+    data class Request(
+        val profileId: String,
+        override val enableCustomQueryParameters: Boolean = true,
+        override val ignoredCustomQueryParameters: List<String> = emptyList(),
+        override val metadataConfiguration: MetadataConfiguration = MetadataConfiguration()
+    ) : BaseUseCase.Request()
+
+    data class Response(val data: Set) : BaseUseCase.Response
+
+    override fun process(request: Request): Flow<Response> =
+        Metadata.build(request.metadataConfiguration).flatMapConcat { metadata ->
+            setMetadata(metadata)
+            userRepository.deleteProfile(request.profileId).map { Response(it) }
+        }
+}

@@ -1,0 +1,35 @@
+package com.norvavio.domain.useCase.user
+
+import com.norvavio.domain.entity.Metadata
+import com.norvavio.domain.entity.MetadataConfiguration
+import com.norvavio.domain.entity.set.Set
+import com.norvavio.domain.repository.UserRepository
+import com.norvavio.domain.useCase.BaseUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.map
+
+/**
+ * Tells the server how buying a package ended.
+ */
+class ReportPackageStatusUseCase(
+    private val userRepository: UserRepository,
+    configuration: BaseUseCase.Configuration
+) : BaseUseCase<ReportPackageStatusUseCase.Request, ReportPackageStatusUseCase.Response>(configuration) {
+
+    data class Request(
+        val packageId: Long,
+        val status: String,
+        override val enableCustomQueryParameters: Boolean = true,
+        override val ignoredCustomQueryParameters: List<String> = emptyList(),
+        override val metadataConfiguration: MetadataConfiguration = MetadataConfiguration()
+    ) : BaseUseCase.Request()
+
+    data class Response(val data: Set) : BaseUseCase.Response
+
+    override fun process(request: Request): Flow<Response> =
+        Metadata.build(request.metadataConfiguration).flatMapConcat { metadata ->
+            setMetadata(metadata)
+            userRepository.reportPackageStatus(request.packageId, request.status).map { Response(it) }
+        }
+}
