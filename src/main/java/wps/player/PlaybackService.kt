@@ -37,7 +37,7 @@ class PlaybackService : MediaSessionService(), IsolatedKoinComponent {
 
         PlayerUtils.buildExoPlayer(
             context = this,
-            configuration = PlayerConfiguration(),
+            playerConfiguration = PlayerConfiguration(),
         ).let { exoPlayer ->
             MediaSession.Builder(this, exoPlayer).apply {
                 // Fall back to a fresh callback when the provider could not be injected

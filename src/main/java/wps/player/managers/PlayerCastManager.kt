@@ -73,7 +73,7 @@ class PlayerCastManager(
                 }
             })
 
-            playerControlsManager.setCastPlayerCallbacks(
+            playerControlsManager.castPlayerCallbacks = (
 
             object : CastPlayerCallbacks {
 
@@ -83,7 +83,7 @@ class PlayerCastManager(
                         setupCastSessionAvailable()
                     }
                 }
-            },
+            }
         )
 
         } catch (e: Exception) {

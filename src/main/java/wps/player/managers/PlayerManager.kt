@@ -408,10 +408,10 @@ class PlayerManager(
             playerControlsManager.audioTrackList.value.isNotEmpty()
 
         videoAdapter?.options?.apply {
-            contentEncodingVideoCodec = playerControlsManager.selectedVideoCodec
-            contentEncodingAudioCodec = playerControlsManager.selectedAudioCodec
-            contentLanguage = playerControlsManager.selectedAudioLanguage
-            contentSubtitles = playerControlsManager.selectedSubtitleLanguage
+            contentEncodingVideoCodec = playerControlsManager.getSelectedVideoCodec()
+            contentEncodingAudioCodec = playerControlsManager.getSelectedAudioCodec()
+            contentLanguage = playerControlsManager.getSelectedAudioLanguage()
+            contentSubtitles = playerControlsManager.getSelectedSubtitleLanguage()
         }
     }
 

@@ -138,6 +138,9 @@ class PlayerRenderer(
      */
     lateinit var context: Context
 
+    internal val isRendered: Boolean
+        get() = this::context.isInitialized
+
     /**
      * Layers are built on first access, not at construction. CONTROLS and SPECIAL_CONTROLS are
      * merged into one list before sorting, so their zIndex values share a single scale. sortedBy
@@ -894,7 +897,7 @@ class PlayerRenderer(
                 element.showSource = {
                     playerControlsManager.showChannelTypeSwitch.value && playerControlsManager.currentError.value == null
                 }
-                element.isVideoSelectedSource = playerConfiguration.showPlayer
+                element.isVideoSelectedSource.value = playerConfiguration.showPlayer
             }
 
             is DefaultDurationText -> {
@@ -1227,7 +1230,7 @@ class PlayerRenderer(
 
             is DefaultSoundButton -> {
                 element.showSource = { true }
-                element.isPlayingSource = { playerManager.isPlayingSoundState.value }
+                element.isPlayingSoundSource = { playerManager.isPlayingSoundState.value }
                 if (element.action == null) {
                     element.action = {
                         if (castMode.value) playerCastManager.onSoundToggle() else playerManager.onSoundToggle()
@@ -1303,7 +1306,7 @@ class PlayerRenderer(
                 element.secondsSource = {
                     playerControlsManager.secondsUntilNextEpisode.longValue
                 }
-                element.seasonSource = { playerControlsManager.nextEpisodeSeason.value }
+                element.seasonTitleSource = { playerControlsManager.nextEpisodeSeason.value }
                 if (element.action == null) {
                     element.action = {
                         playerControlsManager.showNextEpisodeButton.value = false
@@ -1451,7 +1454,7 @@ class PlayerRenderer(
                 // Unlike the other showSource lambdas, this is a Boolean computed once at setup.
                 // Later changes to showMiniPlayer or shouldCloseMiniPlayer reach it only if setup
                 // runs again.
-                element.showSource = playerControlsManager.showMiniPlayer.value &&
+                element.showSource.value = playerControlsManager.showMiniPlayer.value &&
                     playerControlsManager.shouldCloseMiniPlayer.value.not()
                 element.videoSource = { playerControlsManager.currentVideoDetails.value }
                 element.programSource = { playerControlsManager.currentProgramDetails.value }
@@ -1511,7 +1514,7 @@ class PlayerRenderer(
                         modifier = layerModifiers.firstOrNull {
                             it.layerGroup == elementState.layerGroup && it.layerAlignment == elementState.layerAlignment
                         }?.modifier ?: Modifier,
-                        alignment = elementState.layerAlignment
+                        position = elementState.layerAlignment
                     )
                     // The new layer was stored under a key equal to the old map size, so after the
                     // insert the size minus one points back at it. With keys 0 and 1 present, the
@@ -1555,9 +1558,9 @@ class PlayerRenderer(
                     playerControlsManager.currentChannelDetails.value?.type == "audio"
                 }
             if (playerConfiguration.isFullScreen) {
-                context.findActivity()?.window?.hideSystemBars()
+                context.findActivity()?.window?.let { hideSystemBars(it) }
             } else if (playerConfiguration.isFullScreenWithNavBar) {
-                context.findActivity()?.window?.hideStatusBars()
+                context.findActivity()?.window?.let { hideStatusBars(it) }
             }
             when (playerConfiguration.screenOrientation) {
                 ScreenOrientation.LANDSCAPE -> {
@@ -1648,14 +1651,14 @@ class PlayerRenderer(
                 val focusableModifier = if (playerConfiguration.handlePlayerFocusChanges && playerControlsManager.currentError.value == null) {
                     Modifier
                         .handleDPadKeyEvents(
-                            {
+                            onDPadKeyEvent = {
                                 // The first handler shows controls only while the player box holds
                                 // focus; the second shows them unconditionally.
                                 if (isFocused) {
                                     playerControlsManager.showControls.value = true
                                 }
                             },
-                            {
+                            onBackEvent = {
                                 playerControlsManager.showControls.value = true
                             }
                         )
@@ -1693,14 +1696,14 @@ class PlayerRenderer(
                         // and menus are left out.
                         if (playerPIPManager.isInPictureInPictureMode.value.not()) {
                             PLayerAlwaysOnTopViews(
-                                renderer = this@PlayerRenderer,
+                                playerRenderer = this@PlayerRenderer,
                                 castMode = castMode
                             )
                             PLayerPinnedToTopViews(
-                                renderer = this@PlayerRenderer,
+                                playerRenderer = this@PlayerRenderer,
                                 castMode = castMode
                             )
-                            PlayerMenus(renderer = this@PlayerRenderer, castMode = castMode)
+                            PlayerMenus(playerRenderer = this@PlayerRenderer, castMode = castMode)
                         }
                     }
                 }

@@ -60,7 +60,7 @@ fun VideoPlayer(
                     // The built-in media3 controller is off, so it neither appears nor auto-shows.
                     useController = false
                     resizeMode = playerRenderer.playerConfiguration.resizeMode
-                    shutterBackgroundColor = Color.Transparent.toArgb()
+                    setShutterBackgroundColor(Color.Transparent.toArgb())
                     player = playerRenderer.playerManager.player
                     // The subtitle view can be null; padding and style are then skipped.
                     subtitleView?.apply {

@@ -28,12 +28,11 @@ import wps.player.utils.noRippleClickable
  * Setters return this so configuration can be chained.
  */
 class DefaultAudioTrackButton :
-  FocusablePlayerElement<DefaultAudioTrackButton>() {
+  FocusablePlayerElement() {
 
   override var modifier: Modifier = Modifier
     .padding(start = 8.dp)
     .size(size = 40.dp)
-    protected set
 
   var focusedModifier: Modifier = Modifier
     .border(
@@ -41,22 +40,17 @@ class DefaultAudioTrackButton :
       color = red,
       shape = RoundedCornerShape(8.dp),
     )
-    private set
 
   var icon = R.drawable.ic_wps_audio
-    private set
 
   var colorFilter: ColorFilter? = null
-    private set
 
   var focusedColorFilter: ColorFilter? = null
-    private set
 
   /**
    * The default hides the button until a source returning true is set.
    */
   var showSource: () -> Boolean = { false }
-    private set
 
   /**
    * When focused and focusedColorFilter is null, the icon is drawn untinted rather than with
@@ -75,7 +69,6 @@ class DefaultAudioTrackButton :
    * While null, clicks do nothing.
    */
   var action: (() -> Unit)? = null
-    private set
 
   override var content: @Composable () -> Unit = {
 
@@ -106,7 +99,6 @@ class DefaultAudioTrackButton :
       }
     }
   }
-    protected set
 
   /**
    * This replaces the default padding and 40dp size entirely instead of adding to them.

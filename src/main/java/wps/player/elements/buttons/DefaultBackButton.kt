@@ -33,23 +33,18 @@ class DefaultBackButton: FocusablePlayerElement() {
     override var modifier: Modifier = Modifier
         .padding(start = 4.dp)
         .size(40.dp)
-        protected set
 
     var focusedModifier: Modifier = Modifier
         .border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
 
     var icon: Int = R.drawable.ic_wps_close
-        private set
 
     /**
      * A null filter draws the icon unchanged.
      */
     var colorFilter: ColorFilter? = null
-        private set
 
     var focusedColorFilter: ColorFilter? = null
-        private set
     //</editor-fold>
 
     //<editor-fold desc="Config::Composables">
@@ -89,12 +84,10 @@ class DefaultBackButton: FocusablePlayerElement() {
             focusableContent(isFocussed)
         }
     }
-        protected set
     //</editor-fold>
 
     //<editor-fold desc="Events">
     var action: (()->Unit)? = null
-        private set
     //</editor-fold>
 
 

@@ -37,23 +37,17 @@ class DefaultEpisodeButton : FocusablePlayerElement() {
             bottom = 0.dp
         )
         .size(40.dp)
-        protected set
 
     var focusedModifier: Modifier =
         Modifier.border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
 
     var icon = R.drawable.ic_wps_episodes
-        private set
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
     /**
      * By default the button is hidden; nothing is drawn until a showSource returning true is set.
      */
     var showSource: () -> Boolean = { false }
-        private set
 
     override var focusableContent: @Composable (Boolean) -> Unit =
         { focused ->
@@ -116,9 +110,7 @@ class DefaultEpisodeButton : FocusablePlayerElement() {
             }
         }
     }
-        protected set
 
     var action: (() -> Unit)? = null
-        private set
     fun setAction(action: () -> Unit) = apply { this.action = action }
 }

@@ -54,7 +54,6 @@ open class DefaultForwardButton : FocusablePlayerElement() {
             focusableContent(isFocused)
         }
     }
-        protected set
 
     override var focusableContent: @Composable (Boolean) -> Unit = @Composable { isFocused ->
         Image(
@@ -68,21 +67,15 @@ open class DefaultForwardButton : FocusablePlayerElement() {
      * Calling setModifier replaces this whole modifier, including the 60dp size.
      */
     override var modifier: Modifier = Modifier.Companion.size(60.dp)
-        protected set
 
     var focusedModifier: Modifier = Modifier.border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
 
     var icon: Int = R.drawable.ic_wps_forward
-        private set
 
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
 
     var action: (() -> Unit)? = null
-        private set
 
     override fun setModifier(modifier: Modifier): DefaultForwardButton = apply {
         this.modifier = modifier

@@ -46,7 +46,6 @@ class DefaultGridButton: FocusablePlayerElement(){
     override var modifier = Modifier
         .padding(start = 8.dp)
         .size(40.dp)
-        protected set
     /**
      * Reads the builder fields when it composes, so the setters should run before this content
      * first composes. The button stays hidden until showSource holds true, and it starts as false.
@@ -69,20 +68,14 @@ class DefaultGridButton: FocusablePlayerElement(){
             ) { focusableContent(isFocused) }
         }
     }
-        protected set
     var focusedModifier: Modifier = Modifier.border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
     /**
      * Drawable resource id passed to painterResource.
      */
     var icon: Int = R.drawable.ic_wps_grid
-        private set
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
     var showSource = mutableStateOf(false)
-        private set
 
     /**
      * A null filter draws the icon untinted. With both filters null, the focused and unfocused
@@ -102,7 +95,6 @@ class DefaultGridButton: FocusablePlayerElement(){
      * While null, a click does nothing.
      */
     var action: (() -> Unit)? = null
-        private set
     /**
      * Each setter returns this button so calls can be chained. A new modifier replaces the default
      * padding and 40 dp size entirely.

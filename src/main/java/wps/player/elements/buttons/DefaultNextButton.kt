@@ -34,35 +34,28 @@ class DefaultNextButton : FocusablePlayerElement() {
     override var modifier: Modifier = Modifier
         .padding(end = 8.dp)
         .size(40.dp)
-        protected set
 
     var focusedModifier = Modifier.border(width = 2.dp, color = red, shape = RoundedCornerShape(8.dp))
-        private set
 
     @DrawableRes
     var icon: Int = R.drawable.ic_wps_next
-        private set
 
     /**
      * A null filter draws the icon unfiltered.
      */
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
 
     /**
      * Starts false, so the button stays hidden until this state or the one from setShowSource
      * turns true.
      */
     var showSource: MutableState<Boolean> = mutableStateOf(false)
-        private set
 
     /**
      * While null, a click does nothing.
      */
     var action: (() -> Unit)? = null
-        private set
 
     override var focusableContent: @Composable (Boolean) -> Unit = { isFocused: Boolean ->
         Image(
@@ -102,7 +95,6 @@ class DefaultNextButton : FocusablePlayerElement() {
             }
         }
     }
-        protected set
 
     override fun setModifier(modifier: Modifier): DefaultNextButton = apply {
         this.modifier = modifier

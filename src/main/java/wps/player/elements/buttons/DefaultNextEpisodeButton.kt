@@ -55,49 +55,36 @@ class DefaultNextEpisodeButton: FocusablePlayerElement() {
         .height(50.dp)
         .clip(RoundedCornerShape(8.dp))
         .border(2.dp, red, RoundedCornerShape(8.dp))
-    protected set
     
     var focusedModifier: Modifier = Modifier
-        private set
     var color = red
-        private set
     var focusedColor = red
-        private set
     var trackColor = black.copy(alpha = .65f)
-        private set
     var textStyle = TextStyle(
         color = white, 
         fontSize = 16.sp, 
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
     var focusedTextStyle = TextStyle(
         color = white,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
     var icon = R.drawable.ic_wps_skip
-        private set
     /**
      * A null filter draws the icon with its own colors.
      */
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
     
     var showSource: () -> Boolean = { false }
-        private set
     var textSource = mutableStateOf<String?>(null)
-        private set
     /**
      * Progress runs from 0 to 1; the default shows a tenth of the bar filled.
      */
     var progressSource: () -> Float = { 0.1f }
-        private set
     
     /**
      * The text is read through the remembered state, so setTextSource updates recompose this
@@ -178,10 +165,8 @@ class DefaultNextEpisodeButton: FocusablePlayerElement() {
             }
         } 
     }
-    protected set
     
     var action: (() -> Unit)? = null
-        private set
     
     /**
      * Replaces the whole default modifier, including its padding, height, clip and red border.

@@ -33,24 +33,18 @@ public class DefaultPipButton : FocusablePlayerElement() {
      * While null, clicking the button does nothing.
      */
     public var action: (() -> Unit)? = null
-        private set
     public var colorFilter: ColorFilter? = null
-        private set
     
     public var focusedColorFilter: ColorFilter? = null
-        private set
 
     public var icon: Int = R.drawable.ic_wps_picture_in_picture
-        private set
 
     public var focusedModifier: Modifier = Modifier
         .border(width = 2.dp, color = red, shape = RoundedCornerShape(8.dp))
-        private set
 
     override var modifier: Modifier = Modifier
         .padding(start = 4.dp, end = 4.dp)
         .size(40.dp)
-        protected set
 
     /**
      * Icon and filters are read each time this runs, so setter calls made after construction still
@@ -85,7 +79,6 @@ public class DefaultPipButton : FocusablePlayerElement() {
             focusableContent(isFocused)
         }
     }
-        protected set
 
     /**
      * This replaces the default padding and 40dp size entirely, rather than adding to them.

@@ -33,34 +33,25 @@ open class DefaultPlayButton : FocusablePlayerElement() {
     override var modifier: Modifier = Modifier
         .padding(horizontal = 120.dp)
         .size(100.dp)
-        protected set
 
     var focusedModifier: Modifier = Modifier
         .border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
 
     var iconModifier: Modifier = Modifier
-        private set
     var pauseIcon: Int = R.drawable.ic_wps_pause
-        private set
     var playIcon: Int = R.drawable.ic_wps_play
-        private set
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
 
     /**
      * Until a source is set, this reports false, so the play icon is shown.
      */
     var isPlayingSource: () -> Boolean = { false }
-        private set
 
     /**
      * When null, clicks are consumed and nothing happens.
      */
     var action: (() -> Unit)? = null
-        private set
 
     /**
      * The icon is re-picked only when the isPlaying value differs from the last composition. The
@@ -103,7 +94,6 @@ open class DefaultPlayButton : FocusablePlayerElement() {
             focusableContent(isFocused)
         }
     }
-        protected set
 
     override fun setModifier(modifier: Modifier) = apply { this.modifier = modifier }
 

@@ -29,23 +29,17 @@ class DefaultPreviousButton : FocusablePlayerElement() {
     override var modifier: Modifier = Modifier
         .padding(end = 8.dp)
         .size(40.dp)
-        protected set
     var focusedModifier: Modifier =
         Modifier.border(
             width = 2.dp, color = red, shape = RoundedCornerShape(8.dp)
         )
-        private set
     var icon: Int = R.drawable.ic_wps_previous
-        private set
     /**
      * A null filter draws the icon with its own colors.
      */
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
     var showSource: MutableState<Boolean> = mutableStateOf(false)
-        private set
 
     override var focusableContent: @Composable ((isFocused: Boolean) -> Unit) = { isFocused ->
         Image(
@@ -88,13 +82,11 @@ class DefaultPreviousButton : FocusablePlayerElement() {
             }
         }
     }
-        protected set
     /**
      * The action is read at click time, so one set after composition still runs. While it is null,
      * a click does nothing.
      */
     var action: (() -> Unit)? = null
-        private set
 
     /**
      * This replaces the whole default modifier, dropping its padding and 40dp size rather than

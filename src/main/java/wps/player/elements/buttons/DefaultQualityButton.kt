@@ -33,27 +33,20 @@ class DefaultQualityButton : FocusablePlayerElement() {
         .padding(start = 8.dp)
         .size(40.dp)
     var focusedModifier = Modifier.border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
     var iconModifier: Modifier = Modifier
-        private set
     var icon: Int = R.drawable.ic_wps_settings
-        private set
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
     /**
      * Defaults to false, so the button stays hidden until a caller swaps in or flips a shared
      * state.
      */
     var showSource = mutableStateOf(false)
-        private set
 
     /**
      * When no action is set, clicks do nothing.
      */
     var action: (() -> Unit)? = null
-        private set
 
     /**
      * The filter is chosen per focus state. A null filter draws the icon untinted.

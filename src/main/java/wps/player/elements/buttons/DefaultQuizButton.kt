@@ -60,16 +60,11 @@ class DefaultQuizButton : FocusablePlayerElement() {
         )
         .height(40.dp)
         .clip(RoundedCornerShape(8.dp))
-        protected set
     var focusedModifier: Modifier = Modifier
-        private set
 
     var color: Color = darkRed
-        private set
     var focusedColor: Color = darkRed
-        private set
     var trackColor: Color = white
-        private set
 
     var textStyle: TextStyle = TextStyle(
         color = black,
@@ -77,31 +72,23 @@ class DefaultQuizButton : FocusablePlayerElement() {
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily,
     )
-        private set
     var focusedTextStyle: TextStyle = TextStyle(
         color = black,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily,
     )
-        private set
 
     var icon: Int = R.drawable.ic_wps_arrow_right
-        private set
     /**
      * A null filter draws the icon with its own colors.
      */
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
 
     var showSource: () -> Boolean = { false }
-        private set
     var progressSource: () -> Float = { 0f }
-        private set
     var action: (() -> Unit)? = null
-        private set
 
     override var focusableContent:
         @Composable
@@ -193,10 +180,8 @@ class DefaultQuizButton : FocusablePlayerElement() {
             }
         }
     }
-        protected set
 
     var textSource: MutableState<String?> = mutableStateOf(null)
-        private set
 
     fun setAction(action: () -> Unit): DefaultQuizButton {
         this.action = action

@@ -32,13 +32,10 @@ class DefaultRatingButton : FocusablePlayerElement() {
     override var modifier: Modifier = Modifier
         .padding(start = 8.dp)
         .size(40.dp)
-        protected set
 
     var focusedModifier: Modifier = Modifier.border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
 
     var iconModifier: Modifier = Modifier
-        private set
 
     @DrawableRes
     var likedIcon: Int = R.drawable.ic_wps_like_filled
@@ -56,19 +53,15 @@ class DefaultRatingButton : FocusablePlayerElement() {
      * Null draws the icon in its own colors.
      */
     var colorFilter: ColorFilter? = null
-        private set
 
     var focusedColorFilter: ColorFilter? = null
-        private set
 
     /**
      * Hidden by default; pass a shared state so outside changes recompose the button.
      */
     var showSource: MutableState<Boolean> = mutableStateOf(false)
-        private set
 
     var ratingTypeSource: MutableState<RatingType> = mutableStateOf(RatingType.NEUTRAL)
-        private set
 
     override var focusableContent: @Composable ((isFocused: Boolean) -> Unit) = { isFocused ->
         val ratingType = ratingTypeSource.value
@@ -126,10 +119,8 @@ class DefaultRatingButton : FocusablePlayerElement() {
             )
         }
     }
-        protected set
 
     var action: (() -> Unit)? = null
-        private set
 
     /**
      * Replaces the whole default modifier, dropping the 8dp start padding and 40dp size.

@@ -29,32 +29,26 @@ import wps.player.utils.noRippleClickable
 open class DefaultRewindButton : FocusablePlayerElement() {
     override var modifier = Modifier
         .size(60.dp)
-        protected set
 
     var focusedModifier = Modifier
         .border(
             2.dp, red,
             RoundedCornerShape(8.dp)
         )
-        private set
 
     var icon = R.drawable.ic_wps_rewind
-        private set
 
     /**
      * A null filter draws the icon untinted, in either focus state.
      */
     var colorFilter: ColorFilter? = null
-        private set
 
     var focusedColorFilter: ColorFilter? = null
-        private set
 
     /**
      * Stays null until setAction is called, so a click does nothing until then.
      */
     var action: (() -> Unit)? = null
-        private set
 
     override var focusableContent: @Composable (Boolean) -> Unit = {
         Image(
@@ -89,7 +83,6 @@ open class DefaultRewindButton : FocusablePlayerElement() {
             focusableContent(focused.value)
         }
     }
-        protected set
 
     override fun setModifier(modifier: Modifier) = apply {
         this.modifier = modifier

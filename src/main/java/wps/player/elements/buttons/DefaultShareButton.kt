@@ -27,7 +27,6 @@ import wps.player.utils.noRippleClickable
 class DefaultShareButton : FocusablePlayerElement() {
     private var focusedModifier = Modifier.border(2.dp, red, RoundedCornerShape(8.dp))
     override var modifier = Modifier.padding(start = 4.dp, end = 4.dp).size(40.dp)
-        protected set
     private var icon = R.drawable.ic_wps_share
     private var colorFilter: ColorFilter? = null
     private var focusedColorFilter: ColorFilter? = null
@@ -41,7 +40,7 @@ class DefaultShareButton : FocusablePlayerElement() {
             colorFilter = if (it) focusedColorFilter else colorFilter
         )
     }
-    private var action: (() -> Unit)? = null
+    var action: (() -> Unit)? = null
     /**
      * Fields are plain vars, not Compose state, so setters called after first composition take
      * effect only when this content recomposes for another reason.
@@ -64,7 +63,6 @@ class DefaultShareButton : FocusablePlayerElement() {
             focusableContent(isFocused)
         }
     }
-        protected set
 
     /**
      * Replaces the default padding and 40dp size entirely; the focused border is still appended on

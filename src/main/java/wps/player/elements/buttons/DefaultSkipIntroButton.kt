@@ -55,49 +55,35 @@ class DefaultSkipIntroButton : FocusablePlayerElement() {
         .height(50.dp)
         .clip(RoundedCornerShape(8.dp))
         .border(2.dp, red, RoundedCornerShape(8.dp))
-        protected set
     var focusedModifier: Modifier = Modifier
-        private set
     var color: Color = red
-        private set
     var focusedColor: Color = red
-        private set
     var trackColor: Color = black.copy(alpha = 0.4f)
-        private set
     var textStyle: TextStyle = TextStyle(
         color = white,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
     var focusedTextStyle: TextStyle = TextStyle(
         color = white,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
     var icon: Int = R.drawable.ic_wps_skip
-        private set
     /**
      * Null means the icon is drawn untinted; the setters accept only non-null filters.
      */
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
     var showSource: () -> Boolean = { false }
-        private set
     var textSource = mutableStateOf<String?>(null)
-        private set
     /**
      * The default of 1f draws a full bar until a source is set.
      */
     var progressSource: () -> Float = { 1f }
-        private set
     var action: (() -> Unit)? = null
-        private set
 
     /**
      * Draws the progress bar as the button's background with the icon and label on top; when
@@ -168,7 +154,6 @@ class DefaultSkipIntroButton : FocusablePlayerElement() {
             }
         }
     }
-        protected set
 
     /**
      * Each setter returns this so calls can be chained while configuring the button.

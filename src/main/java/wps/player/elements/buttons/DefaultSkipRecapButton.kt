@@ -52,7 +52,6 @@ class DefaultSkipRecapButton(): FocusablePlayerElement() {
         .height(50.dp)
         .clip(RoundedCornerShape(8.dp))
         .border(2.dp, red, RoundedCornerShape(8.dp))
-        protected set
 
     private var focusedModifier: Modifier = Modifier
 
@@ -75,9 +74,9 @@ class DefaultSkipRecapButton(): FocusablePlayerElement() {
     /**
      * The defaults leave the button hidden, with no text and a full bar until the sources are set.
      */
-    private var showSource: () -> Boolean = { false }
-    private var textSource = mutableStateOf<String?>(null)
-    private var progressSource: () -> Float = { 1f }
+    var showSource: () -> Boolean = { false }
+    var textSource = mutableStateOf<String?>(null)
+    var progressSource: () -> Float = { 1f }
 
 
     /**
@@ -102,7 +101,7 @@ class DefaultSkipRecapButton(): FocusablePlayerElement() {
                 // read from progressSource. That value is read only when this content recomposes,
                 // so the source alone does not animate the bar.
                 LinearProgressIndicator(
-                    progress = remember(isFocused, currentProgress) {
+                    progress = remember<() -> Float>(isFocused, currentProgress) {
                         { if (isFocused) 1f else currentProgress }
                     },
                     modifier = Modifier.matchParentSize(),
@@ -174,12 +173,11 @@ class DefaultSkipRecapButton(): FocusablePlayerElement() {
             }
         }
     }
-        protected set
 
     /**
      * While this is null, a click does nothing.
      */
-    private var action: (() -> Unit)? = null
+    var action: (() -> Unit)? = null
 
     fun getFocusedModifier() = focusedModifier
 
@@ -199,13 +197,9 @@ class DefaultSkipRecapButton(): FocusablePlayerElement() {
 
     fun getFocusedColorFilter() = focusedColorFilter
 
-    fun getShowSource() = showSource
 
-    fun getTextSource() = textSource
 
-    fun getProgressSource() = progressSource
 
-    fun getAction() = action
 
     /**
      * Replaces the whole default chain, including the padding, height, clip and red border.

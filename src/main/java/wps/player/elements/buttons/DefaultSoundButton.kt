@@ -34,17 +34,14 @@ open class DefaultSoundButton: FocusablePlayerElement() {
     override var modifier: Modifier = Modifier
         .padding(end = 20.dp)
         .size(40.dp)
-        protected set
 
     /**
      * Applied after the base modifier only while focused.
      */
     var focusedModifier: Modifier = Modifier
         .border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
 
     var iconModifier: Modifier = Modifier
-        private set
 
     var offIcon: Int = R.drawable.ic_wps_sound_off
         private set
@@ -53,25 +50,20 @@ open class DefaultSoundButton: FocusablePlayerElement() {
         private set
 
     var colorFilter: ColorFilter? = null
-        private set
 
     var focusedColorFilter: ColorFilter? = null
-        private set
 
     /**
      * By default the button is hidden and shows offIcon.
      */
     var showSource: () -> Boolean = { false }
-        private set
 
     var isPlayingSoundSource: () -> Boolean = { false }
-        private set
 
     /**
      * While null, a click does nothing.
      */
     var action: (() -> Unit)? = null
-        private set
 
     override var focusableContent: @Composable (focus: Boolean) -> Unit =
         {
@@ -126,7 +118,6 @@ open class DefaultSoundButton: FocusablePlayerElement() {
                 }
             }
         }
-        protected set
 
     /**
      * Replaces the default padding and 40.dp size entirely rather than adding to them.

@@ -32,27 +32,19 @@ class DefaultSubtitleButton : FocusablePlayerElement() {
     override var modifier: Modifier = Modifier
         .padding(start = 4.dp, end = 4.dp)
         .size(40.dp)
-        protected set;
     var focusedModifier: Modifier = Modifier.border(2.dp, red, RoundedCornerShape(8.dp))
-        private set;
     var iconModifier: Modifier = Modifier
-        private set;
     /**
      * Stays null until setAction is called, and a click then does nothing.
      */
     var action: (() -> Unit)? = null
-        private set;
     var icon = R.drawable.ic_wps_subtitle
-        private set;
     var colorFilter: ColorFilter? = null
-        private set;
     var focusedColorFilter: ColorFilter? = null
-        private set;
     /**
      * Defaults to false, so the button stays hidden until setShowSource is called.
      */
     var showSource: () -> Boolean = { false }
-        private set;
 
     /**
      * A null filter draws the icon untinted, so focus changes nothing until setFocusedColorFilter
@@ -92,7 +84,6 @@ class DefaultSubtitleButton : FocusablePlayerElement() {
             }
         }
     }
-        protected set
 
     /**
      * Replaces the whole default, dropping the 4dp padding and 40dp size unless the caller repeats

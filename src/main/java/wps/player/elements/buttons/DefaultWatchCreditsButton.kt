@@ -36,7 +36,6 @@ class DefaultWatchCreditsButton: FocusablePlayerElement() {
      * While null, a click does nothing.
      */
     var action: (() -> Unit)? = null
-        private set
 
     override var modifier: Modifier = Modifier
         .absolutePadding(right = 16.dp, bottom = 32.dp)
@@ -44,11 +43,9 @@ class DefaultWatchCreditsButton: FocusablePlayerElement() {
         .height(50.dp)
         .clip(RoundedCornerShape(8.dp))
         .background(lightBlack)
-        protected set
 
     var focusedModifier: Modifier = Modifier
         .background(red)
-        private set
 
     var textStyle: TextStyle = TextStyle(
         color = white,
@@ -56,7 +53,6 @@ class DefaultWatchCreditsButton: FocusablePlayerElement() {
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily,
     )
-        private set
 
     /**
      * Defaults match textStyle, so only the background changes on focus until a caller overrides
@@ -68,10 +64,8 @@ class DefaultWatchCreditsButton: FocusablePlayerElement() {
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily,
     )
-        private set
 
     var showSource: () -> Boolean = { false }
-        private set
     val textSource: MutableState<String?> = mutableStateOf(null)
 
     override var focusableContent: @Composable (Boolean) -> Unit =
@@ -114,7 +108,6 @@ class DefaultWatchCreditsButton: FocusablePlayerElement() {
             focusableContent(isFocusedState.value)
         }
     }
-        protected set
 
     /**
      * Setters return this so calls can be chained.

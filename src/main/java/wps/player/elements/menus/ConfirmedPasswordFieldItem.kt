@@ -11,7 +11,7 @@ class ConfirmedPasswordFieldItem(
     private val menu: DefaultQuizMenu,
     private val field: Field,
     private val confirmedPasswordVisibility: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Takes its own visibility state, passed separately from the password item's, so the two

@@ -8,7 +8,7 @@ import wps.player.models.Field
 class CountryFieldItem(
     private val menu: DefaultQuizMenu,
     private val field: Field
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // The only field item given a click action, which forwards to the menu's countriesAction.

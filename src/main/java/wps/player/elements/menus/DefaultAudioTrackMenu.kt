@@ -39,37 +39,30 @@ import wps.player.utils.toDisplayLanguage
 @OptIn(ExperimentalMaterial3Api::class)
 class DefaultAudioTrackMenu : PlayerElement() {
     override var modifier: Modifier = Modifier.fillMaxWidth()
-        protected set
 
     var rowModifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = 60.dp, vertical = 10.dp)
-        private set
     var focusedRowModifier = Modifier
         .background(black)
     var background = lightBlack
-        private set
 
     var titleModifier = Modifier
         .padding(start = 60.dp, top = 0.dp, end = 0.dp, bottom = 10.dp)
-        private set
     var titleTextStyle = TextStyle(
         color = white,
         fontSize = 18.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
 
     var itemModifier: Modifier = Modifier
-        private set
     var itemTextStyle = TextStyle(
         color = gray,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
     var focusedItemTextStyle = TextStyle(
         color = gray,
         fontSize = 16.sp,
@@ -87,7 +80,6 @@ class DefaultAudioTrackMenu : PlayerElement() {
      * Defaults to false, so the sheet stays hidden until setShowSource supplies a condition.
      */
     var showSource: () -> Boolean = { false }
-        private set
     /**
      * Held as Compose state so setTitleSource can change the title of a sheet already on screen.
      * It is null only until the first setTitleSource call, and null is drawn as an empty title.
@@ -97,14 +89,10 @@ class DefaultAudioTrackMenu : PlayerElement() {
      * An empty list still opens the sheet, showing only the title.
      */
     var listSource: () -> List<AudioTrack> = { listOf() }
-        private set
     var focusFirstItem = false
     var selectAction: ((AudioTrack) -> Unit)? = null
-        private set
     var dismissAction: (() -> Unit)? = null
-        private set
     var dragHandle: @Composable () -> Unit = { BottomSheetDefaults.DragHandle(width = 48.dp, height = 4.dp) }
-        private set
 
     override var content: @Composable () -> Unit = {
         val show = remember(showSource()) {
@@ -128,7 +116,6 @@ class DefaultAudioTrackMenu : PlayerElement() {
             )
         }
     }
-        protected set
 
     /**
      * Recomputed when listSource() returns a list that is not equal to the last one. A new list
@@ -158,7 +145,6 @@ class DefaultAudioTrackMenu : PlayerElement() {
             )
         }
     }
-        private set
 
     // A selected track wins over focus when choosing the text style.
     var itemContent: @Composable (AudioTrack, Boolean) -> Unit = { audioTrack, focused ->

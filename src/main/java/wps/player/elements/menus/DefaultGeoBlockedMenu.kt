@@ -50,13 +50,11 @@ class DefaultGeoBlockedMenu: PlayerElement() {
      * A null value leaves the back button inert.
      */
     var backAction: (()-> Unit)? = null
-        private set
     /**
      * This is a plain field, not Compose state, so changing it after composition does not trigger
      * recomposition. The same holds for the icons, modifiers and text style.
      */
     var showBackButton = false
-        private set
 
     override var modifier = Modifier.fillMaxSize()
 
@@ -66,15 +64,12 @@ class DefaultGeoBlockedMenu: PlayerElement() {
      */
     var backButtonModifier: Modifier = Modifier.padding(top = 16.dp, end = 16.dp)
         .size(40.dp)
-        private set
     /**
      * This modifier is only appended while the back button has focus.
      */
     var focusedBackButtonModifier: Modifier = Modifier.border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
 
     var backIconModifier: Modifier = Modifier
-        private set
 
     var textStyle = TextStyle(
         color = white,
@@ -82,27 +77,20 @@ class DefaultGeoBlockedMenu: PlayerElement() {
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
 
     var icon = R.drawable.ic_wps_geoblocked
-        private set
     var backIcon = R.drawable.ic_wps_close
-        private set
 
     /**
      * The default is false, so render draws nothing until a state holding true is supplied.
      */
     var showSource: MutableState<Boolean> = mutableStateOf(false)
-        private set
     /**
      * The sources are called during composition, so they should be cheap and free of side effects.
      */
     var videoSource: () -> Video? = { null }
-        private set
     var programSource: () -> Program? = { null }
-        private set
     var channelSource: () -> Channel? = { null }
-        private set
 
     // Text shown below the icon; nothing is shown while it is null
     val textSource: MutableState<String?> = mutableStateOf(null)

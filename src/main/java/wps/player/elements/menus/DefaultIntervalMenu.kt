@@ -46,37 +46,30 @@ import wps.player.utils.noRippleClickable
 class DefaultIntervalMenu : PlayerElement() {
     override var modifier: Modifier = Modifier
         .fillMaxWidth()
-        protected set
 
     var rowModifier: Modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = 60.dp, vertical = 10.dp)
-        private set
     var focusedRowModifier: Modifier = Modifier
         .background(black)
     var background: Color = lightBlack
-        private set
 
     var titleModifier: Modifier = Modifier
         .padding(start = 60.dp, top = 0.dp, end = 0.dp, bottom = 10.dp)
-        private set
     var titleTextStyle: TextStyle = TextStyle(
         color = white,
         fontSize = 18.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
 
     var itemModifier: Modifier = Modifier
-        private set
     var itemTextStyle: TextStyle = TextStyle(
         color = gray,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
     /**
      * By default this matches itemTextStyle, so a focused row is marked only by
      * focusedRowModifier.
@@ -97,21 +90,17 @@ class DefaultIntervalMenu : PlayerElement() {
     var showSource: () -> Boolean = {
         false
     }
-        private set
     var titleSource: MutableState<String?> = mutableStateOf(null)
         private set
     var listSource: () -> List<Interval> = {
         listOf()
     }
-        private set
     var intervalsTextsSource: Map<LocalizationKey, MutableState<String>>? = null
         private set
 
     var focusFirstItem: Boolean = false
     var selectAction: ((Interval) -> Unit)? = null
-        private set
     var dismissAction: (() -> Unit)? = null
-        private set
     var dragHandle: @Composable () -> Unit = {
         Box(
             modifier = Modifier
@@ -128,7 +117,6 @@ class DefaultIntervalMenu : PlayerElement() {
             )
         }
     }
-        private set
 
     /**
      * The show flag is read on every recomposition, but canShow re-reads the source only when that
@@ -160,7 +148,6 @@ class DefaultIntervalMenu : PlayerElement() {
             }
         }
     }
-        protected set
 
     /**
      * The title is remembered as the same MutableState object that setTitleSource writes into, so
@@ -213,7 +200,6 @@ class DefaultIntervalMenu : PlayerElement() {
             }
         }
     }
-        private set
 
     /**
      * Items use a selected, then focused, then plain style, in that order. A key with no text, or

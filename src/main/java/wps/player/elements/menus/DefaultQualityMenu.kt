@@ -50,35 +50,28 @@ import wps.player.utils.noRippleClickable
  */
 class DefaultQualityMenu : PlayerElement() {
     override var modifier: Modifier = Modifier.fillMaxWidth()
-        protected set
     var rowModifier: Modifier = Modifier
         .fillMaxWidth()
         .padding(
             horizontal = 60.dp,
             vertical = 10.dp
         )
-        private set
     var focusedRowModifier: Modifier = Modifier.background(black)
     var background: Color = lightBlack
-        private set
     var titleModifier: Modifier = Modifier.padding(start = 60.dp, bottom = 10.dp)
-        private set
     var titleTextStyle = TextStyle(
         color = white,
         fontSize = 18.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
     var itemModifier: Modifier = Modifier
-        private set
     var itemTextStyle = TextStyle(
         color = gray,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
     /**
      * Matches itemTextStyle by default, so a focused row differs only through focusedRowModifier
      * unless this style is replaced.
@@ -102,7 +95,6 @@ class DefaultQualityMenu : PlayerElement() {
         .height(10.dp)
     var hdIcon = R.drawable.ic_wps_hd
     var showSource: () -> Boolean = { false }
-        private set
     /**
      * Held as state so setTitleSource and setAutoTextSource update text already on screen without
      * replacing any lambda.
@@ -110,14 +102,10 @@ class DefaultQualityMenu : PlayerElement() {
     val titleSource = mutableStateOf<String?>(null)
     val autoTextSource = mutableStateOf<String?>(null)
     var listSource: () -> List<Quality> = { emptyList() }
-        private set
     var focusFirstItem = false
     var selectAction: ((Quality) -> Unit)? = null
-        private set
     var dismissAction: (() -> Unit)? = null
-        private set
     var dragHandle: @Composable () -> Unit = { Box {} }
-        private set
     /**
      * showSource is read on every composition, but the sheet animates only when its result flips.
      * Every sheet transition is accepted, including a user swipe down.
@@ -156,7 +144,6 @@ class DefaultQualityMenu : PlayerElement() {
             contentColor = background
         )
     }
-        protected set
     /**
      * The list is read again from listSource only when its result stops comparing equal to the
      * previous one.
@@ -203,7 +190,6 @@ class DefaultQualityMenu : PlayerElement() {
             }
         }
     }
-        private set
     var itemContent: @Composable (qual: Quality, isFocused: Boolean) -> Unit = { quality, isFocused ->
         val autoQualityText = remember { autoTextSource }
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {

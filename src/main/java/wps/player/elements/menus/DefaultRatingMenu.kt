@@ -57,34 +57,27 @@ import wps.player.theme.white
 class DefaultRatingMenu : PlayerElement() {
     override var modifier: Modifier = Modifier
         .fillMaxWidth()
-        protected set
     var rowModifier: Modifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = 60.dp, vertical = 10.dp)
-        private set
     var focusedRowModifier: Modifier = Modifier
         .background(black)
     var background: Color = lightBlack
-        private set
     var titleModifier: Modifier = Modifier
         .padding(bottom = 10.dp)
-        private set
     var titleTextStyle: TextStyle = TextStyle(
         color = white,
         fontSize = 18.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily,
     )
-        private set
     var itemModifier: Modifier = Modifier
-        private set
     var itemTextStyle: TextStyle = TextStyle(
         color = gray,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily,
     )
-        private set
     var focusedItemTextStyle: TextStyle = TextStyle(
         color = gray,
         fontSize = 16.sp,
@@ -107,7 +100,6 @@ class DefaultRatingMenu : PlayerElement() {
      * Defaults to hidden, so nothing is shown until setShowSource supplies a lambda.
      */
     var showSource: () -> Boolean = { false }
-        private set
     var titleSource: MutableState<String?> = mutableStateOf(null)
         private set
     var yesTextSource: MutableState<String?> = mutableStateOf(null)
@@ -121,14 +113,10 @@ class DefaultRatingMenu : PlayerElement() {
      * each selection written into it.
      */
     var ratingTypeSource: MutableState<RatingType> = mutableStateOf(RatingType.NEUTRAL)
-        private set
     var focusFirstItem: Boolean = false
     var selectAction: ((RatingType) -> Unit)? = null
-        private set
     var dismissAction: (() -> Unit)? = null
-        private set
     var dragHandle: @Composable () -> Unit = {}
-        private set
 
     @OptIn(ExperimentalMaterial3Api::class)
     override var content: @Composable () -> Unit = {
@@ -152,7 +140,6 @@ class DefaultRatingMenu : PlayerElement() {
             }
         }
     }
-        protected set
 
     var listContent: @Composable () -> Unit = {
         val titleText = remember { titleSource }
@@ -257,7 +244,6 @@ class DefaultRatingMenu : PlayerElement() {
             )
         }
     }
-        private set
 
     var itemContent: @Composable (
         Rating,

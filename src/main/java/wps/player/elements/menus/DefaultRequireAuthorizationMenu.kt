@@ -62,54 +62,36 @@ import wps.player.utils.noRippleClickable
 class DefaultRequireAuthorizationMenu: PlayerElement()
 {
     override var modifier           : Modifier       = Modifier.fillMaxSize()
-        protected set
     var backButtonModifier          : Modifier       = Modifier.padding(top = 16.dp, end = 16.dp).size(40.dp)
-        private set
     var focusedBackButtonModifier   : Modifier       = Modifier.border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
     var backIconModifier            : Modifier       = Modifier
-        private set
     var logoModifier                : Modifier       = Modifier.height(53.dp).aspectRatio(1f)
 
     var primaryColor                : Color           = white
-        private set
     var secondaryColor              : Color           = gray
-        private set
     var tertiaryColor               : Color           = red
-        private set
     /**
      * Text styles copy the color fields once, when the object is built. Calling setPrimaryColor or
      * setSecondaryColor later leaves these styles unchanged; pass a new style to change text
      * color.
      */
     var primaryTextStyle            : TextStyle       = TextStyle(fontSize = 16.sp, color = primaryColor, fontFamily = defaultFontFamily, fontWeight = FontWeight.Medium)
-        private set
     var secondaryTextStyle          : TextStyle       = TextStyle(fontSize = 18.sp, color = secondaryColor, fontFamily = defaultFontFamily, fontWeight = FontWeight.Medium)
-        private set
     var tertiaryTextStyle           : TextStyle       = TextStyle(fontSize = 18.sp, color = primaryColor, fontFamily = defaultFontFamily, fontWeight = FontWeight.Medium)
-        private set
 
     var backIcon                    : Int             = R.drawable.ic_wps_close
-        private set
     var separatorIcon               : Int?            = R.drawable.ic_wps_separator
-        private set
 
     var showSource                  : MutableState<Boolean> = mutableStateOf(false)
-        private set
     var videoSource                 : () -> Video?     = { null }
-        private set
     var programSource               : () -> Program?   = { null }
-        private set
     var channelSource               : () -> Channel?   = { null }
-        private set
     var genresSource                : () -> List<Genre>? = { null }
-        private set
     /**
      * The default reads videoSource at call time, so a video source set later still supplies the
      * duration unless setDurationSource replaces this lambda.
      */
     var durationSource              : () -> String?    = { videoSource()?.duration }
-        private set
 
     /**
      * The text setters write into these existing state holders rather than replacing them.
@@ -125,13 +107,9 @@ class DefaultRequireAuthorizationMenu: PlayerElement()
         private set
 
     var showBackButton              : Boolean         = true
-        private set
     var backAction                  : (() -> Unit)?     = null
-        private set
     var signInAction                : (() -> Unit)?     = null
-        private set
     var trailerAction               : (() -> Unit)?     = null
-        private set
 
     override var content            : @Composable () -> Unit = {
         val videoField = remember(videoSource()) { videoSource() }
@@ -178,7 +156,6 @@ class DefaultRequireAuthorizationMenu: PlayerElement()
             }
         }
     }
-        protected set
 
     var infoContent                 : @Composable () -> Unit = {
         val video = remember(videoSource()) { videoSource() }

@@ -61,30 +61,23 @@ class DefaultRequireSubscriptionMenu: PlayerElement() {
      */
     override var modifier: Modifier = Modifier
         .fillMaxSize()
-        protected set
 
     var backButtonModifier: Modifier =
         Modifier
             .padding(top = 16.dp, end = 16.dp)
             .size(40.dp)
-        private set
     var focusedBackButtonModifier: Modifier =
         Modifier
             .border(2.dp, red, RoundedCornerShape(8.dp))
-        private set
     var backIconModifier: Modifier =
         Modifier
-        private set
     var logoModifier: Modifier =
         Modifier
             .height(53.dp)
             .aspectRatio(1f)
     var primaryColor: Color = white
-        private set
     var secondaryColor: Color = gray
-        private set
     var tertiaryColor: Color = red
-        private set
     /**
      * The color is read once when the style is built; setPrimaryColor afterwards does not reach
      * this style, so set both through setPrimaryTextStyle.
@@ -96,7 +89,6 @@ class DefaultRequireSubscriptionMenu: PlayerElement() {
             fontWeight = FontWeight.Medium,
             fontFamily = defaultFontFamily
         )
-        private set
     var secondaryTextStyle: TextStyle =
         TextStyle(
             color = secondaryColor,
@@ -104,7 +96,6 @@ class DefaultRequireSubscriptionMenu: PlayerElement() {
             fontWeight = FontWeight.Medium,
             fontFamily = defaultFontFamily
         )
-        private set
     var tertiaryTextStyle: TextStyle =
         TextStyle(
             color = primaryColor,
@@ -112,38 +103,29 @@ class DefaultRequireSubscriptionMenu: PlayerElement() {
             fontWeight = FontWeight.Medium,
             fontFamily = defaultFontFamily
         )
-        private set
     var backIcon: Int =
         R.drawable.ic_wps_close
-        private set
     var separatorIcon: Int? =
         R.drawable.ic_wps_separator
-        private set
 
     /**
      * Starts hidden; nothing renders until the shared state is set to true.
      */
     var showSource: MutableState<Boolean> =
         mutableStateOf(false)
-        private set
     var videoSource: () -> Video? =
         { null }
-        private set
     var programSource: () -> Program? =
         { null }
-        private set
     var channelSource: () -> Channel? =
         { null }
-        private set
     var genresSource: () -> List<Genre>? =
         { null }
-        private set
     /**
      * Calls videoSource at each read, so a later setVideoSource still feeds the duration unless
      * setDurationSource replaces this.
      */
     var durationSource: () -> String? = { videoSource()?.duration }
-        private set
     var subscribeDescriptionTextSource: MutableState<String?> =
         mutableStateOf(null)
         private set
@@ -159,7 +141,6 @@ class DefaultRequireSubscriptionMenu: PlayerElement() {
 
     var showBackButton: Boolean =
         true
-        private set
 
     override var content: @Composable () -> Unit = {
         val video = remember(videoSource()) {
@@ -244,7 +225,6 @@ class DefaultRequireSubscriptionMenu: PlayerElement() {
             }
         }
     }
-        protected set
     var infoContent: @Composable () -> Unit = {
         val video = remember(videoSource()) {
             videoSource.invoke()
@@ -325,7 +305,7 @@ class DefaultRequireSubscriptionMenu: PlayerElement() {
                         }
                     }
                     Text(
-                        text = getYear(video.date),
+                        text = video.date.getYear(),
                         style = secondaryTextStyle
                     )
                 }
@@ -465,11 +445,8 @@ class DefaultRequireSubscriptionMenu: PlayerElement() {
      * Left null, the matching button still takes focus and clicks but does nothing.
      */
     var backAction: (() -> Unit)? = null
-        private set
     var subscribeAction: (() -> Unit)? = null
-        private set
     var trailerAction: (() -> Unit)? = null
-        private set
 
     @Composable
     override fun render() {

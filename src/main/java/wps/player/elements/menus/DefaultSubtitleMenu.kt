@@ -36,24 +36,17 @@ import wps.player.utils.toDisplayLanguage
 
 class DefaultSubtitleMenu : PlayerElement() {
     override var modifier: Modifier = Modifier.fillMaxWidth()
-        protected set
     var rowModifier: Modifier = Modifier.padding(horizontal = 60.dp, vertical = 10.dp)
-        private set
     var focusedRowModifier: Modifier = Modifier.background(black)
     var background: Color = lightBlack
-        private set
     var titleModifier: Modifier = Modifier.padding(start = 60.dp, bottom = 10.dp)
-        private set
     var titleTextStyle = TextStyle(
         color = white, fontSize = 18.sp, fontWeight = FontWeight.Medium, fontFamily = defaultFontFamily
     )
-        private set
     var itemModifier: Modifier = Modifier
-        private set
     var itemTextStyle = TextStyle(
         color = gray, fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = defaultFontFamily
     )
-        private set
     var focusedItemTextStyle = TextStyle(
         color = gray, fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = defaultFontFamily
     )
@@ -61,22 +54,17 @@ class DefaultSubtitleMenu : PlayerElement() {
         color = white, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = defaultFontFamily
     )
     var showSource: () -> Boolean = { false }
-        private set
 
     val titleSource = mutableStateOf<String?>(null)
 
     var listSource: () -> List<Subtitle> = { emptyList() }
-        private set
 
     var focusFirstItem = false
     var selectAction: ((Subtitle) -> Unit)? = null
-        private set
     var dismissAction: (() -> Unit)? = null
-        private set
     var dragHandle: @Composable () -> Unit = {
         Spacer(Modifier.fillMaxWidth().padding(top = 10.dp).padding(10.dp))
     }
-        private set
     override var content: @Composable () -> Unit = {
         val visible = remember(showSource()) { showSource() }
         if (visible) {
@@ -94,7 +82,6 @@ class DefaultSubtitleMenu : PlayerElement() {
             }
         }
     }
-        protected set
     var listContent: @Composable () -> Unit = {
         val title by remember { titleSource }
         val listItemSource = remember(listSource()) { listSource() }
@@ -126,7 +113,6 @@ class DefaultSubtitleMenu : PlayerElement() {
             }
         }
     }
-        private set
     var itemContent: @Composable (subtitle: Subtitle, isFocused: Boolean) -> Unit =
         { subtitle, isFocused ->
             Text(

@@ -9,7 +9,7 @@ import wps.player.models.Field
 class EmailFieldItem(
     private val menu: DefaultQuizMenu,
     private val field: Field
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Only the keyboard type differs from the full-name item; no visibility state or click

@@ -2,7 +2,7 @@ package wps.player.elements.menus
 
 import wps.player.models.Field
 
-private class FieldTextChangeAction(
+internal class FieldTextChangeAction(
     private val field: Field,
 ) : (String) -> Unit {
     override fun invoke(text: String) {

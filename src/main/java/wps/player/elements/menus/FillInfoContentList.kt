@@ -7,18 +7,18 @@ class FillInfoContentList(
     private val menu: DefaultQuizMenu,
     private val phoneNumberField: Field?,
     private val countryField: Field?
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // Phone and country each show only when their require flag is set and the field is
         // non-null.
         if (menu.requirePhoneSource.value) {
             phoneNumberField?.let {
-                lazyColumn.item { FillInfoPhoneFieldItem(menu, it).invoke(this) }
+                lazyColumn.item { PhoneFieldItem(menu, it).invoke(this) }
             }
         }
         if (menu.requireCountrySource.value) {
             countryField?.let {
-                lazyColumn.item { FillInfoCountryFieldItem(menu, it).invoke(this) }
+                lazyColumn.item { CountryFieldItem(menu, it).invoke(this) }
             }
         }
     }

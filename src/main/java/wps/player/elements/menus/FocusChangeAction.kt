@@ -3,7 +3,7 @@ package wps.player.elements.menus
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
-private class FocusChangeAction(
+internal class FocusChangeAction(
     private val isFocused: MutableState<Boolean>,
 ) : (FocusState) -> Unit {
     override fun invoke(focusState: FocusState) {

@@ -8,7 +8,7 @@ import wps.player.models.Field
 class FullNameFieldItem(
     private val menu: DefaultQuizMenu,
     private val field: Field
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Plain text field with no visibility state, default keyboard and no click action.

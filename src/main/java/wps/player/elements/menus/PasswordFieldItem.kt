@@ -11,7 +11,7 @@ class PasswordFieldItem(
     private val menu: DefaultQuizMenu,
     private val field: Field,
     private val passwordVisibility: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // The visibility state comes from the caller rather than being created here, so showing or

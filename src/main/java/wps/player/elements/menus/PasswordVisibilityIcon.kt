@@ -8,7 +8,7 @@ import wps.player.R
 import wps.player.theme.lightGray
 
 @Composable
-private fun PasswordVisibilityIcon(
+internal fun PasswordVisibilityIcon(
     passwordVisibility: MutableState<Boolean>,
 ) {
     Icon(

@@ -9,7 +9,7 @@ import wps.player.models.Field
 class PhoneFieldItem(
     private val menu: DefaultQuizMenu,
     private val field: Field
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Phone keyboard only; this item does not check requirePhoneSource, so the list that adds

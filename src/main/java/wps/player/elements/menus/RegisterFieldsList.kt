@@ -14,7 +14,7 @@ class RegisterFieldsList(
     private val countryField: Field?,
     private val passwordVisibility: MutableState<Boolean>,
     private val confirmedPasswordVisibility: MutableState<Boolean>
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     /**
      * Items are added in a fixed order whatever the argument order: name, email, password,
      * confirmation, phone, country.

@@ -2,7 +2,7 @@ package wps.player.elements.menus
 
 import androidx.compose.runtime.MutableState
 
-private class TogglePasswordVisibilityAction(
+internal class TogglePasswordVisibilityAction(
     private val passwordVisibility: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -23,11 +23,9 @@ import wps.player.theme.defaultFontFamily
 class DefaultCastInfoView : PlayerElement() {
 
     override var modifier: Modifier = Modifier
-        protected set
 
     var iconModifier: Modifier = Modifier
         .size(150.dp)
-        private set
 
     var textModifier: Modifier = Modifier
         private set
@@ -38,15 +36,12 @@ class DefaultCastInfoView : PlayerElement() {
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily
     )
-        private set
 
     @DrawableRes
     val icon: Int = R.drawable.ic_wps_cast
 
     var textSource: String? = null
-        private set
     var castingDeviceSource: () -> String = { "" }
-        private set
 
     override var content: @Composable () -> Unit = {
         Column(
@@ -80,7 +75,6 @@ class DefaultCastInfoView : PlayerElement() {
             }
         }
     }
-        protected set
 
     /**
      * Returns this element so setters can be chained; the new modifier replaces the default one

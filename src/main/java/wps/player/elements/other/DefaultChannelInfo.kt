@@ -21,10 +21,8 @@ class DefaultChannelInfo : PlayerElement() {
     override var modifier: Modifier = Modifier
         .clip(RoundedCornerShape(15.dp))
         .size(236.dp)
-        protected set
 
     var channelSource: () -> Channel? = { null }
-        private set
 
     /**
      * channelSource runs on every recomposition, and runs again inside remember whenever the
@@ -40,7 +38,6 @@ class DefaultChannelInfo : PlayerElement() {
             contentScale = ContentScale.Crop
         )
     }
-        protected set
 
     override fun setModifier(modifier: Modifier) = apply { this.modifier = modifier }
     fun setChannelSource(channelSource: () -> Channel?) = apply { this.channelSource = channelSource }

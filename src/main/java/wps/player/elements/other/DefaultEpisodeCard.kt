@@ -44,29 +44,23 @@ class DefaultEpisodeCard : PlayerElement() {
      * setModifier replaces this whole modifier, so a caller's modifier must supply its own width.
      */
     override var modifier: Modifier = Modifier.width(216.dp)
-        protected set
 
     var primaryColor: Color = white
-        private set
 
     var secondaryColor: Color = gray
-        private set
 
     var tertiaryColor: Color = red
-        private set
 
     var showDate = true
         private set
 
     var itemSource: () -> Video? = { null }
-        private set
 
     /**
      * This default reads itemSource at call time, so a later setItemSource also changes the
      * duration shown unless setDurationSource replaces it.
      */
     var durationSource: () -> String? = {itemSource()?.duration }
-        private set
 
     var isSelectedSource: () -> Boolean = { false }
         private set
@@ -184,10 +178,8 @@ class DefaultEpisodeCard : PlayerElement() {
             }
         }
     }
-        protected set
 
     var selectAction: ((Video) -> Unit)? = null
-        private set
 
     /**
      * All setters return this card so calls can be chained.

@@ -34,19 +34,14 @@ class DefaultEpisodeInfo : PlayerElement() {
     override var modifier: Modifier = Modifier
         .padding(16.dp)
         .fillMaxWidth()
-        protected set
     var primaryColor: Color = white
-        private set
     var secondaryColor: Color = gray
-        private set
     /**
      * The default sources yield null, so until they are set the element shows empty text and a
      * null logo model.
      */
     var videoSource: () -> Video? = { null }
-        private set
     var programSource: () -> Program? = { null }
-        private set
     /**
      * Colors and sources are plain fields, not Compose state. Changing them through the setters
      * does not itself trigger recomposition; new values are picked up on the next one.
@@ -106,7 +101,6 @@ class DefaultEpisodeInfo : PlayerElement() {
             }
         }
     }
-        protected set
 
     /**
      * Replaces the default padding and full width entirely rather than adding to them.

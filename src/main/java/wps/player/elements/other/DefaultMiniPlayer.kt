@@ -53,7 +53,6 @@ class DefaultMiniPlayer : PlayerElement() {
      * properties initialize top to bottom.
      */
     public var backgroundColor: Color = white
-        private set
 
     /**
      * Replacing this through setModifier drops the 60 dp height, the background and the end
@@ -64,7 +63,6 @@ class DefaultMiniPlayer : PlayerElement() {
         .height(60.dp)
         .background(backgroundColor)
         .padding(end = 16.dp)
-        protected set
 
     public var imageModifier: Modifier = Modifier
         .padding(start = 16.dp, end = 10.dp)
@@ -76,13 +74,10 @@ class DefaultMiniPlayer : PlayerElement() {
      * them at construction.
      */
     public var primaryColor: Color = white
-        private set
 
     public var secondaryColor: Color = blue
-        private set
 
     public var tertiaryColor: Color = green
-        private set
 
     public var buttonAlternativeColor: Color = lightGray
         private set
@@ -94,13 +89,10 @@ class DefaultMiniPlayer : PlayerElement() {
     public val showSource: MutableState<Boolean> = mutableStateOf(false)
 
     public var videoSource: () -> Video? = { null }
-        private set
 
     public var programSource: () -> Program? = { null }
-        private set
 
     public var channelSource: () -> Channel? = { null }
-        private set
 
     /**
      * The 3 dp bar draws no scrubber; only its played and buffered spans are visible.
@@ -146,7 +138,6 @@ class DefaultMiniPlayer : PlayerElement() {
         )
         .setIcon(R.drawable.ic_wps_mini_next)
         .setColorFilter(ColorFilter.tint(tertiaryColor))
-        private set
 
     public var replayButton: DefaultReplayButton? = null
         private set
@@ -161,7 +152,6 @@ class DefaultMiniPlayer : PlayerElement() {
         .setPlayIcon(R.drawable.ic_wps_mini_play)
         .setPauseIcon(R.drawable.ic_wps_mini_pause)
         .setColorFilter(ColorFilter.tint(primaryColor))
-        private set
 
     public var closeButton: DefaultBackButton = DefaultBackButton()
         .setModifier(Modifier.size(40.dp))
@@ -170,7 +160,6 @@ class DefaultMiniPlayer : PlayerElement() {
         private set
 
     public var action: ((id: String) -> Unit)? = null
-        private set
 
     /**
      * The default layout is the timer bar above a row holding the titles, play, next and close.
@@ -207,7 +196,6 @@ class DefaultMiniPlayer : PlayerElement() {
             }
         }
     }
-        protected set
 
     /**
      * Sets the modifier of the mini player.

@@ -55,11 +55,8 @@ class DefaultNextEpisodeCard : PlayerElement() {
      * unless the caller adds them again.
      */
     override var modifier: Modifier = Modifier.padding(horizontal = 30.dp, vertical = 45.dp).width(240.dp)
-        protected set
     var primaryColor: Color = Color.White
-        private set
     var secondaryColor: Color = Color(0xFFB1B1B1)
-        private set
     var dropShadowColor: Color = Color(0x7F000000)
         private set
     var gradientColors: List<Color> = listOf(
@@ -118,18 +115,12 @@ class DefaultNextEpisodeCard : PlayerElement() {
     )
         private set
     var backIcon: Int = R.drawable.ic_wps_close
-        private set
     var separatorIcon: Int? = R.drawable.ic_wps_separator
-        private set
 
     var showSource: () -> Boolean = { false }
-        private set
     var itemSource: () -> Video? = { null }
-        private set
     var secondsSource: () -> Long = { 0 }
-        private set
     var seasonTitleSource: () -> Season? = { null }
-        private set
     var nextEpisodeTextSource: MutableState<String?> = mutableStateOf(null)
         private set
     var secondsTextSource: MutableState<String?> = mutableStateOf(null)
@@ -195,7 +186,7 @@ class DefaultNextEpisodeCard : PlayerElement() {
                                     modifier = Modifier
                                         .fillMaxSize()
                                         .background(
-                                            brush = shimmerBrush(shimmerColor = secondaryColor),
+                                            brush = shimmerBrush(color = secondaryColor),
                                         )
                                 )
                             }
@@ -204,7 +195,7 @@ class DefaultNextEpisodeCard : PlayerElement() {
                                     modifier = Modifier
                                         .fillMaxSize()
                                         .background(
-                                            brush = shimmerBrush(shimmerColor = secondaryColor),
+                                            brush = shimmerBrush(color = secondaryColor),
                                         )
                                 )
                             }
@@ -280,7 +271,6 @@ class DefaultNextEpisodeCard : PlayerElement() {
 
         }
     }
-        protected set
 
     @Composable
     public override fun render() {
@@ -412,14 +402,12 @@ class DefaultNextEpisodeCard : PlayerElement() {
      * Null until setAction is called. Until then, tapping the thumbnail does nothing.
      */
     var action : (() -> Unit)? = null
-        private set
     public fun setAction(action: () -> Unit): DefaultNextEpisodeCard {
         this.action = action
         return this
     }
 
     var cancelAction : (() -> Unit)? = null
-        private set
     public fun setCancelAction(action: () -> Unit): DefaultNextEpisodeCard {
         this.cancelAction = action
         return this

@@ -33,15 +33,12 @@ import wps.player.utils.noRippleClickable
 class DefaultSoundBar : PlayerElement() {
     override var modifier: Modifier =
         Modifier.padding(start = 18.dp, end = 18.dp, bottom = 35.dp)
-        protected set
 
     var barModifier: Modifier = Modifier.padding(horizontal = 4.dp)
 
     var primaryColor: Color = white.copy(alpha = 0.64f)
-        private set
 
     var secondaryColor: Color = white.copy(alpha = 0.3f)
-        private set
 
     var scrubberColor: Color = Color.Transparent
         private set
@@ -53,13 +50,11 @@ class DefaultSoundBar : PlayerElement() {
         private set
 
     var progressSource: MutableFloatState = mutableFloatStateOf(0f)
-        private set
 
     /**
      * While this is null, dragging the slider and tapping either icon do nothing.
      */
     var seekAction: ((progress: Float) -> Unit)? = null
-        private set
 
     fun setBarModifier(modifier: Modifier): DefaultSoundBar {
         this.barModifier = modifier
@@ -185,7 +180,6 @@ class DefaultSoundBar : PlayerElement() {
             }
         }
     }
-        protected set
 
     override fun setContent(content: @Composable () -> Unit): DefaultSoundBar {
         this.content = content

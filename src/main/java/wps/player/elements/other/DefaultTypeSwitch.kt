@@ -46,24 +46,20 @@ class DefaultTypeSwitch: PlayerElement() {
         fontFamily = defaultFontFamily,
         textAlign = TextAlign.Center
     )
-        private set
 
     /**
      * These are MutableState so the setters below can update a switch that is already composed.
      * The setters write .value rather than replacing the state objects.
      */
     var isVideoSelectedSource: MutableState<Boolean> = mutableStateOf(false)
-        private set
     var firstOptionTextSource: MutableState<String?> = mutableStateOf(null)
         private set
     var secondOptionTextSource: MutableState<String?> = mutableStateOf(null)
         private set
 
     var selectAction: ((Boolean) -> Unit)? = null
-        private set
 
     var showSource: () -> Boolean = { false }
-        private set
 
     /**
      * 20dp corners on a 40dp height round both ends fully into a pill.

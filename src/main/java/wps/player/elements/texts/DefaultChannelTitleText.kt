@@ -27,23 +27,19 @@ import wps.player.theme.gray
  */
 class DefaultChannelTitleText : PlayerElement() {
 
-    private var modifier: Modifier = Modifier
+    override var modifier: Modifier = Modifier
         .height(40.dp)
-
-    override fun getModifier(): Modifier = modifier
 
     protected fun storeModifier(modifier: Modifier) {
         this.modifier = modifier
     }
 
-    private var textStyle = TextStyle(
+    var textStyle = TextStyle(
         color = gray,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = defaultFontFamily,
     )
-
-    fun getTextStyle() = textStyle
 
     /**
      * A null icon removes the separator, even for later elements.
@@ -55,15 +51,13 @@ class DefaultChannelTitleText : PlayerElement() {
     /**
      * Defaults to an empty string, so the default content draws nothing until a source is set.
      */
-    private var textSource: () -> String = { "" }
-
-    fun getTextSource() = textSource
+    var textSource: () -> String = { "" }
 
     /**
      * Reads the modifier, style, icon and source when it composes, so setters called later still
      * take effect. Empty text skips the whole row.
      */
-    private var content: @Composable () -> Unit = {
+    override var content: @Composable () -> Unit = {
         val text = textSource()
         val displayText = remember(text) { textSource() }
 
@@ -94,8 +88,6 @@ class DefaultChannelTitleText : PlayerElement() {
 
         }
     }
-
-    override fun getContent(): @Composable () -> Unit = content
 
     /**
      * Replacing the content drops the default rendering; style, icon and modifier then apply only

@@ -19,22 +19,18 @@ import wps.player.utils.toDurationString
  */
 class DefaultDurationText : PlayerElement() {
 
-    private var modifier: Modifier = Modifier
+    override var modifier: Modifier = Modifier
         .padding(start = 0.dp, top = 0.dp, end = 55.dp, bottom = 70.dp)
-
-    override fun getModifier(): Modifier = modifier
 
     protected fun storeModifier(modifier: Modifier) {
         this.modifier = modifier
     }
 
-    private var textStyle = TextStyle(
+    var textStyle = TextStyle(
         color = white,
         fontSize = 15.sp,
         fontFamily = defaultFontFamily,
     )
-
-    fun getTextStyle() = textStyle
 
     /**
      * Returns Unit, unlike withTextStyle, which sets the same field but can be chained.
@@ -46,15 +42,13 @@ class DefaultDurationText : PlayerElement() {
     /**
      * Defaults to zero, so text is shown even before a source is set.
      */
-    private var textSource: () -> Long = { 0L }
-
-    fun getTextSource() = textSource
+    var textSource: () -> Long = { 0L }
 
     /**
      * The formatted string is rebuilt only when the source's value changes between compositions.
      * The padding modifier is applied to the Text itself.
      */
-    private var content: @Composable () -> Unit = {
+    override var content: @Composable () -> Unit = {
         val duration = textSource()
         val displayDuration = remember(duration) { textSource().toDurationString() }
         Text(
@@ -65,8 +59,6 @@ class DefaultDurationText : PlayerElement() {
             maxLines = 1,
         )
     }
-
-    override fun getContent(): @Composable () -> Unit = content
 
     protected fun storeContent(content: @Composable () -> Unit) {
         this.content = content

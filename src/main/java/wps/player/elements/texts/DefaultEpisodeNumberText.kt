@@ -26,7 +26,6 @@ import wps.player.theme.gray
 class DefaultEpisodeNumberText : PlayerElement() {
     override var modifier = Modifier
         .height(40.dp)
-        protected set
     var textStyle = TextStyle(
         color = gray,
         fontSize = 16.sp,
@@ -37,7 +36,6 @@ class DefaultEpisodeNumberText : PlayerElement() {
      * Null turns the separator off.
      */
     var separatorIcon: Int? = R.drawable.ic_wps_separator
-        private set
 
     /**
      * Held as Compose state, so a label set after first composition recomposes the text.
@@ -47,9 +45,7 @@ class DefaultEpisodeNumberText : PlayerElement() {
      * Defaults to 0, which keeps the element hidden until a source is set.
      */
     var textSource = { 0 }
-        private set
     var itemSource: () -> Video? = { null }
-        private set
 
     /**
      * Draws nothing while textSource() returns 0. The number is re-read on each recomposition and
@@ -87,7 +83,6 @@ class DefaultEpisodeNumberText : PlayerElement() {
             }
         }
     }
-        protected set
 
     /**
      * Setters return this so calls can be chained.

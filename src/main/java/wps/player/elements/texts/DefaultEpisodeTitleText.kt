@@ -38,15 +38,12 @@ class DefaultEpisodeTitleText:PlayerElement() {
             fontWeight = FontWeight.Medium,
             fontFamily = defaultFontFamily
         )
-        private set
     var maxLines = 1
     /**
      * Null turns the separator off even when order is above 1.
      */
     var separatorIcon: Int? = R.drawable.ic_wps_separator
-        private set
     var textSource: () -> String = { "" }
-        private set
 
     /**
      * textSource runs on every composition and its result is the key, so a new string replaces the

@@ -45,11 +45,8 @@ class DefaultLiveText : PlayerElement() {
             fontWeight = FontWeight.Medium,
             fontFamily = defaultFontFamily
         )
-        private set
     var iconColor: Color = red
-        private set
     var icon = R.drawable.ic_wps_live
-        private set
     /**
      * Starts as null, so the badge stays hidden until text is set; writing value recomposes
      * content.

@@ -35,14 +35,11 @@ class DefaultProgramTitleText : PlayerElement() {
             fontWeight = FontWeight.Medium,
             fontFamily = defaultFontFamily
         )
-        private set
     /**
      * Null turns the separator off, whatever the order value.
      */
     var separatorIcon: Int? = R.drawable.ic_wps_separator
-        private set
     var textSource: () -> String = { "" }
-        private set
 
     /**
      * The source is read on every composition, but remember keyed on that value only reruns it

@@ -28,7 +28,6 @@ class DefaultProgressText : PlayerElement() {
             fontFamily = defaultFontFamily
         )
     var textSource: () -> Long = { 0L }
-        private set
 
     override var content: @Composable () -> Unit = {
         val text = textSource()

@@ -25,7 +25,6 @@ import wps.player.theme.gray
 
 class DefaultSeasonNumberText : PlayerElement() {
     override var modifier: Modifier = Modifier.height(40.dp)
-        protected set
     /**
      * This replaces the default modifier entirely, so the 40.dp height is lost unless the new
      * modifier sets its own.
@@ -45,7 +44,6 @@ class DefaultSeasonNumberText : PlayerElement() {
      * Null turns the separator off whatever the order.
      */
     var separatorIcon: Int? = R.drawable.ic_wps_separator
-        private set
     /**
      * Kept as MutableState so a label set after composition triggers a redraw. A null label
      * renders as empty text.
@@ -53,7 +51,6 @@ class DefaultSeasonNumberText : PlayerElement() {
     var labelSource = mutableStateOf<String?>(null)
         private set
     var textSource: () -> Int = { 0 }
-        private set
 
     fun setSeparatorIcon(icon: Int?): DefaultSeasonNumberText {
         this.separatorIcon = icon
@@ -109,7 +106,6 @@ class DefaultSeasonNumberText : PlayerElement() {
             }
         }
     }
-        protected set
 
     override fun setContent(content: @Composable () -> Unit): DefaultSeasonNumberText {
         this.content = content

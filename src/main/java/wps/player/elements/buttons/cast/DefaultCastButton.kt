@@ -40,7 +40,6 @@ class DefaultCastButton : FocusablePlayerElement() {
      * Assigned from the focusable content's factory so clicks reach the inner media route button.
      */
     var action: (() -> Unit)? = null
-        private set
     var focusedModifier: Modifier =
         Modifier
             .border(
@@ -48,21 +47,16 @@ class DefaultCastButton : FocusablePlayerElement() {
                 color = red,
                 shape = RoundedCornerShape(8.dp)
             )
-        private set
 
     @DrawableRes
     var icon = R.drawable.ic_wps_cast
-        private set
     var colorFilter: ColorFilter? = null
-        private set
     var focusedColorFilter: ColorFilter? = null
-        private set
     /**
      * A caller-owned state can be passed in through setShowSource, so outside code controls
      * visibility.
      */
     var showSource: MutableState<Boolean> = mutableStateOf(false)
-        private set
 
     override var focusableContent: @Composable (hasFocus: Boolean) -> Unit = { hasFocus ->
         AndroidView(
