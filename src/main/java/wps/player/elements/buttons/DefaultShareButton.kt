@@ -116,6 +116,4 @@ class DefaultShareButton : FocusablePlayerElement() {
     fun getColorFilter() = colorFilter
 
     fun getFocusedColorFilter() = focusedColorFilter
-
-    fun getAction() = action
 }

@@ -32,10 +32,7 @@ class DefaultDurationText : PlayerElement() {
         fontFamily = defaultFontFamily,
     )
 
-    /**
-     * Returns Unit, unlike withTextStyle, which sets the same field but can be chained.
-     */
-    fun setTextStyle(textStyle: TextStyle) {
+    fun setTextStyle(textStyle: TextStyle) = apply {
         this.textStyle = textStyle
     }
 
