@@ -220,12 +220,14 @@ class StandInServer private constructor(port: Int, val store: Store) {
             "next_page" to null, "paging" to paging, "projects" to pageItems.map { videoWire(it, c.user) })))
     }
 
-    private fun relations(id: String, p: JsonObject, relations: String): JsonObject {
+    /** A program's relations keyed by [id]: flat for the app ({actors, genres, labels}), under "data" for the player. */
+    private fun relations(id: String, p: JsonObject, relations: String, nested: Boolean = true): JsonObject {
         val data = JsonObject()
         if ("genres" in relations) data.add("genres", gson.toJsonTree(p["genre_ids"].asJsonArray.map { genreWire(store.genres.getValue(it.asString)) }))
         if ("actors" in relations) data.add("actors", gson.toJsonTree(p["actor_ids"].asJsonArray.map { actorWire(store.actors.getValue(it.asString)) }))
-        if ("labels" in relations) data.add("labels", gson.toJsonTree(if (p["access"].asString == "premium") listOf(obj("titles" to "Premium", "position" to "top")) else emptyList()))
-        return obj(id to obj("id" to id.toIntOrNull(), "data" to data))
+        if ("labels" in relations && p["access"].asString == "premium")
+            data.add("labels", obj("titles" to mapOf("en" to "Premium", "ar" to "مميز"), "position" to "top"))
+        return obj(id to if (nested) obj("id" to id.toIntOrNull(), "data" to data) else data.apply { addProperty("id", id) })
     }
 
     private fun ratingsOf(type: String, ids: String, user: Store.User?) = JsonObject().apply {
@@ -366,14 +368,14 @@ class StandInServer private constructor(port: Int, val store: Store) {
         on("v1/program/relations") { c ->
             JsonObject().apply {
                 ids(c.need("id")).mapNotNull { store.programs[it] }.forEach { p ->
-                    relations(p["id"].asString, p, c.arg("relations") ?: "actors,genres").entrySet().forEach { add(it.key, it.value) }
+                    relations(p["id"].asString, p, c.arg("relations") ?: "actors,genres", nested = false).entrySet().forEach { add(it.key, it.value) }
                 }
             }
         }
         on("v1/program/data") { c ->
             obj(*ids(c.need("program_id")).mapNotNull { store.programs[it] }.map { p ->
                 val id = p["id"].asString
-                id to obj("id" to id, "favorite" to isFavourite(c.user, id), "continue_program" to continueWire(c.user, programId = id))
+                id to obj("id" to id, "favorite" to isFavourite(c.user, id), "continue" to continueWire(c.user, programId = id))
             }.toTypedArray())
         }
         on("v1/program/actors") { c ->
