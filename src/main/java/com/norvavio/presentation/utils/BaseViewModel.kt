@@ -66,9 +66,11 @@ open class BaseViewModel(
         }
     }
 
+    @JvmName("getTranslationMessageOfErrorFor")
     suspend fun Context.getTranslationMessageOfError(responseKey: ValidationResult, label: Int): String? =
         getTranslationMessageOfError(this, responseKey, label)
 
+    @JvmName("getTranslationByKeyFor")
     suspend fun Context.getTranslationByKey(parameter: String, label: Int): String =
         getTranslationByKey(this, parameter, label)
 

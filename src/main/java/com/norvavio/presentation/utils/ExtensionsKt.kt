@@ -217,6 +217,9 @@ fun Context.getTranslatedState(key: String): MutableState<String> {
     }
 }
 
+@JvmName("getTranslatedStateOf")
+fun getTranslatedState(context: Context, key: String): MutableState<String> = context.getTranslatedState(key)
+
 fun Context.getTranslatedString(key: String): String {
     return when (this) {
         is BaseActivity -> this.getTranslatedString(key)

@@ -91,9 +91,9 @@ fun BroadcasterHeaderView(
                 )
                 // A null description is passed on as an empty string.
                 DescriptionWithSeeMore(
-                    descriptionText = broadcaster.description ?: "",
-                    showMoreText = state.value,
-                    click = showDescriptionSheetView
+                    description = broadcaster.description ?: "",
+                    seeMoreText = state.value,
+                    showDescriptionSheetView = showDescriptionSheetView
                 )
             }
         }

@@ -68,12 +68,12 @@ class BroadcasterPage(
         )
 
         BroadcasterView(
-            broadcasterData = itemsBlocks,
-            eventsFlow = eventsFlow,
-            event = {
+            assetsBlocks = itemsBlocks,
+            events = eventsFlow,
+            onNavigate = {
                 it.navigate(navController)
             },
-            loadMore = {}
+            onAppear = {}
         )
     }
 

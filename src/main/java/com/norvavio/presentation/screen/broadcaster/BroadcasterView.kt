@@ -86,7 +86,7 @@ fun BroadcasterView(
             if (broadcaster != null) {
                 BroadcasterHeaderView(
                     broadcaster = broadcaster,
-                    onDescriptionClick = { showDescriptionSheet = true }
+                    showDescriptionSheetView = { showDescriptionSheet = true }
                 )
             }
 
@@ -126,17 +126,17 @@ fun BroadcasterView(
                         top = if (index <= 1) 0.sdp else 20.sdp,
                         end = if (index % 2 == 1) 16.sdp else 0.sdp
                     ),
-                width = 170.sdp,
+                size = 170.sdp,
                 title = item.title ?: "",
-                image = item.image,
-                onClick = {
+                imageUrl = item.image,
+                onclick = {
                     onNavigate(
                         ViewEvents.NavigateWithArgs(
                             route = NavigationRoutes.ProgramView.screenRout,
                             args = bundleOf(
                                 "ProgramNav" to ProgramNav(
-                                    id = item.id,
-                                    type = item.type.getBlockItemType()
+                                    assetId = item.id,
+                                    itemType = item.type.getBlockItemType()
                                 )
                             ),
                         )
@@ -148,7 +148,7 @@ fun BroadcasterView(
         item(
             span = { GridItemSpan(2) }
         ) {
-            FooterView()
+            ComposableSingletonsBroadcasterView.`lambda-1`(this)
         }
     }
 
@@ -157,7 +157,7 @@ fun BroadcasterView(
         val description = snapshot.getOrNull(0)?.broadcaster?.description ?: ""
         DescriptionBottomSheet(
             description = description,
-            onDismissRequest = { showDescriptionSheet = false }
+            hideDescriptionSheetView = { showDescriptionSheet = false }
         )
     }
 

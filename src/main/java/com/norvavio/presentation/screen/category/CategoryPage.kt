@@ -18,6 +18,7 @@ import com.norvavio.presentation.navigation.UiPage
 import org.koin.androidx.compose.defaultExtras
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.compose.currentKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 class CategoryPage(
     val genreId: String?,
@@ -27,6 +28,7 @@ class CategoryPage(
     val setTopBarState: (TopAppBarState) -> Unit,
     val navController: NavHostController
 ) : UiPage() {
+    @OptIn(KoinInternalApi::class)
     @Composable
     override fun Render() {
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -75,10 +77,10 @@ class CategoryPage(
         }
 
         CategoryView(
-            allPagingItems = allPagingItems,
-            eventsFlow = eventsFlow,
-            events = { it.navigate(navController) },
-            loadAssets = { viewModel.getAssetsByGenreId(genreId, channelId) }
+            assetsBlocks = allPagingItems,
+            events = eventsFlow,
+            onNavigate = { it.navigate(navController) },
+            onAppear = { viewModel.getAssetsByGenreId(genreId, channelId) }
         )
     }
 }

@@ -74,17 +74,17 @@ internal fun CategoryView(
           val title = block.title ?: ""
           // Prefers the full-HD square image, falls back to the original square, and is null when
           // neither exists.
-          val imageUrl = block.allImages?.square?.fullhd ?: block.allImages?.square?.orig
+          val imageUrl = block.images?.square?.fullhd ?: block.images?.square?.orig
           ProgramItemView(
             title = title,
-            itemWidth = 160.dp,
+            size = 160.dp,
             imageUrl = imageUrl,
-            onClick = {
+            onclick = {
               onNavigate(
                 ViewEvents.NavigateWithArgs(
                   NavigationRoutes.ProgramView.screenRout,
                   bundleOf(
-                    "ProgramNav" to ProgramNav(block.id, block.type.getBlockItemType())
+                    "ProgramNav" to ProgramNav(block.id, block.showType.getBlockItemType())
                   )
                 )
               )

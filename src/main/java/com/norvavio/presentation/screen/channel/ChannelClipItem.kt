@@ -18,14 +18,14 @@ class ChannelClipItem(private val onNavigate: (ViewEvents) -> Unit) {
         // Null title, description or image are shown as empty strings. Both navigation objects are
         // rebuilt on every recomposition.
         HorizontalItemSliderItemSourceClip(
-            logo = R.drawable.ic_saudiwave_logo_white,
+            placeHolderResourceId = R.drawable.ic_saudiwave_logo_white,
             title = item.title.orEmpty(),
             description = item.description.orEmpty(),
-            clipThumbnail = item.image.orEmpty(),
+            image = item.image.orEmpty(),
             width = 160.sdp,
             progress = item.progress,
-            playerNavigation = ClipPlayerNavigation(onNavigate, item),
-            detailsNavigation = ClipDetailsNavigation(onNavigate, item)
+            onPlayVideo = ClipPlayerNavigation(onNavigate, item),
+            onItemClicked = ClipDetailsNavigation(onNavigate, item)
         )
     }
 }

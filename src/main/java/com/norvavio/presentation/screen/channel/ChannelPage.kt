@@ -80,20 +80,19 @@ class ChannelPage(
         // updateChannel reloads both the blocks and the schedule, and does nothing when channelId
         // is null.
         ChannelView(
-            modifier = null,
             channelId = channelId,
             title = title,
             sharedViewModel = sharedViewModel,
-            viewEvents = viewEvents,
+            events = viewEvents,
             channelBlocks = channelBlocksState.value,
             isUserLogin = isUserLoginState.value,
-            onEvent = { event ->
+            onNavigate = { event ->
                 event.navigate(navController)
             },
-            updateChannel = {
+            onAppear = {
                 channelId?.let { channelId ->
                     viewModel.getChannelBlocks(channelId = channelId)
-                    viewModel.getProgramSchedule(channelId = channelId)
+                    viewModel.getProgramSchedule(id = channelId)
                 }
             },
             programSchedule = programScheduleState.value

@@ -110,7 +110,7 @@ fun ChannelView(
     // This flag changes only through ScreenEvent.Load from events and starts hidden.
     var isLoading by remember { mutableStateOf(false) }
     // This uses plain remember, so the dialog flag resets to false when the activity is recreated.
-    var showLoginToContinueDialog by remember { mutableStateOf(false) }
+    val showLoginToContinueDialog = remember { mutableStateOf(false) }
     // Each translation lookup runs once, and rememberSaveable keeps the result across recreation.
     // The key strings must match the translation keys exactly, including case, as in "Listen_now".
     val listenNowText by rememberSaveable { context.getTranslatedState("Listen_now") }
@@ -152,10 +152,8 @@ fun ChannelView(
                 .fillMaxSize()
                 .background(Scrim),
             blocks = channelBlocks,
-            placeholderImage = R.drawable.ic_saudiwave_logo_white,
-            onBlockClick = {},
-            onSeeAllClick = {},
-            onProgramClick = { programId, type ->
+            placeHolderResourceId = R.drawable.ic_saudiwave_logo_white,
+            openProgram = { programId, type ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
                         NavigationRoutes.ProgramView.screenRout,
@@ -163,17 +161,15 @@ fun ChannelView(
                     )
                 )
             },
-            onCategoryClick = { categoryId, categoryName ->
+            openGenreDetails = { categoryId ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
                         NavigationRoutes.Category.screenRout,
-                        bundleOf("ExploreNav" to ExploreNav(categoryName, categoryId)),
+                        bundleOf("ExploreNav" to ExploreNav(categoryId, channelId = channelId)),
                     )
                 )
             },
-            onGenreClick = { _, _ -> },
-            onChannelClick = {},
-            onBroadcasterClick = { broadcasterId ->
+            openBroadcaster = { broadcasterId ->
                 if (broadcasterId != null) {
                     // Navigation happens only for a non-null broadcasterId. channelId is passed
                     // along as is and may itself be null.
@@ -185,9 +181,7 @@ fun ChannelView(
                     )
                 }
             },
-            onPodcastClick = {},
-            onFavoriteClick = { _, _ -> },
-            onPlayClick = { id, type, position ->
+            playVideo = { id, type, position ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
                         if (type == BlockItemType.Audio.typeName) {
@@ -198,23 +192,20 @@ fun ChannelView(
                         } else {
                             NavigationRoutes.Player.screenRout
                         },
-                        bundleOf("PlayerNav" to PlayerNav(id, position ?: 0)),
+                        bundleOf("PlayerNav" to PlayerNav(id, position)),
                     )
                 )
             },
-            onShareClick = { _, _ -> },
-            onTagClick = {},
-            onMoreClick = {},
-            horizontalItemSliderSourceVideo = { block ->
+            horizontalItemSliderSourceVideoBlock = { block ->
                 HorizontalItemSliderSourceVideo(
                     title = block.title.toString(),
-                    titleColor = FontColor,
+                    titleFontColor = FontColor,
                     items = block.items as List<BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo>,
-                    hasOtherPages = block.hasOtherPages,
-                    onSeeAllClick = {},
+                    shouldShowSeeAll = block.hasOtherPages,
+                    seeAllClicked = {},
                 ) { item ->
                     GlideImage(
-                        model = item.poster,
+                        model = item.image,
                         contentDescription = "",
                         modifier = Modifier
                             .width(160.sdp)
@@ -233,7 +224,7 @@ fun ChannelView(
                     )
                 }
             },
-            horizontalItemSliderSourceEpisode = { block ->
+            horizontalItemSliderSourceGenreBlock = { block ->
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -256,43 +247,20 @@ fun ChannelView(
                     // start padding. The 8 sdp end padding on each item supplies the gap between
                     // items.
                     LazyRow(contentPadding = PaddingValues(horizontal = 16.sdp)) {
-                        // Every item in this block is cast to ItemSourceEpisode. An item of any
-                        // other type throws ClassCastException when its row is composed.
-                        items(block.items) { item ->
-                            val episode = item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceEpisode
-                            GlideImage(
-                                model = episode.poster,
-                                contentDescription = "",
-                                modifier = Modifier
-                                    .padding(end = 8.sdp)
-                                    .width(160.sdp)
-                                    .height(90.sdp)
-                                    .clip(RoundedCornerShape(8.sdp))
-                                    .clickable {
-                                        // Episodes always open in the video player at position 0.
-                                        onNavigate(
-                                            ViewEvents.NavigateWithArgs(
-                                                NavigationRoutes.Player.screenRout,
-                                                bundleOf("PlayerNav" to PlayerNav(episode.id, 0)),
-                                            )
-                                        )
-                                    },
-                                contentScale = ContentScale.Crop,
-                            )
-                        }
+                        ChannelViewGenreRow(block, onNavigate, channelId.orEmpty())(this)
                     }
                 }
             },
-            horizontalItemSliderSourceProgram = { block ->
+            horizontalItemSliderSourceProgramBlock = { block ->
                 HorizontalItemSliderSourceProgram(
                     title = block.title.toString(),
-                    titleColor = FontColor,
+                    titleFontColor = FontColor,
                     items = block.items as List<BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram>,
-                    hasOtherPages = block.hasOtherPages,
-                    onSeeAllClick = {},
+                    shouldShowSeeAll = block.hasOtherPages,
+                    seeAllClicked = {},
                 ) { item ->
                     GlideImage(
-                        model = item.poster,
+                        model = item.cover,
                         contentDescription = "",
                         modifier = Modifier
                             .width(120.sdp)
@@ -304,7 +272,7 @@ fun ChannelView(
                                 onNavigate(
                                     ViewEvents.NavigateWithArgs(
                                         NavigationRoutes.ProgramView.screenRout,
-                                        bundleOf("ProgramNav" to ProgramNav(item.id, BlockItemType.Program)),
+                                        bundleOf("ProgramNav" to ProgramNav(item.programId, BlockItemType.Program)),
                                     )
                                 )
                             },
@@ -312,7 +280,7 @@ fun ChannelView(
                     )
                 }
             },
-            horizontalItemSliderSourcePodcast = { block ->
+            horizontalItemSliderSourceExploreBlock = { block ->
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -332,47 +300,11 @@ fun ChannelView(
                         fontFamily = fontFamily,
                     )
                     LazyRow(contentPadding = PaddingValues(horizontal = 16.sdp)) {
-                        // Every item in this block is cast to ItemSourceAudio. An item of any
-                        // other type throws ClassCastException when its row is composed.
-                        items(block.items) { item ->
-                            val audio = item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceAudio
-                            Column(
-                                modifier = Modifier
-                                    .padding(end = 8.sdp)
-                                    .clickable {
-                                        // Podcast items always open the audio player at position
-                                        // 0.
-                                        onNavigate(
-                                            ViewEvents.NavigateWithArgs(
-                                                NavigationRoutes.AudioPlayer.screenRout,
-                                                bundleOf("PlayerNav" to PlayerNav(audio.id, 0)),
-                                            )
-                                        )
-                                    },
-                                horizontalAlignment = Alignment.CenterHorizontally,
-                            ) {
-                                GlideImage(
-                                    model = audio.poster,
-                                    contentDescription = "",
-                                    modifier = Modifier
-                                        .size(120.sdp)
-                                        .clip(RoundedCornerShape(8.sdp)),
-                                    contentScale = ContentScale.Crop,
-                                )
-                                // This uses the same key as listenNowText, but here the lookup is
-                                // repeated every time a podcast item is composed.
-                                Text(
-                                    text = context.getTranslatedState("Listen_now").value,
-                                    color = FontColor,
-                                    fontSize = 12.ssp,
-                                    fontFamily = fontFamily,
-                                )
-                            }
-                        }
+                        ChannelViewSliderRow(block, onNavigate, context)(this)
                     }
                 }
             },
-            horizontalItemSliderSourceBroadcaster = { block ->
+            horizontalItemSliderActorBlock = { block ->
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -390,10 +322,10 @@ fun ChannelView(
                         fontFamily = fontFamily,
                     )
                     LazyRow(contentPadding = PaddingValues(horizontal = 16.sdp)) {
-                        // Every item in this block is cast to ItemSourceBroadcaster. An item of
+                        // Every item in this block is cast to ItemSourceActor. An item of
                         // any other type throws ClassCastException when its row is composed.
                         items(block.items) { item ->
-                            val broadcaster = item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceBroadcaster
+                            val broadcaster = item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceActor
                             Column(
                                 modifier = Modifier
                                     .padding(end = 8.sdp)
@@ -403,7 +335,7 @@ fun ChannelView(
                                         onNavigate(
                                             ViewEvents.NavigateWithArgs(
                                                 NavigationRoutes.Broadcaster.screenRout,
-                                                bundleOf("BroadcasterNav" to BroadcasterNav(broadcaster.id, channelId)),
+                                                bundleOf("BroadcasterNav" to BroadcasterNav(broadcaster.actorId.orEmpty(), channelId)),
                                             )
                                         )
                                     },
@@ -419,7 +351,7 @@ fun ChannelView(
                                 )
                                 // A null broadcaster name shows as an empty label.
                                 Text(
-                                    text = broadcaster.name.orEmpty(),
+                                    text = broadcaster.fullName.orEmpty(),
                                     color = FontColor,
                                     fontSize = 14.ssp,
                                     fontFamily = fontFamily,
@@ -429,7 +361,7 @@ fun ChannelView(
                     }
                 }
             },
-            contentBanner = { block ->
+            contentBannerSourceChannelBlock = { block ->
                 Box(
                     modifier = Modifier
                         .padding(bottom = 16.sdp)
@@ -487,12 +419,7 @@ fun ChannelView(
                                 shadowElevation = 12.sdp,
                             ) {
                                 // With no items the model is null.
-                                GlideImage(
-                                    model = block.items.firstOrNull()?.logo,
-                                    contentDescription = "",
-                                    modifier = Modifier.fillMaxSize(),
-                                    contentScale = ContentScale.Fit,
-                                )
+                                ChannelBannerLogo(block)()
                             }
                         }
                         // The four action tiles are each 76 sdp wide. With 22 sdp of padding on
@@ -507,18 +434,7 @@ fun ChannelView(
                         ) {
                             Column(
                                 modifier = Modifier
-                                    .clickable {
-                                        // With no items the tap does nothing. Otherwise the
-                                        // channel id is opened in the audio player at position 0.
-                                        block.items.firstOrNull()?.let { channel ->
-                                            onNavigate(
-                                                ViewEvents.NavigateWithArgs(
-                                                    NavigationRoutes.AudioPlayer.screenRout,
-                                                    bundleOf("PlayerNav" to PlayerNav(channel.id, 0)),
-                                                )
-                                            )
-                                        }
-                                    }
+                                    .clickable(onClick = ChannelLiveNavigation(block, onNavigate))
                                     .background(ButtonColor, RoundedCornerShape(8.sdp))
                                     .width(76.sdp)
                                     .height(137.sdp)
@@ -559,25 +475,7 @@ fun ChannelView(
                             }
                             Column(
                                 modifier = Modifier
-                                    .clickable {
-                                        // Messaging the studio requires a logged-in user. A
-                                        // logged-out tap only raises the login dialog and does not
-                                        // navigate anywhere.
-                                        if (isUserLogin) {
-                                            block.items.firstOrNull()?.let { channel ->
-                                                onNavigate(
-                                                    ViewEvents.NavigateWithArgs(
-                                                        NavigationRoutes.MessageUs.screenRout,
-                                                        bundleOf("ChannelId" to channel.id),
-                                                    )
-                                                )
-                                            }
-                                        } else {
-                                            // This only raises the flag. The dialog below is shown
-                                            // by the next composition.
-                                            showLoginToContinueDialog = true
-                                        }
-                                    }
+                                    .clickable(onClick = ChannelLoginOrMessageNavigation(isUserLogin, onNavigate, block, showLoginToContinueDialog))
                                     .background(Scrim, RoundedCornerShape(8.sdp))
                                     .width(76.sdp)
                                     .height(137.sdp)
@@ -669,19 +567,7 @@ fun ChannelView(
                                             // programSchedule, not on the block. With schedule
                                             // entries present but no block items, the tile looks
                                             // enabled but the click does nothing.
-                                            Modifier.clickable {
-                                                // Re-reads the first item when tapped, so the
-                                                // navigation uses whatever block is current at click
-                                                // time.
-                                                block.items.firstOrNull()?.let { channel ->
-                                                    onNavigate(
-                                                        ViewEvents.NavigateWithArgs(
-                                                            NavigationRoutes.Program_schedule.screenRout,
-                                                            bundleOf("ChannelId" to channel.id),
-                                                        )
-                                                    )
-                                                }
-                                            }
+                                            Modifier.clickable(onClick = ChannelProgramScheduleNavigation(onNavigate, block))
                                         } else {
                                             // The dimmed look marks the tile as disabled because
                                             // the program schedule list is null or empty.
@@ -715,39 +601,22 @@ fun ChannelView(
                     }
                 }
             },
-            horizontalItemSliderSourceClip = { block ->
+            horizontalItemSliderClipBlock = { block ->
                 HorizontalItemSliderSourceClip(
                     title = block.title.toString(),
-                    titleColor = FontColor,
+                    titleFontColor = FontColor,
                     items = block.items as List<BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceClip>,
-                    hasOtherPages = block.hasOtherPages,
-                    onSeeAllClick = {},
+                    shouldShowSeeAll = block.hasOtherPages,
+                    seeAllClicked = {},
                 ) { item ->
-                    GlideImage(
-                        model = item.poster,
-                        contentDescription = "",
-                        modifier = Modifier
-                            .width(120.sdp)
-                            .height(200.sdp)
-                            .clip(RoundedCornerShape(8.sdp))
-                            .clickable {
-                                // Clips always open the video player at position 0.
-                                onNavigate(
-                                    ViewEvents.NavigateWithArgs(
-                                        NavigationRoutes.Player.screenRout,
-                                        bundleOf("PlayerNav" to PlayerNav(item.id, 0)),
-                                    )
-                                )
-                            },
-                        contentScale = ContentScale.Crop,
-                    )
+                    ChannelClipItem(onNavigate)(item)
                 }
             },
         )
 
     }
 
-    if (showLoginToContinueDialog) {
+    if (showLoginToContinueDialog.value) {
         // This tint is drawn in the screen's own layout behind the dialog window. It covers the
         // content at 80% alpha only while the dialog flag is set.
         Box(
@@ -758,7 +627,7 @@ fun ChannelView(
         // usePlatformDefaultWidth is false so the Card's fillMaxWidth(0.9f) is measured against
         // the full window width, for example 900 px on a 1000 px wide window.
         BasicAlertDialog(
-            onDismissRequest = { showLoginToContinueDialog = false },
+            onDismissRequest = { showLoginToContinueDialog.value = false },
             properties = DialogProperties(usePlatformDefaultWidth = false),
         ) {
             Card(
@@ -791,14 +660,7 @@ fun ChannelView(
                     // bundle, so this shared state is the only place the channel is recorded.
                     Button(
                         onClick = {
-                            showLoginToContinueDialog = false
-                            sharedViewModel.setLoginRedirect(channelId, title)
-                            onNavigate(
-                                ViewEvents.NavigateWithArgs(
-                                    NavigationRoutes.CheckEmail.screenRout,
-                                    bundleOf(),
-                                )
-                            )
+                            ChannelLoginNavigation(sharedViewModel, title, channelId, onNavigate, showLoginToContinueDialog)()
                         },
                         colors = ButtonDefaults.buttonColors(containerColor = ButtonColor),
                     ) {

@@ -67,13 +67,13 @@ class ChannelViewColumnContent(
                 // observes.
                 TextButton(
                     onClick = {
-                        channelId.sendToAddChannel(
+                        ChannelLoginNavigation(
                             sharedViewModel,
                             title,
                             channelId,
                             onNavigate,
                             showLoginToContinueDialog
-                        )
+                        )()
                     },
                     modifier = Modifier
                         .fillMaxWidth()

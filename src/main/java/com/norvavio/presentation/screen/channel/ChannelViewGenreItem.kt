@@ -21,7 +21,7 @@ class ChannelViewGenreItem(
         ExploreGridItemView(
             Modifier.padding(end = 8.sdp),
             title = item.title ?: "",
-            coverFg = item.cover,
+            cover = item.cover,
             width = 103.69.sdp,
             height = 57.62.sdp,
             onClick = ChannelViewGenreNavigation(

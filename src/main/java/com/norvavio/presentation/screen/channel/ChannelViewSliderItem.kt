@@ -8,6 +8,9 @@ import androidx.compose.ui.Modifier
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.navigation.ViewEvents
 import com.norvavio.presentation.screen.explore.components.ExploreGridItemView
+import com.norvavio.presentation.screen.home.SliderChannelClick
+import com.norvavio.presentation.screen.home.SliderGenreClick
+import com.norvavio.presentation.screen.home.SliderSectionClick
 import com.norvavio.presentation.utils.sdp
 
 /**
@@ -30,10 +33,10 @@ class ChannelViewSliderItem(
                 ExploreGridItemView(
                     Modifier.padding(end = 8.sdp),
                     title = item.title ?: "",
-                    coverFg = item.cover,
+                    cover = item.cover,
                     width = 103.69.sdp,
                     height = 57.62.sdp,
-                    onClick = ChannelViewSliderGenreClick(onNavigate = onNavigate, item = item),
+                    onClick = SliderGenreClick(onNavigate = onNavigate, item = item),
                 )
             }
 
@@ -43,10 +46,10 @@ class ChannelViewSliderItem(
                 ExploreGridItemView(
                     Modifier.padding(end = 8.sdp),
                     title = item.title ?: "",
-                    coverFg = item.cover,
+                    cover = item.cover,
                     width = 103.69.sdp,
                     height = 57.62.sdp,
-                    onClick = ChannelViewSliderSectionClick(context = context),
+                    onClick = SliderSectionClick(context = context),
                 )
             }
 
@@ -54,10 +57,10 @@ class ChannelViewSliderItem(
                 ExploreGridItemView(
                     Modifier.padding(end = 8.sdp),
                     title = item.title ?: "",
-                    coverFg = item.cover,
+                    cover = item.cover,
                     width = 103.69.sdp,
                     height = 57.62.sdp,
-                    onClick = ChannelViewSliderChannelClick(onNavigate, item),
+                    onClick = SliderChannelClick(onNavigate, item),
                 )
             }
 

@@ -67,8 +67,8 @@ class ExplorePage(
         // The trailing lambda is how ExploreView asks the view model to load the blocks.
         ExploreView(
             exploreBlocks = exploreBlocks,
-            eventFlow = eventFlow,
-            performScreenEvent = { it.navigate(navController) }
+            events = eventFlow,
+            onNavigate = { it.navigate(navController) }
         ) { viewModel.getExploreBlocks() }
     }
 

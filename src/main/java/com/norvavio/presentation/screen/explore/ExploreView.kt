@@ -73,6 +73,7 @@ fun ExploreView(
                 is ScreenEvent.Load -> {
                     isLoading = it.isLoading
                 }
+                else -> {}
             }
         }
     }
@@ -86,33 +87,20 @@ fun ExploreView(
         WPSHomeBlockView(
             modifier = Modifier.fillMaxSize(),
             blocks = exploreBlocks,
-            streamProductLogo = R.drawable.ic_saudiwave_logo_white,
-            onAppear = {},
-            onRefresh = {},
-            onSeparatedApiBlock = { _, _ -> },
-            navToCategory = { title, id ->
+            placeHolderResourceId = R.drawable.ic_saudiwave_logo_white,
+            openGenreDetails = { id ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
                         route = NavigationRoutes.Category.screenRout,
                         args = bundleOf(
                             "ExploreNav" to ExploreNav(
-                                categoryId = id,
-                                categoryName = title
+                                genreId = id
                             )
                         )
                     )
                 )
             },
-            onSwitchMovie = { _, _ -> },
-            onMovieListSelected = {},
-            onMovieListSubFiltered = {},
-            navToSubMovieList = {},
-            onItemClick = { _, _ -> },
-            onFilterClick = { _, _, _ -> },
-            openMoviesFilterBottomView = { _, _ -> },
-            seeMovieListOnclick = {},
-            onSeriesSeasonFetch = {},
-            onHorizantalVideoBlockApiCall = { block ->
+            horizontalItemSliderSourceExploreBlock = { block ->
                 Column(
                     Modifier
                         .fillMaxWidth()
@@ -167,8 +155,8 @@ fun ExploreView(
                                                     route = NavigationRoutes.Category.screenRout,
                                                     args = bundleOf(
                                                         "ExploreNav" to ExploreNav(
-                                                            categoryId = item.genreId,
-                                                            categoryName = item.title
+                                                            genreId = item.genreId,
+                                                            title = item.title
                                                         )
                                                     )
                                                 )
@@ -205,7 +193,7 @@ fun ExploreView(
                                                     args = bundleOf(
                                                         "ChannelNav" to
                                                                 ChannelNav(
-                                                                    channelName = item.title,
+                                                                    title = item.title,
                                                                     channelId = item.channelId
                                                                 )
                                                     )
@@ -221,7 +209,7 @@ fun ExploreView(
                     }
                 }
             },
-            onHorizontalSliderBlockApiCall = {block ->
+            horizontalItemSliderSourceGenreBlock = {block ->
                 Column(
                     Modifier
                         .fillMaxWidth()
@@ -268,8 +256,8 @@ fun ExploreView(
                                             route = NavigationRoutes.Category.screenRout,
                                             args = bundleOf(
                                                 "ExploreNav" to ExploreNav(
-                                                    categoryId = genreItem.genreId,
-                                                    categoryName = genreItem.title
+                                                    genreId = genreItem.genreId,
+                                                    title = genreItem.title
                                                 )
                                             )
                                         )
@@ -280,7 +268,7 @@ fun ExploreView(
                     }
                 }
             },
-            onGridItemsBlock = { block ->
+            gridItemSliderSourceGenreBlock = { block ->
                 FlowRow(
                     modifier = Modifier
                         .padding(16.sdp)
@@ -330,8 +318,8 @@ fun ExploreView(
                                    route = NavigationRoutes.Category.screenRout,
                                    args = bundleOf(
                                        "ExploreNav" to ExploreNav(
-                                           categoryId = genreItem.genreId,
-                                           categoryName = genreItem.title
+                                           genreId = genreItem.genreId,
+                                           title = genreItem.title
                                        )
                                    )
                                )

@@ -10,7 +10,7 @@ import com.norvavio.presentation.utils.sdp
 /**
  * Renders one continue-watch card, wiring play, program and remove clicks to the given callbacks.
  */
-private class ContinueWatchItemContent(
+internal class ContinueWatchItemContent(
     private val onNavigate: (ViewEvents) -> Unit,
     private val onRemoveVideoItem: (String) -> Unit
 ) {
@@ -21,14 +21,14 @@ private class ContinueWatchItemContent(
         // Null title or image becomes an empty string. New action objects are built on every
         // recomposition.
         HorizontalSliderItemSourceContinueWatch(
-            placeHolderIcon = R.drawable.ic_saudiwave_logo_white,
+            placeHolderResourceId = R.drawable.ic_saudiwave_logo_white,
             title = item.title ?: "",
             image = item.image ?: "",
-            imageHeight = 160.sdp,
+            width = 160.sdp,
             progress = item.progress,
-            onClick = PlayContinueWatchAction(onNavigate, item),
-            onProgramClick = OpenProgramAction(item = item, onNavigate = onNavigate),
-            onRemove = RemoveContinueWatchAction(item, onRemoveVideoItem),
+            onItemClicked = PlayContinueWatchAction(onNavigate, item),
+            ontInfoClicked = OpenProgramAction(item = item, onNavigate = onNavigate),
+            ontCloseClicked = RemoveContinueWatchAction(item, onRemoveVideoItem),
         )
     }
 }

@@ -61,13 +61,13 @@ class HomePage(
         )
 
         HomeView(
-            eventsFlow = eventsFlow,
-            action = { it.navigate(navController) },
-            homeState = homeState.value,
-            isUserLoggedIn = isUserLoggedIn.value,
-            onRefreshFetchData = { vm.getHomeBlocks() },
-            onDeleteContinueWatching = { vm.deleteContinueWatchingItem(context, it) },
-            addOrRemoveFavourites = { id, isFavourite -> vm.addOrRemoveFavourites(id.toString(), isFavourite) }
+            events = eventsFlow,
+            onNavigate = { it.navigate(navController) },
+            homeBlocks = homeState.value,
+            isUserLogin = isUserLoggedIn.value,
+            onAppear = { vm.getHomeBlocks() },
+            onRemoveVideoItem = { vm.deleteContinueWatchingItem(context, it) },
+            addItemToFavourites = { id, isFavourite -> vm.addOrRemoveFavourites(id, isFavourite) }
         )
     }
 }

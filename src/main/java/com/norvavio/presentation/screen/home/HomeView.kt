@@ -47,7 +47,12 @@ import com.norvavio.presentation.blocks_handler.block_container.HorizontalItemSl
 import com.norvavio.presentation.blocks_handler.block_container.HorizontalItemSliderSourceContinueWatch
 import com.norvavio.presentation.blocks_handler.block_container.HorizontalItemSliderSourceProgram
 import com.norvavio.presentation.blocks_handler.block_container.HorizontalItemSliderSourceVideo
+import com.norvavio.domain.entity.block.BlockItemType
+import com.norvavio.presentation.blocks_handler.block_items.HorizontalItemSliderItemSourceVideo
+import com.norvavio.presentation.entity.navigation.BroadcasterNav
 import com.norvavio.presentation.entity.navigation.ChannelNav
+import com.norvavio.presentation.entity.navigation.ClipDetailsNav
+import com.norvavio.presentation.entity.navigation.ExploreNav
 import com.norvavio.presentation.entity.navigation.PlayerNav
 import com.norvavio.presentation.entity.navigation.ProgramNav
 import com.norvavio.presentation.navigation.NavigationRoutes
@@ -126,15 +131,12 @@ fun HomeView(
         WPSHomeBlockView(
             modifier = Modifier.fillMaxSize(),
             blocks = homeBlocks,
-            logo = R.drawable.ic_saudiwave_logo_white,
+            placeHolderResourceId = R.drawable.ic_saudiwave_logo_white,
             isUserLogin = isUserLogin,
-            onSliderClick = { block ->
+            onSeeAllClicked = { block ->
 
             },
-            onArrowClick = { id ->
-
-            },
-            onProgramClick = { id, type ->
+            openProgram = { id, type ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
                         route = NavigationRoutes.ProgramView.screenRout,
@@ -142,32 +144,43 @@ fun HomeView(
                     )
                 )
             },
-            onChannelClick = { id, type ->
+            openChannel = { id, title ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
                         route = NavigationRoutes.Channel.screenRout,
-                        args = bundleOf("ProgramNav" to ChannelNav(channelType = type))
+                        args = bundleOf("ChannelNav" to ChannelNav(title = title, channelId = id))
                     )
                 )
             },
-            onCatChannelClick = { channelType, id ->
+            openGenreDetails = { id ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
-                        route = NavigationRoutes.Channel.screenRout,
-                        args = bundleOf("ChannelNav" to ChannelNav(id = id , channelType = channelType))
+                        route = NavigationRoutes.Category.screenRout,
+                        args = bundleOf("ExploreNav" to ExploreNav(genreId = id))
                     )
                 )
             },
-            onPageChanged = {
-
+            openSection = { _, _ -> SliderSectionClick(context)() },
+            openBroadcaster = { id ->
+                onNavigate(
+                    ViewEvents.NavigateWithArgs(
+                        route = NavigationRoutes.Broadcaster.screenRout,
+                        args = bundleOf("BroadcasterNav" to BroadcasterNav(id))
+                    )
+                )
             },
-            onCheckToContinuePolicy = {
-
+            openClip = { id ->
+                onNavigate(
+                    ViewEvents.NavigateWithArgs(
+                        route = NavigationRoutes.Clip_Details.screenRout,
+                        args = bundleOf("ClipDetailsNav" to ClipDetailsNav(programId = id))
+                    )
+                )
             },
-            onOpenLink = { url ->
+            openLink = { url ->
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://$url")))
             },
-            onPlayLivePlayer = { hasImg, id ->
+            openLive = { hasImg, id ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
                         route = if (hasImg == true) NavigationRoutes.LiveAudioPlayer.screenRout else NavigationRoutes.LiveVideoPlayer.screenRout,
@@ -175,295 +188,77 @@ fun HomeView(
                     )
                 )
             },
-            onAudioPlayerClick = { programId, episodeId, playlistIndex ->
+            playVideo = { videoId, type, fromSeconds ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
-                        route = NavigationRoutes.AudioPlayer.screenRout,
-                        args = bundleOf("PlayerNav" to PlayerNav(id = programId, playListIndex = playlistIndex ?: 0))
+                        route = if (type == BlockItemType.Audio.typeName) NavigationRoutes.AudioPlayer.screenRout else NavigationRoutes.Player.screenRout,
+                        args = bundleOf("PlayerNav" to PlayerNav(videoId, fromSeconds))
                     )
                 )
             },
-            addToFavourites = { id, isFavourite ->
+            addItemToFavourites = { id, isFavourite ->
                 addItemToFavourites(id, isFavourite)
             },
-            onCheckRemoveVideo = { id ->
+            removeVideoItem = { id ->
                 onRemoveVideoItem(id)
             },
-            onViewAllItemClick = {
-
-            },
-            contentContinueWatchViewAll = {
+            horizontalItemSliderContinueWatchBlock = {
                 HorizontalItemSliderSourceContinueWatch(
                     title = it.title ?: "",
-                    bgColor = backgroundColor,
                     items = it.items as List<ItemSourceContinueWatch>,
-                    hasOtherPages = it.hasOtherPages,
-                    onSeeAllClick = {
+                    shouldShowSeeAll = it.hasOtherPages,
+                    seeAllClicked = {
 
                     }
                 ) { item ->
-                    ContinueWatchItem(
-                        item = item,
-                        onItemClick = { itemId, itemType ->
-                            onNavigate.invoke(
-                                ViewEvents.NavigateWithArgs(
-                                    route = NavigationRoutes.Player.screenRout,
-                                    args = bundleOf("PlayerNav" to PlayerNav(itemId, 0))
-                                )
-                            )
-                        },
-                        onRemoveItemClick = { itemId ->
-                            onRemoveVideoItem(itemId)
-                        }
-                    )
+                    ContinueWatchItemContent(onNavigate, onRemoveVideoItem)(item)
                 }
             },
-            contentVideoViewAll = {
+            horizontalItemSliderSourceVideoBlock = {
                 HorizontalItemSliderSourceVideo(
                     title = it.title ?: "",
-                    seeAllItems = true,
-                    fontColor = fontColor,
+                    titleFontColor = fontColor,
                     items = it.items as List<ItemSourceVideo>,
-                    hasOtherPages = it.hasOtherPages,
-                    onSeeAllClick = {
+                    shouldShowSeeAll = it.hasOtherPages,
+                    seeAllClicked = {
 
                     }
                 ) { item ->
-                    VideoItem(
-                        item = item,
-                        onItemClick = { itemId, itemType ->
-                            onNavigate.invoke(
-                                ViewEvents.NavigateWithArgs(
-                                    route = NavigationRoutes.Player.screenRout,
-                                    args = bundleOf("PlayerNav" to PlayerNav(itemId, 0))
-                                )
-                            )
-                        }
+                    HorizontalItemSliderItemSourceVideo(
+                        placeHolderResourceId = R.drawable.ic_saudiwave_logo_white,
+                        title = item.title ?: "",
+                        image = item.image ?: "",
+                        width = 110.sdp,
+                        height = 61.88.sdp,
+                        progress = item.progress,
+                        onItemClicked = PlayVideoAction(onNavigate, item)
                     )
                 }
             },
-            clipVoiceViewAll = {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(193.64.sdp)
-                        .padding(bottom = 24.sdp)
-                        .background(color = backgroundGray),
-                    verticalArrangement = Arrangement.spacedBy(7.sdp, Alignment.CenterVertically),
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    // A null block title shows as empty text but keeps its place in the column, so
-                    // the row below does not move up.
-                    Text(
-                        modifier = Modifier.padding(start = 16.sdp),
-                        text = it.title ?: "",
-                        color = fontColor,
-                        fontSize = 18.ssp,
-                        fontWeight = FontWeight.Bold,
-                        fontFamily = fontFamily
-                    )
-                    // The 16 sdp horizontal content padding lines the first card up with the
-                    // title's 16 sdp start padding. Because it sits inside the scrollable area,
-                    // cards can still scroll to the screen edge.
-                    LazyRow(
-                        contentPadding = PaddingValues(horizontal = 16.sdp),
-                    ) {
-                        // A null list renders an empty row. Entries are nullable and are still
-                        // drawn, with a null image and an empty title.
-                        items(it.itemsSourceVoice ?: emptyList()) { item ->
-                            VideoCircularItem(
-                                previewImageUrl = item?.previewUrl,
-                                itemSize = 150.sdp,
-                                imageShaper = CircleShape,
-                                title = item?.itemId ?: "",
-                                titleColor = fontColor,
-                                contentPaddingValue = 0.sdp,
-                                imageAlignment = Alignment.Center
-                            ) {
-                                // An entry without an itemId still navigates, with an empty id,
-                                // and the player always starts at index 0.
-                                onNavigate.invoke(
-                                    ViewEvents.NavigateWithArgs(
-                                        route = NavigationRoutes.AudioPlayer.screenRout,
-                                        args = bundleOf("PlayerNav" to PlayerNav(id = item?.itemId ?: "", playListIndex = 0))
-                                    )
-                                )
-                            }
-                        }
-                    }
-                }
-            },
-            episodeVideoViewAll = {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(193.64.sdp)
-                        .padding(bottom = 24.sdp)
-                        .background(color = backgroundGray),
-                    verticalArrangement = Arrangement.spacedBy(7.sdp, Alignment.CenterVertically),
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    // A null block title shows as empty text and keeps its place in the layout.
-                    Text(
-                        modifier = Modifier.padding(start = 16.sdp),
-                        text = it.title ?: "",
-                        color = fontColor,
-                        fontSize = 18.ssp,
-                        fontWeight = FontWeight.Bold,
-                        fontFamily = fontFamily
-                    )
-                    // The padding matches the title's 16 sdp inset while letting cards scroll to
-                    // the edge.
-                    LazyRow(
-                        contentPadding = PaddingValues(horizontal = 16.sdp),
-                    ) {
-                        // Inside this row lambda, `it` still refers to the block, because the item
-                        // parameter is named item. Every card in the row therefore gets the
-                        // block's progressValue rather than a value per item.
-                        items(it.itemsSourceVoice ?: emptyList()) { item ->
-                            VideoRowItem(
-                                modifier = Modifier.background(Color.Transparent),
-                                previewImageUrl = item?.previewUrl,
-                                isFavourite = item?.isFavorite,
-                                title = item?.itemId ?: "",
-                                seeAllItems = true,
-                                titleColor = fontColor,
-                                progressValue = it.progressValue,
-                                addToFavourites = {
-
-                                },
-                                onItemClick = {
-                                    onNavigate.invoke(
-                                        ViewEvents.NavigateWithArgs(
-                                            route = NavigationRoutes.Player.screenRout,
-                                            args = bundleOf("PlayerNav" to PlayerNav(item?.itemId ?: ""))
-                                        )
-                                    )
-                                }
-                            )
-                        }
-                    }
-                }
-            },
-            podcastVideoViewAll = {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(200.sdp)
-                        .padding(bottom = 24.sdp)
-                        .background(color = backgroundGray),
-                    verticalArrangement = Arrangement.spacedBy(7.sdp, Alignment.CenterVertically),
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    // A null block title shows as empty text and keeps its place in the layout.
-                    Text(
-                        modifier = Modifier.padding(start = 16.sdp),
-                        text = it.title ?: "",
-                        color = fontColor,
-                        fontSize = 18.ssp,
-                        fontWeight = FontWeight.Bold,
-                        fontFamily = fontFamily
-                    )
-
-                    // The padding matches the title's 16 sdp inset while letting cards scroll to
-                    // the edge.
-                    LazyRow(
-                        contentPadding = PaddingValues(horizontal = 16.sdp),
-                    ) {
-                        // Unlike the other rows, the click handler receives its id from
-                        // PodcastCircularItem instead of reading item.itemId here.
-                        items(it.itemsSourceVoice ?: emptyList()) { item ->
-                            PodcastCircularItem(
-                                previewImageUrl = item?.previewUrl,
-                                itemSize = 150.sdp,
-                                imageShaper = RoundedCornerShape(10.sdp),
-                                imageWidth = 180.sdp,
-                                imageHeight = 130.sdp,
-                                imageContentScale = ContentScale.FillBounds,
-                                title = item?.itemId ?: "",
-                                titleColor = fontColor,
-                                paddingValue = 0.sdp,
-                                imageAlignment = Alignment.Center,
-                                onItemClick = { id ->
-                                    onNavigate.invoke(
-                                        ViewEvents.NavigateWithArgs(
-                                            route = NavigationRoutes.AudioPlayer.screenRout,
-                                            args = bundleOf("PlayerNav" to PlayerNav(id = id, playListIndex = 0))
-                                        )
-                                    )
-                                }
-                            )
-                        }
-                    }
-                }
-            },
-            programVideoViewAll = {
-                HorizontalItemSliderSourceProgram(
-                    title = it.title ?: "",
-                    fontColor = fontColor,
-                    items = it.items as List<ItemSourceProgram>,
-                    hasOtherPages = it.hasOtherPages,
-                    onSeeAllClick = {
-
-                    }
-                ) { item ->
-                    ProgramItem(
-                        item = item,
-                        onItemClick = { itemId, itemType ->
-                            onNavigate.invoke(
-                                ViewEvents.NavigateWithArgs(
-                                    route = NavigationRoutes.ProgramView.screenRout,
-                                    args = bundleOf("ProgramNav" to ProgramNav(itemId, itemType))
-                                )
-                            )
-                        }
-                    )
-                }
-            },
-            clipVideoViewAll = {
+            horizontalItemSliderClipBlock = {
                 HorizontalItemSliderSourceClip(
                     title = it.title ?: "",
-                    fontColor = fontColor,
+                    titleFontColor = fontColor,
                     items = it.items as List<ItemSourceClip>,
-                    hasOtherPages = it.hasOtherPages,
-                    onSeeAllClick = {
+                    shouldShowSeeAll = it.hasOtherPages,
+                    seeAllClicked = {
 
                     }
                 ) { item ->
-                    ClipItem(
-                        item = item,
-                        onItemClick = { itemId, itemType ->
-                            onNavigate.invoke(
-                                ViewEvents.NavigateWithArgs(
-                                    route = NavigationRoutes.Player.screenRout,
-                                    args = bundleOf("PlayerNav" to PlayerNav(itemId, 0))
-                                )
-                            )
-                        }
-                    )
+                    HomeViewClipItem(onNavigate)(item)
                 }
             },
-            actorVideoViewAll = {
+            horizontalItemSliderActorBlock = {
                 HorizontalItemSliderSourceActor(
                     title = it.title ?: "",
-                    fontColor = fontColor,
+                    titleFontColor = fontColor,
                     items = it.items as List<ItemSourceActor>,
-                    hasOtherPages = it.hasOtherPages,
-                    onSeeAllClick = {
+                    shouldShowSeeAll = it.hasOtherPages,
+                    seeAllClicked = {
 
                     }
                 ) { item ->
-                    ActorItem(
-                        item = item,
-                        onItemClick = { itemId, itemType ->
-                            onNavigate.invoke(
-                                ViewEvents.NavigateWithArgs(
-                                    route = NavigationRoutes.ProgramView.screenRout,
-                                    args = bundleOf("ProgramNav" to ProgramNav(itemId, itemType))
-                                )
-                            )
-                        }
-                    )
+                    HomeViewActorItem(onNavigate)(item)
                 }
             }
         )
@@ -474,8 +269,7 @@ fun HomeView(
     AnimatedVisibility(
         visible = isLoading,
         enter = fadeIn(animationSpec = tween(500)),
-        exit = fadeOut(animationSpec = tween(500))
-    ) {
-
-    }
+        exit = fadeOut(animationSpec = tween(500)),
+        content = lambda1
+    )
 }

@@ -19,10 +19,10 @@ class HomeViewActorItem(private val onNavigate: (ViewEvents) -> Unit) {
     operator fun invoke(item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceActor) = HorizontalItemSliderItemSourceActor(
         width = 103.sdp,
         height = 103.sdp,
-        coverImage = R.drawable.ic_saudiwave_logo_white,
-        actorImage = item.image.orEmpty(),
-        actorName = item.fullName.orEmpty(),
-        onReviewsActorClick = {
+        placeHolderResourceId = R.drawable.ic_saudiwave_logo_white,
+        image = item.image.orEmpty(),
+        fullName = item.fullName.orEmpty(),
+        onItemClicked = {
             val actorId = item.actorId
             if (actorId != null) {
                 // A click does nothing when actorId is null. Copying it into a local val lets the

@@ -24,13 +24,13 @@ class HomeViewClipItem(private val onNavigate: (ViewEvents) -> Unit) {
      */
     @Composable
     operator fun invoke(item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceClip) = HorizontalItemSliderItemSourceClip(
-        coverImage = R.drawable.ic_saudiwave_logo_white,
+        placeHolderResourceId = R.drawable.ic_saudiwave_logo_white,
         title = item.title.orEmpty(),
-        subTitle = item.description.orEmpty(),
-        actorImage = item.image.orEmpty(),
+        description = item.description.orEmpty(),
+        image = item.image.orEmpty(),
         width = 160.sdp,
         progress = item.progress,
-        onClick = {
+        onPlayVideo = {
             onNavigate(
                 ViewEvents.NavigateWithArgs(
                     route = if (item.type == BlockItemType.Audio.typeName) NavigationRoutes.AudioPlayer.screenRout
@@ -39,11 +39,11 @@ class HomeViewClipItem(private val onNavigate: (ViewEvents) -> Unit) {
                 )
             )
         },
-        onClickOnImage = {
+        onItemClicked = {
             onNavigate(
                 ViewEvents.NavigateWithArgs(
                     route = NavigationRoutes.Clip_Details.screenRout,
-                    args = bundleOf("ClipDetailsNav" to ClipDetailsNav(categoryId = "", clipeIds = item.programId)),
+                    args = bundleOf("ClipDetailsNav" to ClipDetailsNav(programId = item.programId)),
                 )
             )
         },

@@ -35,7 +35,7 @@ fun LazyListScope.genreItems(
                             route = NavigationRoutes.Category.screenRout,
                             args = bundleOf(
                                 "ExploreNav" to ExploreNav(
-                                    screenTitle = genre.title,
+                                    title = genre.title,
                                     genreId = genre.genreId
                                 )
                             )

@@ -7,7 +7,7 @@ import com.norvavio.presentation.entity.navigation.ProgramNav
 import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.navigation.ViewEvents
 
-private class OpenProgramAction(
+internal class OpenProgramAction(
     private val item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceContinueWatch,
     private val onNavigate: (ViewEvents) -> Unit
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import com.norvavio.presentation.entity.navigation.PlayerNav
 import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.navigation.ViewEvents
 
-private class PlayContinueWatchAction(
+internal class PlayContinueWatchAction(
     private val onNavigate: (ViewEvents) -> Unit,
     private val item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceContinueWatch
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import com.norvavio.presentation.entity.navigation.PlayerNav
 import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.navigation.ViewEvents
 
-private class PlayVideoAction(
+internal class PlayVideoAction(
     private val onNavigate: (ViewEvents) -> Unit,
     private val video: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo
 ) : () -> Unit {

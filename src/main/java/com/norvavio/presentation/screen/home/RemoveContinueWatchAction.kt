@@ -2,7 +2,7 @@ package com.norvavio.presentation.screen.home
 
 import com.norvavio.domain.entity.block_v2.BlockV2
 
-private class RemoveContinueWatchAction(
+internal class RemoveContinueWatchAction(
     private val item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceContinueWatch,
     private val onRemoveVideoItem: (String) -> Unit
 ) : () -> Unit {

@@ -21,14 +21,14 @@ class PlayerDeepLinkPage(
     override fun Render() {
         // HomePage is composed first, so a deep link builds the home screen as well as the player.
         HomePage({ showBottomBar(it) }, { setTopBarState(it) },navController).Render()
-        // channelID may be null or empty and is passed unchanged as idContent. Watch-next updating
-        // is always on here.
+        // channelID may be null or empty and is passed unchanged as id. The page stays as a deep-link
+        // page.
         PlayerView(
-            viewModel = sharedViewModel,
-            onEvent = { event: ViewEvents ->
+            sharedViewModel = sharedViewModel,
+            onNavigate = { event: ViewEvents ->
                 event.navigate(navController)
             },
-            idContent = channelID, 0, isLive = isLive, updateWatchNext = true
+            id = channelID, fromSeconds = 0, isLive = isLive, isDeepLinkPage = true
         )
     }
 

@@ -58,10 +58,10 @@ class PodcastPage(
         }
 
         PodcastView(
-            blocks = blocks,
-            onEvent = { event -> event.navigate(navController) },
-            eventsFlow = eventsFlow,
-            onRefresh = { viewModel.gePodcastBlocks() }
+            podcastBlocks = blocks,
+            onNavigate = { event -> event.navigate(navController) },
+            events = eventsFlow,
+            onAppear = { viewModel.gePodcastBlocks() }
         )
     }
 }

@@ -96,52 +96,17 @@ fun PodcastView(
         // component lambdas.
         WPSHomeBlockView(
             modifier = Modifier.fillMaxSize(),
-            paddingValues = PaddingValues(top = 28.sdp),
-            listOfHomeBlocks = podcastBlocks,
-            iconLogo = R.drawable.ic_saudiwave_logo_white,
-            onQuranCardPressed = {
-
-            },
-            onSearchHomeCardPressed = {
-
-            },
-            onLinkBlockClicked = { _, _ ->
-
-            },
-            onExploreCardClicked = { title, id ->
+            blocks = podcastBlocks,
+            placeHolderResourceId = R.drawable.ic_saudiwave_logo_white,
+            openGenreDetails = { id ->
                 onNavigate(
                     ViewEvents.NavigateWithArgs(
                         route = NavigationRoutes.Category.screenRout,
-                        args = bundleOf("ExploreNav" to ExploreNav(id, title))
+                        args = bundleOf("ExploreNav" to ExploreNav(id))
                     )
                 )
             },
-            onSourceExploreGridItemClicked = { _, _ -> },
-            onPrayerTimeCardClicked = {
-
-            },
-            onVodStoryViewClosePressed = {
-
-            },
-            onVodStoryViewPlayPausePressed = {
-
-            },
-            onVodStoryViewDergee = { _, _ ->
-
-            },
-            onVodStoryViewBackPressed = { _, _, _ ->
-
-            },
-            onVodStoryViewNextPressed = { _, _ ->
-
-            },
-            onVodStoryViewAddFavouritePressed = {
-
-            },
-            onVodStoryViewRemoveFavouritePressed = {
-
-            },
-            horizontalItemSliderSourceGenreComponent = { block ->
+            horizontalItemSliderSourceExploreBlock = { block ->
                 Column(
                     verticalArrangement = Arrangement.spacedBy(
                         7.sdp,
@@ -242,18 +207,18 @@ fun PodcastView(
                     }
                 }
             },
-            horizontalItemSliderSourceProgramComponent = { block ->
+            horizontalItemSliderSourceProgramBlock = { block ->
                 HorizontalItemSliderSourceProgram(
                     title = block.title.toString(),
-                    color = fontColor,
+                    titleFontColor = fontColor,
                     items = block.items as List<HorizontalItemSliderBlockItem.ItemSourceProgram>,
-                    hasOtherPages = block.hasOtherPages,
-                    onSeeMorePressed = {}
+                    shouldShowSeeAll = block.hasOtherPages,
+                    seeAllClicked = {}
                 ) { item ->
                     ProgramItemView(
                         modifier = Modifier.padding(end = 8.sdp),
                         title = item.title ?: "",
-                        cover = item.cover
+                        imageUrl = item.cover
                     ) {
                         // A program tap opens the ProgramView route with a ProgramNav built from
                         // the item's programId and type.

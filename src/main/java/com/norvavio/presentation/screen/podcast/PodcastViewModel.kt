@@ -29,7 +29,7 @@ class PodcastViewModel(
      */
     fun gePodcastBlocks() {
         viewModelScope.launch {
-            getPodcastsBlocksUseCase.execute(input = GetPodcastsBlocksUseCase.Request())
+            getPodcastsBlocksUseCase.execute(request = GetPodcastsBlocksUseCase.Request())
                 .collect { it ->
                     when (it) {
                         is Result.Success -> {

@@ -49,9 +49,9 @@ class ProgramsPage(
         )
         ProgramsView(
             programsBlocks = programsBlocks,
-            navigate = { viewEvents -> viewEvents.navigate(navController) },
+            onNavigate = { viewEvents -> viewEvents.navigate(navController) },
             events = eventsFlow,
-            gePodcastBlocks = { viewModel.getProgramsBlocks() }
+            onAppear = { viewModel.getProgramsBlocks() }
         )
     }
 }

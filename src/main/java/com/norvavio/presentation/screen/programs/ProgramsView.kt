@@ -54,6 +54,7 @@ fun ProgramsView(
                 is ScreenEvent.Load -> {
                     isLoading = event.isLoading
                 }
+                else -> {}
             }
         }
     }
@@ -61,12 +62,12 @@ fun ProgramsView(
     // Remembered against onNavigate so the same callback instance is passed down across
     // recompositions and is only rebuilt when onNavigate changes.
     val openPageCallback = remember(onNavigate) {
-        { pageType: String, pageTitle: String ->
+        { genreId: String? ->
             onNavigate(
                 ViewEvents.NavigateWithArgs(
                     route = NavigationRoutes.Category.screenRout,
                     args = bundleOf(
-                        "ExploreNav" to ExploreNav(pageTitle, pageType)
+                        "ExploreNav" to ExploreNav(genreId)
                     )
                 )
             )
@@ -84,39 +85,26 @@ fun ProgramsView(
         // handlers are empty.
         WPSHomeBlockView(
             modifier = Modifier.fillMaxSize(),
-            paddingValues = PaddingValues(top = 28.sdp),
             blocks = programsBlocks,
-            topBarLogo = R.drawable.ic_saudiwave_logo_white,
-            onSignInClick = {},
-            onSignUpClick = {},
-            onSearchClick = {_,_->},
-            onSeeAllBlockClick = openPageCallback,
-            onProgramClick = { _, _ -> },
-            onEpisodeClick = {},
-            onPopupClick = {},
-            onCategoryClick = {},
-            onVideoBlockConfigsChange = { _, _ -> },
-            onItemClick = { _, _, _ -> },
-            onFavoriteClick = { _, _ -> },
-            onDismissPopup = {},
-            onPinnedItemsScrolledToEnd = {},
-            horizontalSlider = { block ->
+            placeHolderResourceId = R.drawable.ic_saudiwave_logo_white,
+            openGenreDetails = openPageCallback,
+            horizontalItemSliderSourceProgramBlock = { block ->
                 HorizontalItemSliderSourceProgram(
-                    categoryTitle = block.title.toString(),
-                    titleColor = fontColor,
+                    title = block.title.toString(),
+                    titleFontColor = fontColor,
                     items = block.items as List<BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram>,
-                    hasOtherPages = block.hasOtherPages,
-                    onSeeAllClick = {},
-                    itemContent = { item ->
+                    shouldShowSeeAll = block.hasOtherPages,
+                    seeAllClicked = {},
+                    itemView = { item ->
                         ProgramItemView(
                             title = item.title.orEmpty(),
-                            cover = item.cover,
-                            onClick = {
+                            imageUrl = item.cover,
+                            onclick = {
                                 onNavigate(
                                     ViewEvents.NavigateWithArgs(
                                         route = NavigationRoutes.ProgramView.screenRout,
                                         args = bundleOf(
-                                            "ProgramNav" to ProgramNav(programId = item.programId)
+                                            "ProgramNav" to ProgramNav(assetId = item.programId)
                                         )
                                     )
                                 )

@@ -49,7 +49,7 @@ class MessageUsPage(
         setTopBarState(
             TopAppBarState.Navigation(
                 title = arTitle.value,
-                buttonContent = {
+                actions = {
                     IconButton(onClick = { navController.navigate(NavigationRoutes.Search.screenRout) }) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_saudiwave_search),
@@ -62,12 +62,12 @@ class MessageUsPage(
         )
         // A null title falls back to "Channel". A null channelId is passed on unchanged.
         MessageUsView(
-            messageUsForm = viewModel.getMessageUsForm(),
+            messageForm = viewModel.messageUsForm,
             events = events,
             onEvent = { viewModel.onEvent(it, context) },
-            title = title ?: "Channel",
+            channelName = title ?: "Channel",
             channelId = channelId,
-            userInfo = { viewModel.getUserData() }
+            onAppear = { viewModel.getUserData() }
         )
     }
 }

@@ -82,27 +82,27 @@ fun MessageUsView(
     val messageTheStudio by remember {
         getTranslatedState(
             context = context,
-            text = "message_the_studio"
+            key = "message_the_studio"
         )
     }
     val welcomeTo by remember {
         getTranslatedState(
             context = context,
-            text = "welcome_to"
+            key = "welcome_to"
         )
     }
 
     val enterMessage by remember {
         getTranslatedState(
             context = context,
-            text = "enter_message"
+            key = "enter_message"
         )
     }
 
     val thankYouForYourMessage by remember {
         getTranslatedState(
             context = context,
-            text = "thank_you_for_your_message"
+            key = "thank_you_for_your_message"
         )
     }
 
@@ -140,6 +140,8 @@ fun MessageUsView(
                         Toast.LENGTH_LONG
                     ).show()
                 }
+
+                else -> {}
             }
 
         }
@@ -231,12 +233,12 @@ fun MessageUsView(
 
         // The lambda reads thankYouForYourMessage when it runs, through the remembered state, so a
         // click sends the translation current at that moment even though it is not a remember key.
-        val onSendClick = remember(onEvent, channelName, channelId, keyboardController) {
+        val onSendClick: () -> Unit = remember(onEvent, channelName, channelId, keyboardController) {
             {
                 onEvent(
                     MessageUsEvents.SendMessage(
                         channelName = channelName,
-                        messageSent = thankYouForYourMessage,
+                        thankYouForYourMessage = thankYouForYourMessage,
                         channelId = channelId
                     )
                 )
@@ -256,10 +258,10 @@ fun MessageUsView(
         ) {
             CustomMessageTextField(
                 modifier = modifier,
-                title = messageForm.message,
+                value = messageForm.message,
                 hint = enterMessage,
                 onValueChange = setMMessage,
-                errorMsg = messageForm.messageError
+                errorTextBottom = messageForm.messageError
             )
 
             Box(

@@ -70,7 +70,7 @@ class MessageUsViewModel(
                     addMessage(
                         Message(
                             message = messageUsForm.message,
-                            messageType = MessageType.User
+                            type = MessageType.User
                         )
                     )
 
@@ -158,7 +158,7 @@ class MessageUsViewModel(
                         addMessage(
                             Message(
                                 message = thankYouForYourMessage,
-                                messageType = MessageType.System
+                                type = MessageType.System
                             )
                         ) }else {
                         events.send(
@@ -174,6 +174,8 @@ class MessageUsViewModel(
                         // base view model.
                         clearAllUserDataAndSignOut()
                     }
+
+                    else -> {}
                 }
             }
         }

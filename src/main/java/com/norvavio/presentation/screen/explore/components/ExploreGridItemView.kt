@@ -33,22 +33,22 @@ fun ExploreGridItemView(
     modifier: Modifier = Modifier,
     title: String,
     imageResourceId: Int? = null,
-    imageUrl: String? = null,
-    viewSize: Dp = 160.sdp,
-    imageSize: Dp = 101.87.sdp,
-    onclick : () -> Unit,
+    cover: String? = null,
+    width: Dp = 160.sdp,
+    height: Dp = 101.87.sdp,
+    onClick : () -> Unit,
 ) {
     Box(
         modifier = modifier,
         contentAlignment = Alignment.TopStart
     ) {
-        // The tile is fixed at viewSize, and the whole tile, including its 8.sdp padding, responds
+        // The tile is fixed at width, and the whole tile, including its 8.sdp padding, responds
         // to clicks. The background is drawn before the padding, so the colour fills the full tile
         // while the content sits inset.
         Box(
             modifier = Modifier
-                .clickable(onClick = onclick)
-                .size(viewSize)
+                .clickable(onClick = onClick)
+                .size(width)
                 .fillMaxSize(0.48f)
                 .aspectRatio(1f)
                 .align(Alignment.Center)
@@ -64,21 +64,21 @@ fun ExploreGridItemView(
                 Image(
                     painter = painterResource(id = imageResourceId),
                     contentDescription = "Podcast",
-                    modifier = Modifier.align(Alignment.TopStart).size(imageSize)
+                    modifier = Modifier.align(Alignment.TopStart).size(height)
                         .fillMaxSize(0.7f)
                         .aspectRatio(1f)
                 )
             }
-            if (imageUrl!=null)
+            if (cover!=null)
             {
                 // GlideImage gets no modifier of its own, so this Box sets its size.
                 Box(
-                    modifier = Modifier.align(Alignment.TopStart).size(imageSize)
+                    modifier = Modifier.align(Alignment.TopStart).size(height)
                         .fillMaxSize(0.7f)
                         .aspectRatio(1f)
                 ){
                     GlideImage(
-                        model = imageUrl,
+                        model = cover,
                         contentDescription = "",
                         loading = placeholder(R.drawable.ic_saudiwave_logo_white)
                     )
@@ -86,7 +86,7 @@ fun ExploreGridItemView(
             }
 
             // With the defaults, the padded inner area is 144 sdp (160 − 2×8), which leaves about
-            // 42 sdp below the 101.87 sdp image for this single ellipsized line.
+            // 42 sdp below the 101.87 sdp (height) image for this single ellipsized line.
             Text(
                 text = title,
                 modifier = Modifier.align(Alignment.BottomStart),

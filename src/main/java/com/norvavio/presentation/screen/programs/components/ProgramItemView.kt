@@ -68,7 +68,7 @@ fun ProgramItemView(
                     model = imageUrl,
                     contentDescription = "",
                     contentScale = ContentScale.FillBounds,
-                    placeholder = placeholder(R.drawable.ic_saudiwave_logo_white)
+                    loading = placeholder(R.drawable.ic_saudiwave_logo_white)
                 )
             }
         }
