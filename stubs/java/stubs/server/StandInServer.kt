@@ -707,6 +707,19 @@ class StandInServer private constructor(port: Int, val store: Store) {
         on("v1/social_networks") {
             store.list("social").map { obj("title" to it["title"], "url" to it["url"], "icon" to "{host}img/social-${it["id"].asString}-square.png") }
         }
+        on("v1/member/language", "POST") { c -> c.user().language = c.need("language"); ok("Saved") }
+        on("v1/member/avatars") { (1..4).map { "{host}img/avatar-choice-$it-square.png" } }
+        on("v1/member/profiles/ages") { store.list("ages").map { it["id"].asInt } }
+        on("v1/quiz") { c -> obj("AllQuizesResponse" to listOf(obj("id" to 1, "title" to "Quizzes", "block_type" to "quizzes",
+            "direction" to "ltr", "items" to store.quizzes.values.map { quizWire(it, c.user) }))) }
+        // Google sign-in and payments are outside services that are not rebuilt: the stand-in refuses them, so no
+        // account gets a subscription here (only a test's own markSubscribed call does).
+        on("v1/member/login/google") { throw Fail(401, "google_unavailable", "Google sign-in is not available", "auth") }
+        on("v1/packages/(secret|status)") { throw Fail(403, "payment_unavailable", "Payments are not available", "payment") }
+        on("v1/member/subscription/cancel") { c -> if (!c.user().subscribed) throw Fail(422, "no_subscription", "You have no subscription"); c.user().subscribed = false; ok("Subscription cancelled") }
+        on("v1/member/payments") { c -> c.user(); emptyList<Any>() }
+        on("v1/packages/cancel_reasons") { listOf("Too expensive", "Not enough content", "Other") }
+        on("v1/packages/google") { store.list("packages") }
         on("v1/packages") { store.list("packages").map { it.deepCopy().apply { add("logo", img("package-${it["id"].asString}", "square")) } } }
     }
 
@@ -765,6 +778,8 @@ class StandInServer private constructor(port: Int, val store: Store) {
                 obj("type" to type, "title" to store.seed["static"].asJsonObject[key].asJsonObject["title"], "api_endpoint" to "{host}api/v1/pages/$path")
             }
         }
+        on("v1/support/faq") { store.list("faq") }
+        on("v1/support/subjects") { listOf("Programs", "Account", "Technical problem", "Other") }
         on("v1/support/contact", "POST") { c ->
             val email = c.need("email").trim()
             if (!EMAIL.matches(email)) throw Fail(422, "invalid_email", "Email invalid")
