@@ -28,7 +28,7 @@ class CategoryPageContent(
         val channelId: String? = exploreNav?.channelId
         CategoryPage(
             genreId = genreId,
-            genreName = genreName,
+            title = genreName,
             channelId = channelId,
             showBottomBar = { showBottomBar(it) },
             setTopBarState = { setTopBarState(it) },
