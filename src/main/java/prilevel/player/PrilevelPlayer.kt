@@ -155,7 +155,7 @@ class PrilevelPlayer(
     override fun onChannelStream(id: String, response: ChannelStreamResponse) {
         val stream = (if (builder.isAudio) response.audioStreams else response.streams) ?: response.streams
         val url = stream?.hls ?: stream?.mpd ?: return
-        stream.npaw?.let { builder.playerManager.videoAdapter?.options?.fromNpaw(it) }
+        stream?.npaw?.let { builder.playerManager.videoAdapter?.options?.fromNpaw(it) }
         controls.selectedChannelStream.value = ChannelStream(channelId = id, url = url)
         builder.playerManager.start(url)
     }
