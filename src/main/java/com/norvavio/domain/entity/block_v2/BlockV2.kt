@@ -390,18 +390,8 @@ sealed class BlockV2 {
             ) : HorizontalItemSliderBlockItem()
 
             /**
-             * The items of a channel page's rows: an episode or an audio opens the player with
-             * its id, a broadcaster opens the broadcaster page, a schedule entry is shown as is.
+             * A program of a channel's schedule row.
              */
-            data class ItemSourceEpisode(val id: String? = null, val poster: String? = null) :
-                HorizontalItemSliderBlockItem()
-
-            data class ItemSourceAudio(val id: String? = null, val poster: String? = null) :
-                HorizontalItemSliderBlockItem()
-
-            data class ItemSourceBroadcaster(val id: String, val image: String? = null, val name: String? = null) :
-                HorizontalItemSliderBlockItem()
-
             data class ItemSourceScheduleProgram(val id: String? = null) : HorizontalItemSliderBlockItem()
         }
     }
