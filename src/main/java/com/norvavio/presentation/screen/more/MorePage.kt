@@ -32,7 +32,7 @@ class MorePage(
         val lifecycleOwner = LocalLifecycleOwner.current
         val staticPagesViewModel = koinViewModel<StaticPagesViewModel>()
         // Starts as false until the login flow emits, so the page first renders logged out.
-        val isUserLoggedIn = userViewModel.isUserLogin().collectAsStateWithLifecycle(false)
+        val isUserLoggedIn = userViewModel.isUserLogin.collectAsStateWithLifecycle(false)
         val hasNewNotifications = userViewModel.hasNewNotifications.collectAsStateWithLifecycle()
 
         // Collection pauses while the lifecycle is below STARTED. The flow is rebuilt only when

@@ -49,11 +49,11 @@ class SignInPage(
         SignInView(
             sharedViewModel = sharedViewModel,
             navController = navController,
-            form = userViewModel.signInForm.copy(email = email),
-            viewEvents = flow,
-            onValueChange = {},
-            onEvent = { userViewModel.signInValidInputs(context) },
-            onNavigation = { events ->
+            formState = userViewModel.signInForm.copy(email = email),
+            events = flow,
+            onAppear = {},
+            validInputs = { userViewModel.signInValidInputs(context) },
+            signInFormEvent = { events ->
                 when(events){
                     is SignInFormEvent -> events.navigate(navController, userViewModel)
                     else -> events.navigate(navController)

@@ -48,14 +48,14 @@ class SignUpPage(
         showBottomBar(false)
         setTopBarState(TopAppBarState.Hide)
         SignUpView(
-            eventFlow = eventsFlowLifecycleAware,
+            events = eventsFlowLifecycleAware,
             formState = userViewModel.signUpFormState.copy(
                 email = email,
             ),
-            onFormEvent = { },
-            continueToStrava = { userViewModel.signUpValidInputs(context) },
-            openConfirmationBottomSheet = showConfirmationRequired,
-            navigate = {
+            onAppear = { },
+            validInputs = { userViewModel.signUpValidInputs(context) },
+            showConfirmationRequired = showConfirmationRequired,
+            signUpFormEvent = {
                 when (it) {
                     is SignUpFormEvent -> {
                         // Sign-up form events also receive the view model; all other events

@@ -40,17 +40,17 @@ class SignUpSuccessPage(
         // this page.
         SignUpSuccessView(
             email = email,
-            eventFlow = eventsFlowLifecycleAware,
-            onSendVerificationEmail = {
+            events = eventsFlowLifecycleAware,
+            resendVerificationEmail = {
                 userViewModel.resendVerificationEmail(email)
             },
-            onGoToSignInScreen = {
+            popUpToSignInScreen = {
                 userViewModel.popUpToSignInScreen(email)
             },
-            navigate = {
+            signUpSuccessEvent = {
                 it.navigate(navController)
             },
-            showLoading = resendVerificationEmail,
+            isVerificationEmailResent = resendVerificationEmail,
         )
     }
 }

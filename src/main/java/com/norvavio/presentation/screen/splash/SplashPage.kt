@@ -20,7 +20,7 @@ class SplashPage(
     override fun Render() {
         // Reads false until the flow first emits, and the route is picked from whatever value it
         // holds when the splash delay ends.
-        val isLoggedIn by userViewModel.isUserLogin().collectAsStateWithLifecycle(initialValue = false)
+        val isLoggedIn by userViewModel.isUserLogin.collectAsStateWithLifecycle(initialValue = false)
         // The Unit key means data loads once per entry, not on every recomposition.
         LaunchedEffect(Unit) {
             userViewModel.getUserData()

@@ -37,17 +37,17 @@ class ForgetPasswordPage(
         setTopBarState(TopAppBarState.Hide)
 
         ForgetPasswordView(
-            forgetPasswordFormState = userViewModel.forgetPasswordFormState,
+            formState = userViewModel.forgetPasswordFormState,
             events = userEvents,
-            onMainActionClick = {},
-            onEvent = { evt ->
+            onAppear = {},
+            forgetPasswordFormEvent = { evt ->
                 if (evt is ForgetPasswordFormEvent) {
                     evt.navigate(navController, userViewModel)
                 } else {
                     evt.navigate(navController)
                 }
             },
-            onCheckValidInput = {
+            validInputs = {
                 userViewModel.forgetPasswordValidInputs(context)
             }
         )

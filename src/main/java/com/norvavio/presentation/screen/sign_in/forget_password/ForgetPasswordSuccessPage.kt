@@ -22,7 +22,7 @@ class ForgetPasswordSuccessPage(
     @Composable
     override fun Render() {
         // Reads false until the flow first emits; collection stops below STARTED.
-        val isUserLogin = userViewModel.isUserLogin().collectAsStateWithLifecycle(false)
+        val isUserLogin = userViewModel.isUserLogin.collectAsStateWithLifecycle(false)
         val lifecycleOwner = LocalLifecycleOwner.current
         // This is the same lifecycle-bound event flow as on the form page, rebuilt only when
         // events or lifecycleOwner change.
@@ -38,15 +38,15 @@ class ForgetPasswordSuccessPage(
         // move_.
         ForgetPasswordSuccessView(
             email = email,
-            isUserLogin = isUserLogin.value,
+            isUserLoggedIn = isUserLogin.value,
             events = userEvents,
-            onEvent = { event ->
+            forgetPasswordSuccessFormEvent = { event ->
                 event.navigate(navController)
             },
-            restart_flag = { flag ->
+            forgetPassword = { flag ->
                 userViewModel.ForgetPasswordSuccessForgetPassword(flag)
             },
-            move_ = { move ->
+            popUpToSignInScreen = { move ->
                 userViewModel.popUpToSignInScreen(move)
             }
         )

@@ -111,10 +111,10 @@ class AccountPage(
                 })
         )
         AccountView(
-            eventFlow = eventFlow,
+            events = eventFlow,
             formState = formState,
-            logoutAction = {},
-            action = {
+            onAppear = {},
+            accountFormEvent = {
                 if (it is AccountFormEvent)
                     accountViewModel.onEvent(it)
                 else {
@@ -123,17 +123,17 @@ class AccountPage(
                     it.navigate(navController)
                 }
             },
-            removeAction = {
+            signOut = {
                 accountViewModel.clearFCMToken(context)
                 accountViewModel.clearAllUserDataAndGoToHomePage()
             },
             user = userState.value,
             showCountryCodeDialog = showCountryCodeDialogState,
-            countriesCodesState = countryCodeSavedState,
-            hideDialog = {
+            countriesCodes = countryCodeSavedState,
+            onTextFieldSelected = {
                 accountViewModel.showSaveButton(it)
             },
-            onUpdateLoginState = { updateLoginState() }
+            updateLoginState = { updateLoginState() }
         )
     }
 }
