@@ -5,5 +5,6 @@ package com.norvavio.presentation.screen.email_sign_in
  */
 data class EmailCheckFormState(
     val email: String = "",
-    val emailError: String? = null
+    val emailError: String? = null,
+    val generalError: String? = null
 )

@@ -55,14 +55,14 @@ class EmailSignInPage(
                         if (sharedViewModel.isAudio.value == true)
                             NavigationRoutes.AudioPlayer.screenRout
                         else NavigationRoutes.Player.screenRout,
-                        bundle = bundleOf("PlayerNav" to (PlayerNav(videoId = videoId, timeStamp = 0)))
-                    ) {
+                        args = bundleOf("PlayerNav" to (PlayerNav(mediaId = videoId, fromSecond = 0))),
+                        builder = {
                         // Drops the sign-in screens from the back stack, so backing out of the
                         // player skips them.
                         popUpTo(NavigationRoutes.CheckEmail.screenRout) {
                             inclusive = true
                         }
-                    }
+                    })
                     // Clears the pending player so a later back press falls through to a plain
                     // back navigation.
                     sharedViewModel.videoId.value = null

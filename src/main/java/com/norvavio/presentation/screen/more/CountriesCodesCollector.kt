@@ -37,7 +37,7 @@ class CountriesCodesCollector(private val viewModel: UserViewModel) :
             )
         } else if (value is Result.Success) {
             // Success stores the list but sends no Load(false), unlike the error branches.
-            viewModel._countriesCodes.value = value.data.list
+            viewModel._countriesCodes.value = value.data.countriesCode
 
         } else if (value is Result.UnAuthorizedError) {
             viewModel.events.send(

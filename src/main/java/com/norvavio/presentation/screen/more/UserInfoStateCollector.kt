@@ -24,10 +24,10 @@ class UserInfoStateCollector(
                     firstName = value.data.user.firstName,
                     lastName = value.data.user.lastName,
                     email = value.data.user.email,
-                    phone = viewModel.getPhone(value.data.user.phone),
-                    countryCode = viewModel.getCountryCodeFromPhone(value.data.user.phone) ?: "",
-                    regionCode = viewModel.getRegionCode(value.data.user.phone),
-                    flag = viewModel.getRegionCode(value.data.user.phone).getFlag(),
+                    phoneNumber = viewModel.getPhone(value.data.user.phone),
+                    countryCodeNumber = viewModel.getCountryCodeFromPhone(value.data.user.phone) ?: "",
+                    countryCode = viewModel.getRegionCode(value.data.user.phone),
+                    countryFlag = getFlag(viewModel.getRegionCode(value.data.user.phone)),
                     password = value.data.user.password,
                 )
 

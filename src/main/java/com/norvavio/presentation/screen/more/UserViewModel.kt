@@ -84,7 +84,7 @@ class UserViewModel(
     private val checkIfUserExistUseCase: CheckIfUserExistUseCase,
     private val signUpUseCase: SignUpUseCase,
     private val loginUserUseCase: LoginUserUseCase,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val resetUserPasswordUseCase: ResetUserPasswordUseCase,
     private val resendSignUpVerificationEmailUseCase: ResendSignUpVerificationEmailUseCase,
     private val updateUserInfoUseCase: UpdateUserInfoUseCase,
@@ -94,34 +94,34 @@ class UserViewModel(
     private val repository: UserRepository,
     private val getMyFavouritesListUseCase: GetMyFavouritesListUseCase,
     private val clearUserDataUseCase: ClearUserDataUseCase,
-    private val notificationsMapper: NotificationsMapper
+    internal val notificationsMapper: NotificationsMapper
 ) : BaseViewModel(clearAllUserDataUseCase) {
     // user
-    private val _isUserLogin = MutableStateFlow(false)
+    internal val _isUserLogin = MutableStateFlow(false)
     var isUserLogin = _isUserLogin.asStateFlow()
 
     private val _style: MutableStateFlow<Mobile?> = MutableStateFlow(null)
     val style: StateFlow<Mobile?> = _style.asStateFlow()
 
-    private val _lastReadTime = MutableStateFlow<Long>(0)
+    internal val _lastReadTime = MutableStateFlow<Long>(0)
     val lastReadTime: StateFlow<Long> = _lastReadTime.asStateFlow()
 
-    private val _profilesViewState = MutableStateFlow<List<UserProfile>>(emptyList())
+    internal val _profilesViewState = MutableStateFlow<List<UserProfile>>(emptyList())
     val profilesViewState: StateFlow<List<UserProfile>> = _profilesViewState.asStateFlow()
 
-    private val _hasNewNotifications = MutableStateFlow(false)
+    internal val _hasNewNotifications = MutableStateFlow(false)
     val hasNewNotifications: StateFlow<Boolean> = _hasNewNotifications.asStateFlow()
 
     private val _profilesList = MutableStateFlow<List<UserProfile>>(listOf())
     val profilesList: StateFlow<List<UserProfile>> = _profilesList.asStateFlow()
 
-    private val _isVerificationEmailResent = MutableStateFlow(false)
+    internal val _isVerificationEmailResent = MutableStateFlow(false)
     val isVerificationEmailResent = _isVerificationEmailResent.asStateFlow()
 
-    private val _userData: MutableStateFlow<User?> = MutableStateFlow(null)
+    internal val _userData: MutableStateFlow<User?> = MutableStateFlow(null)
     val userData: StateFlow<User?> = _userData.asStateFlow()
 
-    private val _countriesCodes = MutableStateFlow<List<CountriesCodesEntity>>(listOf())
+    internal val _countriesCodes = MutableStateFlow<List<CountriesCodesEntity>>(listOf())
     val countriesCodes: StateFlow<List<CountriesCodesEntity>> = _countriesCodes.asStateFlow()
 
     var changePasswordFormState by mutableStateOf(ChangePasswordFormState())
@@ -146,7 +146,7 @@ class UserViewModel(
     // Authentication
     val _showConfirmationRequired = MutableStateFlow(false)
     val showConfirmationRequired: StateFlow<Boolean> = _showConfirmationRequired.asStateFlow()
-    private val _errorMessage = MutableStateFlow<String?>(null)
+    internal val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
 
     private val _showPasswordSuccessfullyChangedDialog = MutableStateFlow(false)
@@ -154,7 +154,7 @@ class UserViewModel(
         _showPasswordSuccessfullyChangedDialog.asStateFlow()
 
 
-    private val _myListPagingData = MutableStateFlow<PagingData<VODAsset>>(PagingData.empty())
+    internal val _myListPagingData = MutableStateFlow<PagingData<VODAsset>>(PagingData.empty())
     val myListPagingData: MutableStateFlow<PagingData<VODAsset>> = _myListPagingData
 
     var emailCheckFormState by mutableStateOf(EmailCheckFormState())
@@ -351,8 +351,8 @@ class UserViewModel(
                 val flag = getFlag(event.countryCode)
                 accountFormState = accountFormState.copy(
                     countryCode = event.countryCode,
-                    phoneCode = event.phoneCode,
-                    flag = flag
+                    countryCodeNumber = event.phoneCode,
+                    countryFlag = flag
                 )
             }
 
@@ -392,7 +392,7 @@ class UserViewModel(
             }
 
             is DeleteAccountFormEvent.EnterDelete -> {
-                deleteAccountFormState = deleteAccountFormState.copy(deleteText = event.delete, deleteError = null)
+                deleteAccountFormState = deleteAccountFormState.copy(deleteText = event.delete, deleteTextError = null)
             }
 
             is DeleteAccountFormEvent.CheckDelete -> {
@@ -418,7 +418,7 @@ class UserViewModel(
         }
     }
 
-    private fun showPasswordChangedSuccessfullyDialog(show: Boolean) {
+    internal fun showPasswordChangedSuccessfullyDialog(show: Boolean) {
         _showPasswordSuccessfullyChangedDialog.value = show
     }
 
@@ -440,24 +440,14 @@ class UserViewModel(
     }
 
     /**
-     * isLoggedIn is applied only when the stored data has a userEntity. Otherwise isUserLogin
-     * keeps its previous value, which starts as false.
+     * isUserLogin follows the stored user for the ViewModel's lifetime, and the player gets its
+     * token.
      */
     fun getUserData() {
         viewModelScope.launch {
             getUserLocalDataUseCase.execute(
                 request = GetUserLocalDataUseCase.Request()
-            ).collect { value ->
-                if (value is Result.Success) {
-                    // Loading and error results are ignored here, and the flow is collected for
-                    // the ViewModel's lifetime, so later changes to local data update isUserLogin.
-                    value.data?.let { data ->
-                        data.userEntity?.let {
-                            _isUserLogin.value = data.isLoggedIn
-                        }
-                    }
-                }
-            }
+            ).collect(UserDataCollector(this@UserViewModel))
         }
     }
 
@@ -490,6 +480,7 @@ class UserViewModel(
                             events.trySend(ScreenEvent.Load(false))
                             events.trySend(ScreenEvent.NavigateTo(NavigationRoutes.My_account.screenRout))
                         }
+                        else -> {}
                     }
                 }
             })
@@ -530,7 +521,7 @@ class UserViewModel(
                                 _profilesViewState.value = listOf()
                                 events.trySend(ScreenEvent.Load(false))
                                 val list =
-                                    value.data.data.map { it.toUserProfile() }
+                                    value.data.data
                                 _profilesViewState.value = list
                                 events.trySend(ScreenEvent.NavigateTo(NavigationRoutes.My_account.screenRout))
                             } else {
@@ -538,6 +529,7 @@ class UserViewModel(
                                 events.trySend(ScreenEvent.ShowMessageToast(context.getTranslatedState("no_profiles_available").value))
                             }
                         }
+                        else -> {}
                     }
                 }
             })
@@ -549,43 +541,7 @@ class UserViewModel(
         viewModelScope.launch {
             getUserNotificationsUseCase.execute(
                 request = GetUserNotificationsUseCase.Request()
-            ).collect(object : FlowCollector<Result<GetUserNotificationsUseCase.Response>> {
-                override suspend fun emit(value: Result<GetUserNotificationsUseCase.Response>) {
-                    when (value) {
-                        is Result.Loading,
-                        is Result.Error,
-                        is Result.UnAuthorizedError -> {
-
-                        }
-
-                        is Result.Success -> {
-                            _hasNewNotifications.value =
-                                notificationsMapper.toNotificationInboxList(value.data.notification)
-                                    .filter { notification ->
-                                        val oldTime = if (lastReadTime.value == 0L) {
-                                            Long.MAX_VALUE
-                                        } else {
-                                            lastReadTime.value
-                                        }
-                                        // A notification without addedDate gets
-                                        // Date(Long.MAX_VALUE), which passes any cutoff. Before
-                                        // any read time is stored, only undated notifications can
-                                        // set hasNewNotifications.
-                                        val date = if (notification.addedDate == null) {
-                                            Date(Long.MAX_VALUE)
-                                        } else {
-                                            convertStringToDate(notification.addedDate)
-                                        }
-                                        // The comparison is inclusive, so a notification stamped
-                                        // exactly at the last read time still counts as new. For
-                                        // example, with a cutoff of 1000 ms, dates of 999 and 1000
-                                        // give false and true.
-                                        date.time >= oldTime
-                                    }.isNotEmpty()
-                        }
-                    }
-                }
-            })
+            ).collect(GetUserNotificationsCollector(this@UserViewModel))
         }
     }
 
@@ -626,11 +582,16 @@ class UserViewModel(
                             events.trySend(ScreenEvent.Load(false))
                             events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
+                        else -> {}
                     }
                 }
             })
         }
     }
+
+    // Keeps the chosen profile as the device's selected one.
+    private suspend fun insertSelectedProfileIdInUserData(profileId: String) =
+        userRepository.saveSelectedUserProfile(profilesViewState.value.find { it.id == profileId } ?: UserProfile(profileId))
 
     // Authentication
     private fun checkEmail(context: Context) {
@@ -676,6 +637,7 @@ class UserViewModel(
                         is Result.UnAuthorizedError -> {
 
                         }
+                        else -> {}
                     }
                 }
             })
@@ -754,32 +716,11 @@ class UserViewModel(
                     type = "phone",
                     os = "Android ${Build.VERSION.RELEASE}"
                 )
-            ).collect(object : FlowCollector<Result<SignUpUseCase.Response>> {
-                override suspend fun emit(value: Result<SignUpUseCase.Response>) {
-                    // A successful sign-up shows the confirmation-required state instead of
-                    // navigating.
-                    when (value) {
-                        is Result.Error -> {
-                            events.trySend(ScreenEvent.Load(false))
-                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
-                        }
-
-                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
-                        is Result.Success -> {
-                            events.trySend(ScreenEvent.Load(false))
-                            showConfirmationRequired()
-                        }
-
-                        is Result.UnAuthorizedError -> {
-                            events.trySend(ScreenEvent.Load(false))
-                        }
-                    }
-                }
-            })
+            ).collect(SignUpCollector(this@UserViewModel))
         }
     }
 
-    private fun showConfirmationRequired() {
+    internal fun showConfirmationRequired() {
         _showConfirmationRequired.value = true
     }
 
@@ -845,7 +786,7 @@ class UserViewModel(
         }
     }
 
-    private fun handleResponse(
+    internal fun handleResponse(
         value: Result<LoginUserUseCase.Response>,
         context: Context
     ) {
@@ -881,7 +822,7 @@ class UserViewModel(
                 if (errorKey.isNullOrEmpty()) {
                     events.trySend(
                         element = ScreenEvent.ShowMessageToast(
-                            message = value.message ?: ""
+                            messageText = value.message ?: ""
                         )
                     )
                 } else {
@@ -900,6 +841,7 @@ class UserViewModel(
                     events.send(element = ScreenEvent.Load(false))
                 }
             }
+            else -> {}
         }
     }
 
@@ -927,34 +869,7 @@ class UserViewModel(
         viewModelScope.launch {
             resetUserPasswordUseCase.execute(
                 request = ResetUserPasswordUseCase.Request(email = forgetPasswordFormState.email)
-            ).collect(object : FlowCollector<Result<ResetUserPasswordUseCase.Response>> {
-                override suspend fun emit(value: Result<ResetUserPasswordUseCase.Response>) {
-                    when (value) {
-                        is Result.Error -> {
-                            events.trySend(ScreenEvent.Load(false))
-                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
-                        }
-
-                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
-                        is Result.Success -> {
-                            events.trySend(element = ScreenEvent.Load(false))
-                            events.trySend(element = ScreenEvent.ShowMessageToast(value.message ?: ""))
-                            // After a successful reset request the user returns to sign-in with
-                            // the email in the route.
-                            popUpToSignInScreen(forgetPasswordFormState.email)
-                        }
-
-                        is Result.UnAuthorizedError -> {
-                            events.trySend(ScreenEvent.Load(false))
-                            events.trySend(
-                                ScreenEvent.NavigateTo(
-                                    NavigationRoutes.SignIn.screenRout + forgetPasswordFormState.email
-                                )
-                            )
-                        }
-                    }
-                }
-            })
+            ).collect(ForgetPasswordCollector(this@UserViewModel))
         }
     }
 
@@ -979,13 +894,14 @@ class UserViewModel(
                         is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.Success -> {
                             events.trySend(ScreenEvent.Load(false))
-                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.data.data.message ?: ""))
                         }
 
                         is Result.UnAuthorizedError -> {
                             events.trySend(ScreenEvent.Load(false))
                             events.trySend(ScreenEvent.NavigateTo(NavigationRoutes.SignIn.screenRout + forgetPasswordFormState.email))
                         }
+                        else -> {}
                     }
                 }
             })
@@ -1025,13 +941,14 @@ class UserViewModel(
                         is Result.Loading -> events.trySend(ScreenEvent.Load(true))
                         is Result.Success -> {
                             events.trySend(ScreenEvent.Load(false))
-                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
+                            events.trySend(ScreenEvent.ShowMessageToast(value.data.data.message ?: ""))
                             _isVerificationEmailResent.value = true
                         }
 
                         is Result.UnAuthorizedError -> {
                             events.trySend(ScreenEvent.Load(false))
                         }
+                        else -> {}
                     }
                 }
             })
@@ -1115,6 +1032,7 @@ class UserViewModel(
                         is Result.UnAuthorizedError -> {
                             events.trySend(ScreenEvent.Load(false))
                         }
+                        else -> {}
                     }
                 }
             })
@@ -1122,38 +1040,19 @@ class UserViewModel(
     }
 
     /**
-     * This overload is used after an account edit. Success pops back to the root instead of
-     * navigating to profiles.
+     * This overload fills the account form (on the account pages and after an edit) instead of
+     * navigating.
      */
     fun getUserInfo() {
         viewModelScope.launch {
             getUserInfoUseCase.execute(
                 request = GetUserInfoUseCase.Request()
-            ).collect(object : FlowCollector<Result<GetUserInfoUseCase.Response>> {
-                override suspend fun emit(value: Result<GetUserInfoUseCase.Response>) {
-                    when (value) {
-                        is Result.Error -> {
-                            events.trySend(ScreenEvent.Load(false))
-                            events.trySend(ScreenEvent.ShowMessageToast(value.message ?: ""))
-                        }
-
-                        is Result.Loading -> events.trySend(ScreenEvent.Load(true))
-                        is Result.Success -> {
-                            events.trySend(ScreenEvent.Load(false))
-                            events.send(ScreenEvent.PopBackStackToRoot)
-                        }
-
-                        is Result.UnAuthorizedError -> {
-                            events.trySend(ScreenEvent.Load(false))
-                        }
-                    }
-                }
-            })
+            ).collect(UserInfoStateCollector(this@UserViewModel))
         }
     }
 
     // countries codes
-    private fun getRegionCode(phone: String): String {
+    internal fun getRegionCode(phone: String): String {
         val phoneUtil = PhoneNumberUtil.getInstance()
         return try {
             // A number without a leading "+" is read as a national number of region SA. If parsing
@@ -1166,7 +1065,7 @@ class UserViewModel(
         }
     }
 
-    private fun getPhone(phone: String): String {
+    internal fun getPhone(phone: String): String {
         val phoneUtil = PhoneNumberUtil.getInstance()
         return try {
             // With an empty default region, only numbers starting with "+" parse. Anything else
@@ -1181,7 +1080,7 @@ class UserViewModel(
         }
     }
 
-    private fun getCountryCodeFromPhone(phone: String): String {
+    internal fun getCountryCodeFromPhone(phone: String): String {
         val phoneUtil = PhoneNumberUtil.getInstance()
         return try {
             // Same parsing rule as getPhone. "+966501234567" gives "+966", and input that does not
@@ -1215,6 +1114,7 @@ class UserViewModel(
                         }
 
                         is Result.UnAuthorizedError -> {}
+                        else -> {}
                     }
                 }
             })
@@ -1293,6 +1193,7 @@ class UserViewModel(
                         is Result.UnAuthorizedError -> {
 
                         }
+                        else -> {}
                     }
                 }
             })
@@ -1352,6 +1253,7 @@ class UserViewModel(
                             is Result.UnAuthorizedError -> {
 
                             }
+                            else -> {}
                         }
                     }
                 })
@@ -1365,7 +1267,7 @@ class UserViewModel(
         }
     }
 
-    private fun clearUserData(context: Context) {
+    internal fun clearUserData(context: Context) {
         viewModelScope.launch {
             clearUserDataUseCase.execute(request = ClearUserDataUseCase.Request())
                 .collect(object : FlowCollector<Result<ClearUserDataUseCase.Response>> {
@@ -1382,7 +1284,7 @@ class UserViewModel(
                                 // any profiles. Afterwards Splash replaces the current screen.
                                 events.send(
                                     ScreenEvent.ShowMessageToast(
-                                        message = if (_userData.value?.profiles?.isNotEmpty() == true)
+                                        messageText = if (_userData.value?.profiles?.isNotEmpty() == true)
                                             context.getTranslatedState("account_deleted").value
                                         else
                                             context.getTranslatedState("removed_your_profile").value
@@ -1392,6 +1294,7 @@ class UserViewModel(
                             }
 
                             is Result.UnAuthorizedError -> {}
+                            else -> {}
                         }
                     }
                 })
@@ -1409,7 +1312,7 @@ class UserViewModel(
             // A fresh DeleteAccountFormState replaces the whole state, so deleteText and password
             // revert to that class's defaults and only deleteError is kept.
             deleteAccountFormState = DeleteAccountFormState(
-                deleteError = deleteError
+                deleteTextError = deleteError
             )
         }
         return deleteResult.successful
@@ -1419,17 +1322,7 @@ class UserViewModel(
     private fun loadStyle() {
         viewModelScope.launch {
             getStyleUseCase.execute(StyleUseCase.Request())
-                .collect(object : FlowCollector<Result<StyleUseCase.Response?>> {
-                    override suspend fun emit(value: Result<StyleUseCase.Response?>) {
-                        when (value) {
-                            is Result.Error,
-                            is Result.UnAuthorizedError,
-                            is Result.Loading -> {}
-
-                            is Result.Success -> _style.value = value.data?.style?.mobile
-                        }
-                    }
-                })
+                .collect(StyleCollector(this@UserViewModel))
         }
     }
 
@@ -1549,32 +1442,7 @@ class UserViewModel(
                 GetMyFavouritesListUseCase.Request(
                     viewModelScope
                 )
-            ).collect(object :
-                FlowCollector<Result<PagingData<VODAsset>>> {
-                override suspend fun emit(value: Result<PagingData<VODAsset>>) {
-                    when (value) {
-                        is Result.Error -> {
-
-                        }
-
-                        is Result.Loading -> {
-                        }
-
-                        is Result.Success -> {
-                            // Every item of this list is a favourite, so each asset is flagged in
-                            // place as it is mapped.
-                            _myListPagingData.value = value.data.map {
-                                it.apply {
-                                    it.inMyFavourites = true
-                                }
-                            }
-                        }
-
-                        is Result.UnAuthorizedError -> {
-                        }
-                    }
-                }
-            })
+            ).collect(MyListCollector(this@UserViewModel))
         }
     }
 }

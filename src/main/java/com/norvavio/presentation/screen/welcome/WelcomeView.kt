@@ -66,6 +66,7 @@ fun WelcomeView(
                 is ScreenEvent.ShowMessageToast -> {}
                 is ScreenEvent.ShowToast -> {}
                 is ScreenEvent.UpdateKeyboard -> {}
+                else -> {}
             }
 
         }

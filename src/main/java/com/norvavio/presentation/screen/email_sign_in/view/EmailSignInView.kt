@@ -186,12 +186,12 @@ fun EmailSignInView(
 
                 CustomTextField(
                     value = formState.email,
-                    onTextFieldChange = { email ->
+                    onValueChange = { email ->
                         emailCheckFormEvent(EmailCheckFormEvent.EnterEmail(email))
                     },
                     hint = enterEmailText.value,
-                    labelText = emailText.value,
-                    validationText = formState.emailError,
+                    title = emailText.value,
+                    errorTextBottom = formState.emailError,
                     inputType = InputType.Email
                 )
 

@@ -115,6 +115,7 @@ fun ForgetPasswordSuccessView(
 
                 is ScreenEvent.UpdateKeyboard -> {
                 }
+                else -> {}
             }
         }
     }

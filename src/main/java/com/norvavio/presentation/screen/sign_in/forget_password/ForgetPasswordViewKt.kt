@@ -119,6 +119,7 @@ fun ForgetPasswordView(
                 }
 
                 is ScreenEvent.UpdateKeyboard -> {}
+                else -> {}
             }
         }
     }
@@ -186,10 +187,10 @@ fun ForgetPasswordView(
                     onValueChange = {
                         forgetPasswordFormEvent(ForgetPasswordFormEvent.EnterEmail(mContext, it))
                     },
-                    hintText = enterEmailString,
-                    placeHolderText = emailString,
-                    error = formState.emailError,
-                    keyboardType = InputType.Email
+                    hint = enterEmailString,
+                    title = emailString,
+                    errorTextBottom = formState.emailError,
+                    inputType = InputType.Email
                 )
                 Spacer(modifier = Modifier.height(32.sdp))
                 Button(

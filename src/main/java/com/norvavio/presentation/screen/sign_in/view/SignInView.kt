@@ -113,19 +113,19 @@ fun SignInView(
                                     NavigationRoutes.AudioPlayer.screenRout
                                 else
                                     NavigationRoutes.Player.screenRout,
-                                bundle = bundleOf(
+                                args = bundleOf(
                                     "PlayerNav" to PlayerNav(
-                                        videoId = _videoId,
-                                        timeStamp = 0
+                                        mediaId = _videoId,
+                                        fromSecond = 0
                                     )
-                                )
-                            ) {
+                                ),
+                                builder = {
                                 // Inclusive pop removes CheckEmail and every auth screen stacked
                                 // above it, so back from the player skips the sign-in flow.
                                 popUpTo(NavigationRoutes.CheckEmail.screenRout) {
                                     inclusive = true
                                 }
-                            }
+                            })
                             // Cleared only after navigating, so the same video is not opened again
                             // on a later RemoveCurrentAndNavigateTo. isAudio goes back to false so
                             // the next request defaults to the video player.
@@ -153,6 +153,7 @@ fun SignInView(
                 ScreenEvent.NotFound -> {
                     signInFormEvent(ViewEvents.NavigateTo(NavigationRoutes.NotFound.screenRout))
                 }
+                else -> {}
             }
         }
     }
@@ -219,12 +220,12 @@ fun SignInView(
                     onValueChange = {
                         signInFormEvent(SignInFormEvent.EnterEmail(context, it))
                     },
-                    placeholder = enterEmailText.value,
+                    hint = enterEmailText.value,
                     singleLine = true,
-                    label = emailText.value,
-                    isError = formState.emailError,
+                    title = emailText.value,
+                    errorTextBottom = formState.emailError,
                     inputType = InputType.Email,
-                    trailingIcon = {}
+                    endComposable = {}
                 )
 
                 Spacer(modifier = Modifier.height(31.sdp))
@@ -237,9 +238,9 @@ fun SignInView(
                         onValueChange = {
                             signInFormEvent(SignInFormEvent.EnterPassword(context, it))
                         },
-                        placeholder = enterPasswordText.value,
-                        label = passwordText.value,
-                        isError = formState.passwordError,
+                        hint = enterPasswordText.value,
+                        title = passwordText.value,
+                        errorTextBottom = formState.passwordError,
                         inputType = InputType.PasswordWithShowHide
                     )
                     TextButton(

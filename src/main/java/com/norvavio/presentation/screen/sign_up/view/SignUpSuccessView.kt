@@ -120,6 +120,7 @@ fun SignUpSuccessView(
                 is ScreenEvent.UpdateKeyboard -> {}
                 ScreenEvent.ClearFocus -> {}
                 ScreenEvent.HideKeyboard -> {}
+                else -> {}
             }
         }
     }

@@ -183,11 +183,11 @@ fun SignUpView(
 
             CustomOutlinedTextField(
                 inputType = InputType.Email,
-                currentValue = formState.email,
+                value = formState.email,
                 onValueChange = { it ->
                     signUpFormEvent(SignUpFormEvent.EnterEmail(context, it))
                 },
-                trailingIcon = {
+                endComposable = {
                     Text(
                         text = emailAvailableText,
                         color = txtGray,
@@ -196,47 +196,45 @@ fun SignUpView(
                         fontFamily = fontFamily
                     )
                 },
-                showTrailingIcon = true,
-                hintColor = txtGray.copy(alpha = 0.5f),
                 hint = enterEmailText,
-                label = emailText,
-                errorMassage = formState.emailError
+                title = emailText,
+                errorTextBottom = formState.emailError
             )
             Spacer(modifier = Modifier.height(32.sdp))
 
             CustomTextField(
-                currentValue = formState.fullName,
+                value = formState.fullName,
                 onValueChange = {
                     signUpFormEvent(SignUpFormEvent.EnterFullName(context, it))
                 },
                 inputType = InputType.Email,
                 hint = enterFullNameText,
-                label = fullNameText,
-                errorMassage = formState.fullNameError
+                title = fullNameText,
+                errorTextBottom = formState.fullNameError
             )
             Spacer(modifier = Modifier.height(32.sdp))
 
             CustomTextField(
-                currentValue = formState.password,
+                value = formState.password,
                 onValueChange = {
                     signUpFormEvent(SignUpFormEvent.EnterPassword(context, it))
                 },
                 inputType = InputType.PasswordWithShowHide,
                 hint = enterPasswordText,
-                label = passwordText,
-                errorMassage = formState.passwordError
+                title = passwordText,
+                errorTextBottom = formState.passwordError
             )
             Spacer(modifier = Modifier.height(32.sdp))
 
             CustomTextField(
-                currentValue = formState.confirmPassword,
+                value = formState.confirmPassword,
                 onValueChange = {
                     signUpFormEvent(SignUpFormEvent.EnterConfirmPassword(context, it))
                 },
                 inputType = InputType.PasswordWithShowHide,
                 hint = confirmNewPasswordText,
-                label = confirmPasswordText,
-                errorMassage = formState.confirmPasswordError
+                title = confirmPasswordText,
+                errorTextBottom = formState.confirmPasswordError
             )
 
 

@@ -96,8 +96,8 @@ fun CountriesCodesDialog(
                         .height(40.sdp)
                         .clip(RoundedCornerShape(6.sdp))
                         .background(white),
-                    searchValue = countrySearchText,
-                    onSearchValueChanged = { searchValue ->
+                    value = countrySearchText,
+                    onValueChange = { searchValue ->
                         countrySearchText = searchValue
                         filteredOptionsList = if (countrySearchText.isNotEmpty()) optionsList.filter { countryCode ->
                             if (countryCode.name.contains(countrySearchText, ignoreCase = true)) {
@@ -111,12 +111,12 @@ fun CountriesCodesDialog(
                             }
                         } else optionsList
                     },
-                    placeholderText = searchText,
-                    onAddClick = {
+                    hint = searchText,
+                    clearClicked = {
                         countrySearchText = ""
                         filteredOptionsList = optionsList
                     },
-                    onVoiceTextChanged = {},
+                    onSearch = {},
                 )
                 Spacer(modifier = Modifier.height(10.dp))
 

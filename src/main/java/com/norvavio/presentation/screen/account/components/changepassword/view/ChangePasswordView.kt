@@ -155,6 +155,7 @@ fun ChangePasswordView(
                 is ScreenEvent.ShowToast -> {
 
                 }
+                else -> {}
             }
 
         }
@@ -178,7 +179,7 @@ fun ChangePasswordView(
             horizontalAlignment = Alignment.Start
         ) {
             CustomTextField(
-                inputValue = changePasswordFormState.oldPassword,
+                value = changePasswordFormState.oldPassword,
                 onValueChange = {
                     changePasswordFormEvent(
                         ChangePasswordFormEvent.EnterOldPasswordForm(
@@ -187,9 +188,9 @@ fun ChangePasswordView(
                         )
                     )
                 },
-                label = enterCurrentPasswordText,
+                hint = enterCurrentPasswordText,
                 title = passwordText,
-                error = changePasswordFormState.oldPasswordError,
+                errorTextBottom = changePasswordFormState.oldPasswordError,
                 inputType = InputType.PasswordWithShowHide
             )
             // Remembered against the callback, so the button keeps the same lambda until the
@@ -225,7 +226,7 @@ fun ChangePasswordView(
             horizontalAlignment = Alignment.Start
         ) {
             CustomTextField(
-                inputValue = changePasswordFormState.newPassword,
+                value = changePasswordFormState.newPassword,
                 onValueChange = {
                     changePasswordFormEvent(
                         ChangePasswordFormEvent.EnterNewPasswordForm(
@@ -243,13 +244,13 @@ fun ChangePasswordView(
                         )
                     }
                 },
-                label = newPasswordText,
+                hint = newPasswordText,
                 title = newPasswordText,
-                error = changePasswordFormState.newPasswordError,
+                errorTextBottom = changePasswordFormState.newPasswordError,
                 inputType = InputType.PasswordWithShowHide
             )
             CustomTextField(
-                inputValue = changePasswordFormState.confirmNewPassword,
+                value = changePasswordFormState.confirmNewPassword,
                 onValueChange = {
                     changePasswordFormEvent(
                         ChangePasswordFormEvent.EnterConfirmNewPasswordForm(
@@ -258,9 +259,9 @@ fun ChangePasswordView(
                         )
                     )
                 },
-                label = reenterNewPasswordText,
+                hint = reenterNewPasswordText,
                 title = reenterNewPasswordText,
-                error = changePasswordFormState.confirmNewPasswordError,
+                errorTextBottom = changePasswordFormState.confirmNewPasswordError,
                 inputType = InputType.PasswordWithShowHide
             )
         }
@@ -359,14 +360,14 @@ fun ChangePasswordView(
                 )
             }
         }
-        // The names cross over here: the resetting lambda is used as onDismiss, and the plain
-        // onDismiss lambda is used as onSecondButtonClicked.
+        // The names cross over here: the resetting lambda is used as onCloseDialog, and the plain
+        // onDismiss lambda is used as onClickButton.
         PasswordChangedSuccessfullyDialog(
             changePasswordText,
             passwordSuccessfullyUpdatedText,
             closeText,
-            onDismiss = onDismissPasswordChangedSuccessfullyDialog,
-            onSecondButtonClicked = onDismiss
+            onCloseDialog = onDismissPasswordChangedSuccessfullyDialog,
+            onClickButton = onDismiss
         )
     }
 }

@@ -136,6 +136,7 @@ fun DeleteAccountView(
                     )
                 }
                 is ScreenEvent.Pop -> {}
+                else -> {}
             }
         }
     }
@@ -232,12 +233,12 @@ private fun DeleteAccount_1(
                 // text appears only after the handler updates the state.
                 CustomTextField(
                     value = state.deleteText,
-                    onTextChange = {
+                    onValueChange = {
                         deleteAccountEvent(DeleteAccountFormEvent.EnterDelete(context, it))
                     },
                     hint = hint ,
-                    label = label,
-                    isError = state.deleteTextError,
+                    title = label,
+                    errorTextBottom = state.deleteTextError,
                     inputType = InputType.Text
                 )
 
@@ -348,12 +349,12 @@ private fun DeleteAccount_2(
                 // only through EnterPassword events.
                 CustomTextField(
                     value = state.password,
-                    onTextChange = {
+                    onValueChange = {
                         deleteAccountEvent(DeleteAccountFormEvent.EnterPassword(it))
                     },
                     hint = passwordHint,
-                    label = passwordLabel,
-                    isError = state.passwordError,
+                    title = passwordLabel,
+                    errorTextBottom = state.passwordError,
                     inputType = InputType.PasswordWithShowHide
                 )
 

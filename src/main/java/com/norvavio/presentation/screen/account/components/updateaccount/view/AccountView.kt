@@ -130,11 +130,11 @@ fun AccountView(
                         .width(160.sdp),
                     value = formState.firstName,
                     onValueChange = { accountFormEvent(AccountFormEvent.EnterFirstName(context, it, true)) },
-                    placeHolder = enterFirstName.value,
+                    hint = enterFirstName.value,
                     title = firstName.value,
-                    errorMsg = formState.firstNameError,
+                    errorTextBottom = formState.firstNameError,
                     inputType = InputType.Text,
-                    onFieldSelected = { if (it) onTextFieldSelected(true) }
+                    onFocusChanged = { if (it) onTextFieldSelected(true) }
                 )
                 // Last Name
                 CustomTextField(
@@ -144,11 +144,11 @@ fun AccountView(
                         .width(160.sdp),
                     value = formState.lastName,
                     onValueChange = { accountFormEvent(AccountFormEvent.EnterLastName(context, it, true)) },
-                    placeHolder = enterSurname.value,
+                    hint = enterSurname.value,
                     title = surname.value,
-                    errorMsg = formState.lastNameError,
+                    errorTextBottom = formState.lastNameError,
                     inputType = InputType.Text,
-                    onFieldSelected = { if (it) onTextFieldSelected(true) }
+                    onFocusChanged = { if (it) onTextFieldSelected(true) }
                 )
             }
         }
@@ -194,13 +194,13 @@ fun AccountView(
                                 )
                             )
                         },
-                        placeHolder = "",
-                        errorMsg = formState.phoneNumberError,
+                        hint = "",
+                        errorTextBottom = formState.phoneNumberError,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Phone
                         ),
                         inputType = InputType.Phone,
-                        onFieldSelected = { if (it) onTextFieldSelected(true) }
+                        onFocusChanged = { if (it) onTextFieldSelected(true) }
                     )
                 }
             }
@@ -233,10 +233,10 @@ fun AccountView(
                     .padding(top = 24.sdp),
                 value = formState.email,
                 onValueChange = {},
-                placeHolder = enterEmail.value,
+                hint = enterEmail.value,
                 readOnly = true,
                 title = email.value,
-                fontSize = 40.sdp
+                height = 40.sdp
             )
         }
         //endregion
@@ -254,11 +254,11 @@ fun AccountView(
                     .padding(top = 24.sdp),
                 value = formState.password,
                 onValueChange = {},
-                placeHolder = enterPassword.value,
+                hint = enterPassword.value,
                 readOnly = true,
                 title = password.value,
                 inputType = InputType.Password,
-                fontSize = 40.sdp
+                height = 40.sdp
             )
         }
         //endregion
@@ -312,9 +312,9 @@ fun AccountView(
             // Shown while showCountryCodeDialog is true. Every close path sends
             // ShowCountryCode(false), which is expected to clear that flag.
             CountriesCodesDialog(
-                shortLanguageStr = "",
-                codes = countriesCodes.value,
-                onClose = {
+                title = "",
+                optionsList = countriesCodes.value,
+                onSubmitButtonClick = {
                     accountFormEvent(AccountFormEvent.ShowCountryCode(false))
                     it?.let {
                         // Runs only when a country was chosen. Only the first phone code is used,
@@ -323,7 +323,7 @@ fun AccountView(
                         accountFormEvent(AccountFormEvent.CountryCode(context, it.phoneCode?.first() ?: "", it.code))
                     }
                 },
-                onDismiss = remember(accountFormEvent) {
+                onDismissRequest = remember(accountFormEvent) {
                     { accountFormEvent(AccountFormEvent.ShowCountryCode(false)) }
                 }
             )
