@@ -16,5 +16,7 @@ enum class DataStoreKey(val key: String) {
     Language("Language"),
     LocalReadTime("LocalReadTime"),
     IsFirstRun("IsFirstRun"),
-    IsKidsMode("IsKidsMode")
+    IsKidsMode("IsKidsMode"),
+    SelectedProfile("Selected_Profile"),
+    IsLanguageChanged("IsLanguageChanged")
 }

@@ -31,7 +31,7 @@ interface VODService {
     @GET
     suspend fun getVODAssetRatingById(
         @Url url: String,
-        @Query("items") ids: String,
+        @Query("items") programId: String,
     ): JsonObject
 
     /**
@@ -61,10 +61,10 @@ interface VODService {
     @GET
     suspend fun getVODLatestContent(
         @Url url: String,
-        @Query("page") page: Int = 1,
+        @Query("page") requestedPage: Int = 1,
         @Query("content_type") contentType: String = "",
         @Query("channel") channelId: String = "",
-        @Query("genre") genreId: String = "0",
+        @Query("genre") genreId: String? = "0",
         @Query("mpa") mpaId: Int = 0,
         @Query("episodes") episodeId: Int = 0,
         @Query("projects") projectId: Int = 1,
@@ -84,32 +84,32 @@ interface VODService {
     @POST
     suspend fun getCommentsForVideoId(
         @Url url: String,
-        @Body getCommentsForVideoIdBody: CommentsRequest,
+        @Body body: CommentsRequest,
     ): CommentsResponse
 
     @POST
     suspend fun getSubCommentsForVideoId(
         @Url url: String,
-        @Body getSubCommentsForVideoIdBody: SubCommentsRequest,
+        @Body body: SubCommentsRequest,
     ): CommentsResponse
 
     @POST
     suspend fun addCommentForVideoId(
         @Url url: String,
-        @Body addCommentToVideoBody: AddCommentsRequest,
+        @Body body: AddCommentsRequest,
     ): AddedCommentResponse
 
     @POST
     suspend fun editCommentForVideoId(
         @Url url: String,
-        @Body editCommentToVideoBody: EditCommentsRequest,
+        @Body body: EditCommentsRequest,
     ): AddedCommentResponse
 
     @FormUrlEncoded
     @POST
     suspend fun deleteCommentForVideo(
         @Url url: String,
-        @Field("comment_id") commentId: String,
+        @Field("comment_id") comment_id: String,
     ): BaseResponse
 
     /**
@@ -126,23 +126,23 @@ interface VODService {
     @GET
     suspend fun getVideosByAssetId(
         @Url url: String,
-        @Query("page") page: Int = 1,
-        @Query("program") assetId: String,
-        @Query("type") type:String
+        @Query("page") requestedPage: Int = 1,
+        @Query("program") id: String?,
+        @Query("type") applyTo: String?
     ): VideoResponse
 
     @GET
     suspend fun getVideoByVideoId(
         @Url url: String,
-        @Query("like_id") videoId: String
+        @Query("like_id") id: String?
     ): VideoResponse
 
     @GET
     suspend fun getVideosBySeasonId(
         @Url url: String,
-        @Query("page") page: Int = 1,
-        @Query("season") seasonId: String,
-        @Query("type") type:String
+        @Query("page") requestedPage: Int = 1,
+        @Query("season") id: String?,
+        @Query("type") applyTo: String?
     ): VideoResponse
 
     /**

@@ -1,6 +1,13 @@
 package com.norvavio.data.data.request.comments
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * parent_id may be null here, unlike AddSubCommentsRequest.
+ * parentId may be null here, unlike AddSubCommentsRequest.
  */
-data class AddCommentsRequest(var item_type: String, var item_id: String, var parent_id: String?, var text: String)
+data class AddCommentsRequest(
+    @SerializedName("item_type") var applyTo: String,
+    @SerializedName("item_id") var id: String,
+    @SerializedName("parent_id") var parentId: String?,
+    var text: String
+)

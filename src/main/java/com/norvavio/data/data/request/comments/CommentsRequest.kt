@@ -1,6 +1,12 @@
 package com.norvavio.data.data.request.comments
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * page selects which page of the item's comments is requested.
+ * requestedPage selects which page of the item's comments is requested.
  */
-data class CommentsRequest(var item_type: String, var item_id: String, var page: Int)
+data class CommentsRequest(
+    @SerializedName("item_type") var applyTo: String?,
+    @SerializedName("item_id") var id: String?,
+    @SerializedName("page") var requestedPage: Int
+)

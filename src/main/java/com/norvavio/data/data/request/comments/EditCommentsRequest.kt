@@ -1,11 +1,13 @@
 package com.norvavio.data.data.request.comments
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * comment_id names the comment being edited within the given item.
+ * commentId names the comment being edited within the given item.
  */
 data class EditCommentsRequest(
-    var item_type: String,
-    var item_id: String,
-    var comment_id: String,
+    @SerializedName("item_type") var applyTo: String,
+    @SerializedName("item_id") var id: String,
+    @SerializedName("comment_id") var commentId: String,
     var text: String
 )

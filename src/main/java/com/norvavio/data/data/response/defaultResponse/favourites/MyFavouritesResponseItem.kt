@@ -4,6 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.norvavio.data.data.response.defaultResponse.homeBlock.ProgramDuration
+import com.norvavio.data.data.response.defaultResponse.vod.Covers
+import com.norvavio.data.data.response.defaultResponse.vod.Lastvideos
+import com.norvavio.data.data.response.defaultResponse.vod.Preview
+import com.norvavio.data.data.response.defaultResponse.vod.Seo
+import com.norvavio.data.data.response.defaultResponse.vod.Total
 import com.norvavio.data.data.response.defaultResponse.vod.Allimages
 import com.norvavio.data.data.response.defaultResponse.vod.CoversOwn
 

@@ -1,6 +1,13 @@
 package com.norvavio.data.data.response.defaultResponse.history
 
 import com.google.gson.annotations.SerializedName
+import com.norvavio.data.data.response.defaultResponse.vod.Allimages
+import com.norvavio.data.data.response.defaultResponse.vod.Covers
+import com.norvavio.data.data.response.defaultResponse.vod.CoversOwn
+import com.norvavio.data.data.response.defaultResponse.vod.Lastvideos
+import com.norvavio.data.data.response.defaultResponse.vod.Preview
+import com.norvavio.data.data.response.defaultResponse.vod.Schedule
+import com.norvavio.data.data.response.defaultResponse.vod.Total
 
 data class WatchHistoryItem(
     @SerializedName("access")
