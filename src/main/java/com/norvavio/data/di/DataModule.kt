@@ -12,7 +12,7 @@ import com.norvavio.data.data.mapper.programSchedule.ProgramScheduleMapper
 import com.norvavio.data.dataSource.local.UserLocalDataSource
 import com.norvavio.data.dataSource.remote.BlocksRemoteDataSource
 import com.norvavio.data.dataSource.remote.NotificationsRemoteDataSource
-import com.norvavio.data.dataSource.remote.PlayerRemoteDataSource
+import prilevel.player.domain.remoteDatasource.PlayerRemoteDataSource
 import com.norvavio.data.dataSource.remote.SupportRemoteDataSource
 import com.norvavio.data.dataSource.remote.UserRemoteDataSource
 import com.norvavio.data.dataSource.remote.VODRemoteDataSource
@@ -59,8 +59,8 @@ val dataModule = module {
     single { NotificationsMapper() }
     single { ProgramScheduleMapper() }
 
-    single<BlocksRepository> { BlocksRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
-    single<VODRepository> { VODRepositoryImpl(get(), get(), get(), get()) }
-    single<UserRepository> { UserRepositoryImpl(get(), get(), get(), get(), get()) }
+    single<BlocksRepository> { BlocksRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<VODRepository> { VODRepositoryImpl(get(), get(), get()) }
+    single<UserRepository> { UserRepositoryImpl(get(), get(), get(), get()) }
     single<PlayerRepository> { PlayerRepositoryImpl(get()) }
 }

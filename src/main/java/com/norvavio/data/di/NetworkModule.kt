@@ -7,7 +7,7 @@ import com.norvavio.data.dataSource.local.UserLocalDataSource
 import com.norvavio.data.network.interceptor.NetworkInterceptor
 import com.norvavio.data.network.service.BlocksService
 import com.norvavio.data.network.service.NotificationsService
-import com.norvavio.data.network.service.PlayerService
+import prilevel.player.data.network.service.PlayerService
 import com.norvavio.data.network.service.SupportService
 import com.norvavio.data.network.service.UserService
 import com.norvavio.data.network.service.VODService

@@ -16,6 +16,9 @@ interface UserLocalDataSource {
     /** Forgets the signed-in user and the selected profile; device settings stay. */
     suspend fun clearUser()
 
+    /** Forgets the user, the selected profile, the profiles' languages and the read time. */
+    suspend fun clearAllUserData()
+
     fun getSelectedProfile(): Flow<UserProfile?>
     suspend fun saveSelectedProfile(profile: UserProfile?)
 

@@ -2,8 +2,8 @@ package com.norvavio.data.dataSource.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.norvavio.data.dataSource.remote.PlayerRemoteDataSource
-import com.norvavio.domain.entity.player.blocks.VideoEntity
+import prilevel.player.domain.remoteDatasource.PlayerRemoteDataSource
+import prilevel.player.data.entity.blocks.VideoEntity
 
 internal class EpisodesPagingSource(
     private val playerRepository: PlayerRemoteDataSource,

@@ -15,4 +15,6 @@ interface SupportRemoteDataSource {
         fullName: String, email: String, subject: String, message: String,
         deviceId: String, formType: String, channelId: Int?
     ): Flow<Set>
+    fun getFAQList(): Flow<List<StaticPage>>
+    fun getSubjectCategories(): Flow<List<String>>
 }

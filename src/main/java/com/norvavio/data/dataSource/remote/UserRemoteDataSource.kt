@@ -3,9 +3,12 @@ package com.norvavio.data.dataSource.remote
 import com.norvavio.data.data.response.defaultResponse.packages.PackagesItem
 import com.norvavio.data.data.response.defaultResponse.socialnetworks.SocialNetworkEntity
 import com.norvavio.data.data.response.defaultResponse.style.Mobile
+import com.google.gson.JsonObject
+import com.norvavio.domain.entity.all_quizzes.AllQuizesResponse
 import com.norvavio.domain.entity.set.Set
 import com.norvavio.domain.entity.user.CountriesCodesEntity
 import com.norvavio.domain.entity.user.User
+import com.norvavio.domain.entity.user.UserPackage
 import com.norvavio.domain.entity.user.UserProfile
 import kotlinx.coroutines.flow.Flow
 
@@ -32,4 +35,19 @@ interface UserRemoteDataSource {
     fun getStyle(): Flow<Mobile>
     fun getSocialNetworks(): Flow<ArrayList<SocialNetworkEntity>>
     fun getPackages(): Flow<List<PackagesItem>>
+    fun googleLogin(idToken: String, deviceId: String, fcmToken: String?): Flow<User>
+    fun updateUserLanguage(language: String): Flow<Set>
+    fun createProfile(title: String, ageRating: Int?, avatar: String?): Flow<Set>
+    fun updateProfile(profile: UserProfile): Flow<Set>
+    fun deleteProfile(profileId: String): Flow<Set>
+    fun uploadProfileImage(profileId: String, image: ByteArray): Flow<Set>
+    fun getAvatars(): Flow<List<String>>
+    fun getProfileAges(): Flow<List<Int>>
+    fun getGooglePackages(): Flow<List<PackagesItem>>
+    fun getCancelPackageReasons(): Flow<List<String>>
+    fun cancelSubscription(reason: String?): Flow<Set>
+    fun getPackageSecretClient(packageId: Long): Flow<JsonObject>
+    fun getPaymentHistory(): Flow<List<UserPackage>>
+    fun reportPackageStatus(packageId: Long, status: String): Flow<Set>
+    fun getAllQuizzes(): Flow<AllQuizesResponse>
 }

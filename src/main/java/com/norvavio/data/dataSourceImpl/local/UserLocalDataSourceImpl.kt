@@ -71,6 +71,16 @@ class UserLocalDataSourceImpl(context: Context, private val gson: Gson) : UserLo
         dataStore.edit { preferences -> userKeys.forEach { preferences.remove(key(it)) } }
     }
 
+    override suspend fun clearAllUserData() {
+        dataStore.edit { preferences ->
+            userKeys.forEach { preferences.remove(key(it)) }
+            preferences.asMap().keys
+                .filter { it.name.startsWith("${DataStoreKey.Language.key}_") }
+                .forEach { preferences.remove(it) }
+            preferences.remove(readTimeKey)
+        }
+    }
+
     override fun getSelectedProfile(): Flow<UserProfile?> = dataStore.data.map { preferences ->
         preferences[key(DataStoreKey.SelectedProfile)]?.let { gson.fromJson(it, UserProfile::class.java) }
     }.distinctUntilChanged()

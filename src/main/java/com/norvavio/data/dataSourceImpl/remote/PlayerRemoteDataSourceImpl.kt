@@ -1,21 +1,21 @@
 package com.norvavio.data.dataSourceImpl.remote
 
 import com.norvavio.PrilevelApiConfiguration
-import com.norvavio.data.data.response.defaultResponse.base.BaseResponse
-import com.norvavio.data.dataSource.remote.PlayerRemoteDataSource
-import com.norvavio.data.network.service.PlayerService
-import com.norvavio.domain.entity.player.blocks.AdjacentEpisodesResponse
-import com.norvavio.domain.entity.player.blocks.BlockEntity
-import com.norvavio.domain.entity.player.blocks.ProjectsBlockListResponse
-import com.norvavio.domain.entity.player.blocks.VideoEntity
-import com.norvavio.domain.entity.player.country.CountriesCodesEntity
-import com.norvavio.domain.entity.player.quiz.AnswerQuizRequest
-import com.norvavio.domain.entity.player.quiz.AnswerQuizResponse
-import com.norvavio.domain.entity.player.quiz.QuizResponse
-import com.norvavio.domain.entity.player.rating.UserRatingRequest
-import com.norvavio.domain.entity.player.settings.SettingsResponse
-import com.norvavio.domain.entity.player.stream.ChannelStreamResponse
-import com.norvavio.domain.entity.player.stream.VideoStreamResponse
+import prilevel.player.data.entity.base.BaseResponse
+import prilevel.player.domain.remoteDatasource.PlayerRemoteDataSource
+import prilevel.player.data.network.service.PlayerService
+import prilevel.player.data.entity.blocks.AdjacentEpisodesResponse
+import prilevel.player.data.entity.blocks.BlockEntity
+import prilevel.player.data.entity.blocks.ProjectsBlockListResponse
+import prilevel.player.data.entity.blocks.VideoEntity
+import prilevel.player.data.entity.country.CountriesCodesEntity
+import prilevel.player.data.entity.quiz.AnswerQuizRequest
+import prilevel.player.data.entity.quiz.AnswerQuizResponse
+import prilevel.player.data.entity.quiz.QuizResponse
+import prilevel.player.data.entity.rating.UserRatingRequest
+import prilevel.player.data.entity.settings.SettingsResponse
+import prilevel.player.data.entity.stream.ChannelStreamResponse
+import prilevel.player.data.entity.stream.VideoStreamResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.ResponseBody
@@ -69,11 +69,11 @@ class PlayerRemoteDataSourceImpl(private val playerService: PlayerService) : Pla
     }
 
     /**
-     * This one is a suspend call, not a Flow, so the request runs as soon as it is called. Null
-     * seasonId or page are passed to the service unchanged.
+     * This one is a suspend call, not a Flow, so the request runs as soon as it is called. A null
+     * page is passed to the service unchanged.
      */
     override suspend fun getEpisodesBySeason(
-        seasonId: String?,
+        seasonId: String,
         page: Int?
     ): ProjectsBlockListResponse<VideoEntity> {
         return playerService.getEpisodesBySeason(seasonId = seasonId, page = page)
@@ -103,7 +103,7 @@ class PlayerRemoteDataSourceImpl(private val playerService: PlayerService) : Pla
     }
 
     override fun logVideoProgress(id: String, seconds: Long): Flow<BaseResponse> = flow {
-        emit(playerService.logVideoProgress(id = id, seconds = seconds))
+        emit(playerService.logVideoProgress(videoId = id, seconds = seconds))
     }
 
     override fun getQuiz(id: String): Flow<QuizResponse> = flow {

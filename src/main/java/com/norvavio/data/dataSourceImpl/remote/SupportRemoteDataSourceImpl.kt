@@ -15,4 +15,8 @@ class SupportRemoteDataSourceImpl(private val supportService: SupportService) : 
     ) = flow {
         emit(supportService.sendContactUsForm(fullName, email, subject, message, deviceId, formType, channelId))
     }
+
+    override fun getFAQList() = flow { emit(supportService.getFAQList()) }
+
+    override fun getSubjectCategories() = flow { emit(supportService.getSubjectCategories()) }
 }

@@ -2,7 +2,11 @@ package com.norvavio.data.dataSourceImpl.remote
 
 import com.norvavio.data.dataSource.remote.UserRemoteDataSource
 import com.norvavio.data.network.service.UserService
+import com.norvavio.domain.entity.user.UserProfile
 import kotlinx.coroutines.flow.flow
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Each Flow is cold: the request goes out when it is collected, and a failure is thrown to the
@@ -50,4 +54,45 @@ class UserRemoteDataSourceImpl(private val userService: UserService) : UserRemot
     override fun getSocialNetworks() = flow { emit(userService.getSocialNetworks()) }
 
     override fun getPackages() = flow { emit(userService.getPackages()) }
+
+    override fun googleLogin(idToken: String, deviceId: String, fcmToken: String?) =
+        flow { emit(userService.googleLogin(idToken, deviceId, fcmToken)) }
+
+    override fun updateUserLanguage(language: String) = flow { emit(userService.updateUserLanguage(language)) }
+
+    override fun createProfile(title: String, ageRating: Int?, avatar: String?) =
+        flow { emit(userService.createProfile(title, ageRating, avatar)) }
+
+    override fun updateProfile(profile: UserProfile) =
+        flow { emit(userService.updateProfile(profile.id, profile.title, profile.ageRating, profile.avatar)) }
+
+    override fun deleteProfile(profileId: String) = flow { emit(userService.deleteProfile(profileId)) }
+
+    /** The image goes as the multipart part "image", a JPEG named after the profile. */
+    override fun uploadProfileImage(profileId: String, image: ByteArray) = flow {
+        val part = MultipartBody.Part.createFormData(
+            "image", "$profileId.jpg", image.toRequestBody("image/jpeg".toMediaType())
+        )
+        emit(userService.uploadProfileImage(profileId.toRequestBody(), part))
+    }
+
+    override fun getAvatars() = flow { emit(userService.getAvatars()) }
+
+    override fun getProfileAges() = flow { emit(userService.getProfileAges()) }
+
+    override fun getGooglePackages() = flow { emit(userService.getGooglePackages()) }
+
+    override fun getCancelPackageReasons() = flow { emit(userService.getCancelPackageReasons()) }
+
+    override fun cancelSubscription(reason: String?) = flow { emit(userService.cancelSubscription(reason)) }
+
+    override fun getPackageSecretClient(packageId: Long) =
+        flow { emit(userService.getPackageSecretClient(packageId)) }
+
+    override fun getPaymentHistory() = flow { emit(userService.getPaymentHistory()) }
+
+    override fun reportPackageStatus(packageId: Long, status: String) =
+        flow { emit(userService.reportPackageStatus(packageId, status)) }
+
+    override fun getAllQuizzes() = flow { emit(userService.getAllQuizzes()) }
 }

@@ -10,7 +10,7 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 
 /**
- * The static pages (about us, privacy, terms) and the contact form.
+ * The static pages (about us, privacy, terms, FAQ) and the contact form.
  */
 interface SupportService {
 
@@ -33,4 +33,11 @@ interface SupportService {
         @Field("form_type") formType: String,
         @Field("channel_id") channelId: Int?,
     ): Set
+
+    @GET("v1/support/faq")
+    suspend fun getFAQList(): List<StaticPage>
+
+    /** The subjects a contact-form message can be about. */
+    @GET("v1/support/subjects")
+    suspend fun getSubjectCategories(): List<String>
 }

@@ -4,9 +4,10 @@ import com.google.gson.annotations.SerializedName
 import com.norvavio.data.data.response.defaultResponse.vod.Covers
 
 /**
- * A schedule block: per channel, its grid of programs.
+ * A schedule block: the channel's logo and, per day, its grid of programs.
  */
 data class ProgramScheduleResponseItem(
+    @SerializedName("logo") val logo: String?,
     @SerializedName("programgriditemsobjects") val programgriditemsobjects: List<ProgramGridItemsObject?>?,
 )
 
