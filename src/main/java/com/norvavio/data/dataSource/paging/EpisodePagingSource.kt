@@ -27,17 +27,17 @@ class EpisodePagingSource(
                 response.blocks[0].projects.map {
                     Video(
                         id = it.id,
-                        cover = it.image,
+                        image = it.image,
                         progress = it.continueEntity?.progress,
                         duration = it.duration,
-                        share = it.share,
+                        shareLink = it.share,
                         title = it.title,
                         description = it.description,
                         mediaType = it.mediaType,
                         displayPublished = it.displayPublished,
                         published = it.published,
                         videoDownload = it.videoDownload,
-                        continueTime = it.continueEntity?.continueTime?.toLong()
+                        fromSecond = it.continueEntity?.continueTime?.toLong()
                     )
                 }
 

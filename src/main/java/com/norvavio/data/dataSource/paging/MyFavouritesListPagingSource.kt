@@ -39,7 +39,7 @@ class MyFavouritesListPagingSource(
                         it.id,
                         it.title,
                         it.type,
-                        releaseDate = Date((it.releaseDate ?: 0) * 1000L),
+                        publishedDate = Date((it.releaseDate ?: 0) * 1000L),
                         duration = duration,
                         coversOwn = it.coversOwn,
                         allimages = it.allimages,

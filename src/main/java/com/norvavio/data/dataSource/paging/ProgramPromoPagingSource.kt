@@ -34,7 +34,7 @@ class ProgramPromoPagingSource(
                     image = video.image,
                     progress = progress,
                     duration = video.duration,
-                    share = video.share,
+                    shareLink = video.share,
                     title = video.title,
                     mediaType = video.mediaType,
                     description = video.description,

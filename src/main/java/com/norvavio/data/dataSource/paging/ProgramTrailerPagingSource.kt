@@ -35,7 +35,7 @@ class ProgramTrailerPagingSource(
                     image = video.image,
                     progress = progress,
                     duration = video.duration,
-                    share = video.share,
+                    shareLink = video.share,
                     title = video.title,
                     mediaType = video.mediaType,
                     description = video.description,

@@ -57,7 +57,7 @@ class ProgramsByGenrePagingSource(
             if (programIds.isNotEmpty()) {
                 // joinToString separates with ", " by default, so ids a and b are sent as "a, b".
                 // Only the first emission is taken, and a failure here fails the whole page.
-                val labelsJson: JsonObject = vodRepository.getProgramLabels(object_ids = programIds.joinToString()).first()
+                val labelsJson: JsonObject = vodRepository.getProgramLabels(programIds = programIds.joinToString()).first()
                 val labelMap = labelsMapper.mapFromObject(labelsJson)
 
                 // Attach each program's labels by its id

@@ -42,7 +42,7 @@ class SearchBlocksPagingSource(
                 val vodAssetList = if (dto.type == BlockType.ProjectsSolidList.typeName) {
                     dto.searchResults?.map { result ->
                         VODAsset(
-                            id = result.id,
+                            assetId = result.id,
                             title = result.title,
                             type = result.type,
                             coversOwn = result.coversOwn
@@ -59,14 +59,14 @@ class SearchBlocksPagingSource(
                             image = result.image,
                             progress = result.continueEntity?.progress,
                             duration = result.duration,
-                            share = result.share,
+                            shareLink = result.share,
                             title = result.title,
                             description = result.description,
                             mediaType = result.mediaType,
-                            currentTime = result.continueEntity?.continueTime?.toLong(),
+                            fromSecond = result.continueEntity?.continueTime?.toLong(),
                             displayPublished = result.displayPublished,
                             published = result.published,
-                            download = result.videoDownload,
+                            videoDownload = result.videoDownload,
                         )
                     }
                 } else {
@@ -78,11 +78,11 @@ class SearchBlocksPagingSource(
                 val vodAssetRelatedList = if (dto.type == BlockType.ProjectsRelatedSolidList.typeName) {
                     dto.searchResults?.map { result ->
                         VODAsset(
-                            id = result.id,
+                            assetId = result.id,
                             title = result.title,
                             type = result.type,
                             coversOwn = result.coversOwn,
-                            allImages = result.allImages
+                            allimages = result.allImages
                         )
                     }
                 } else {

@@ -39,19 +39,19 @@ class SearchDataPagingSource(
             )
             val builtSearchList = searchItem.searchListItem.map {
                 val searchItemEntity = SearchItemEntity(
-                    asset = it.itemId,
-                    assetType = it.title,
+                    id = it.itemId,
+                    name = it.title,
                     image = it.item?.allimages?.square?.orig,
-                    allImage = it.item?.allimages,
-                    status = it.itemType,
-                    programId = it.itemId
+                    allImages = it.item?.allimages,
+                    itemType = it.itemType,
+                    itemId = it.itemId
                 )
                 searchItemEntity
             }
 
             // Items without a program id are left out of the label lookup.
             val programIds = builtSearchList.mapNotNull {
-                it.programId
+                it.itemId
             }
             // When no item has a program id, such as on an empty page, the label request is
             // skipped.
@@ -63,7 +63,7 @@ class SearchDataPagingSource(
                 // Labels are set on the items in place. Items with no entry in the map keep their
                 // current label.
                 builtSearchList.forEach { item ->
-                    item.programId?.let { id ->
+                    item.itemId?.let { id ->
                         labelMap[id]?.let {
                             item.label = it
                         }

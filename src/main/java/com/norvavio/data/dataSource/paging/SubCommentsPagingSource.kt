@@ -38,10 +38,10 @@ class SubCommentsPagingSource(
                 Comment(
                     id = item?.id?.toString() ?: "",
                     parentId = item?.parentId?.toString() ?: "",
-                    authorId = item?.member?.id ?: "",
-                    author = item?.member?.name ?: "",
-                    date = item?.published?.toInt()?.toLong(),
-                    text = item?.comment ?: "",
+                    userId = item?.member?.id ?: "",
+                    name = item?.member?.name ?: "",
+                    time = item?.published?.toInt()?.toLong(),
+                    body = item?.comment ?: "",
                     answers = item?.answers ?: 0
                 )
             } ?: emptyList()

@@ -46,11 +46,11 @@ class VODByGenrePagingSource(
             val vodAssets = response.searchListItem.map {
                 VODAsset(
                     assetId = it.itemId,
-                    assetType = it.contentType,
-                    imageUrl = it.item?.allimages,
+                    type = it.contentType,
+                    allimages = it.item?.allimages,
                     title = it.item?.title,
-                    startDate = Date((it.item?.releaseDate?.toLong() ?: 0L) * 1000),
-                    seasonCount = it.item?.countSeasons,
+                    publishedDate = Date((it.item?.releaseDate?.toLong() ?: 0L) * 1000),
+                    countSeasons = it.item?.countSeasons,
                     duration = Duration(
                         hour = it.item?.duration?.hour,
                         min = it.item?.duration?.min,

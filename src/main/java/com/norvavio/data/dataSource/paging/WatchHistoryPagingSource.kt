@@ -32,7 +32,7 @@ class WatchHistoryPagingSource(
                     twoRowTitle = item.seasonTitle,
                     season = item.continueX?.season,
                     episode = item.continueX?.episode,
-                    date = toDate(item.continueX?.watchedDate)
+                    date = item.continueX?.watchedDate.toDate()
                 )
             } ?: emptyList()
 

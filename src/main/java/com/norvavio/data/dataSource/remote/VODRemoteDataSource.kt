@@ -2,7 +2,7 @@ package com.norvavio.data.dataSource.remote
 
 import com.google.gson.JsonObject
 import com.norvavio.data.data.response.defaultResponse.ageRating.AgeRatingResponse
-import com.norvavio.data.data.response.defaultResponse.base.BaseResponse
+import prilevel.player.data.entity.base.BaseResponse
 import com.norvavio.data.data.response.defaultResponse.favourites.MyFavouritesResponse
 import com.norvavio.data.data.response.defaultResponse.history.WatchHistoryResponse
 import com.norvavio.data.data.response.defaultResponse.video.VideoResponse

@@ -9,7 +9,7 @@ import com.norvavio.data.data.request.project.ProjectDataRequest
 import com.norvavio.data.data.request.userRating.UserRatingRequest
 import com.norvavio.data.data.request.watchHistory.ClearHistoryRequest
 import com.norvavio.data.data.response.defaultResponse.ageRating.AgeRatingResponse
-import com.norvavio.data.data.response.defaultResponse.base.BaseResponse
+import prilevel.player.data.entity.base.BaseResponse
 import com.norvavio.data.data.response.defaultResponse.favourites.MyFavouritesResponse
 import com.norvavio.data.data.response.defaultResponse.history.WatchHistoryResponse
 import com.norvavio.data.data.response.defaultResponse.video.VideoResponse

@@ -59,16 +59,16 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 }?.map { eChannelsobject ->
                                     BlockV2.ContentBanner.ContentBannerBlockItem.Channel(
                                         title = eChannelsobject.title,
-                                        objectType = eChannelsobject.type,
-                                        contentBannerLogo = eChannelsobject.logo?.small,
-                                        contentBannerCover = eChannelsobject.cover?.small,
-                                        contentBannerImageTvPortrait = eChannelsobject.allimages?.tvportrait?.orig,
-                                        contentBannerImageLandscape = eChannelsobject.allimages?.landscape?.orig,
-                                        contentBannerImagePortrait = eChannelsobject.allimages?.portrait?.orig,
-                                        contentBannerImageSquare = eChannelsobject.allimages?.square?.orig,
-                                        contentBannerDisplayType = item.displayType.getDisplayType(),
-                                        id = eChannelsobject.id?.toString(),
-                                        phoneNumber = eChannelsobject.settings?.phoneNumber,
+                                        type = eChannelsobject.type,
+                                        logo = eChannelsobject.logo?.small,
+                                        cover = eChannelsobject.cover?.small,
+                                        threeToFourPoster = eChannelsobject.allimages?.tvportrait?.orig,
+                                        sixteenToNinePoster = eChannelsobject.allimages?.landscape?.orig,
+                                        nineToSixteenPoster = eChannelsobject.allimages?.portrait?.orig,
+                                        squarePoster = eChannelsobject.allimages?.square?.orig,
+                                        displayType = item.displayType.getDisplayType(),
+                                        channelId = eChannelsobject.id?.toString(),
+                                        contactNumber = eChannelsobject.settings?.phoneNumber,
                                         hasLive = eChannelsobject.hasLive,
                                         hasLiveAudio = eChannelsobject.hasLiveAudio
                                     )
@@ -76,7 +76,7 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 title = item.title,
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source
+                                source = item.source
                             )
                         }
 
@@ -89,20 +89,20 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 }?.map { eGenresObject ->
                                     BlockV2.ContentBanner.ContentBannerBlockItem.Channel(
                                         title = eGenresObject.name,
-                                        objectType = eGenresObject.objectType,
-                                        contentBannerCover = eGenresObject.cover?.small,
-                                        contentBannerImageTvPortrait = eGenresObject.allimages?.tvportrait?.orig,
-                                        contentBannerImageLandscape = eGenresObject.allimages?.landscape?.orig,
-                                        contentBannerImagePortrait = eGenresObject.allimages?.portrait?.orig,
-                                        contentBannerImageSquare = eGenresObject.allimages?.square?.orig,
-                                        contentBannerDisplayType = item.displayType.getDisplayType(),
-                                        id = eGenresObject.id,
+                                        type = eGenresObject.objectType,
+                                        cover = eGenresObject.cover?.small,
+                                        threeToFourPoster = eGenresObject.allimages?.tvportrait?.orig,
+                                        sixteenToNinePoster = eGenresObject.allimages?.landscape?.orig,
+                                        nineToSixteenPoster = eGenresObject.allimages?.portrait?.orig,
+                                        squarePoster = eGenresObject.allimages?.square?.orig,
+                                        displayType = item.displayType.getDisplayType(),
+                                        channelId = eGenresObject.id,
                                     )
                                 } ?: emptyList(),
                                 title = item.title,
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source
+                                source = item.source
                             )
                         }
 
@@ -115,20 +115,20 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 }?.map { eProgramssectionsobject ->
                                     BlockV2.ContentBanner.ContentBannerBlockItem.Channel(
                                         title = eProgramssectionsobject.name,
-                                        contentBannerCover = eProgramssectionsobject.cover?.small,
-                                        contentBannerImageTvPortrait = eProgramssectionsobject.allimages?.tvportrait?.orig,
-                                        contentBannerImageLandscape = eProgramssectionsobject.allimages?.landscape?.orig,
-                                        contentBannerImagePortrait = eProgramssectionsobject.allimages?.portrait?.orig,
-                                        contentBannerImageSquare = eProgramssectionsobject.allimages?.square?.orig,
-                                        contentBannerDisplayType = item.displayType.getDisplayType(),
-                                        id = eProgramssectionsobject.id,
-                                        objectType = eProgramssectionsobject.objectType
+                                        cover = eProgramssectionsobject.cover?.small,
+                                        threeToFourPoster = eProgramssectionsobject.allimages?.tvportrait?.orig,
+                                        sixteenToNinePoster = eProgramssectionsobject.allimages?.landscape?.orig,
+                                        nineToSixteenPoster = eProgramssectionsobject.allimages?.portrait?.orig,
+                                        squarePoster = eProgramssectionsobject.allimages?.square?.orig,
+                                        displayType = item.displayType.getDisplayType(),
+                                        channelId = eProgramssectionsobject.id,
+                                        type = eProgramssectionsobject.objectType
                                     )
                                 } ?: emptyList(),
                                 title = item.title,
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source
+                                source = item.source
                             )
                         }
                     }
@@ -150,19 +150,19 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                     // concatenated with the slide's logo path. Landscape images
                                     // prefer the fullhd rendition and fall back to orig.
                                     ContentBannerListBlockItem.ContentBannerListItem(
-                                        contentBannerLogo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
-                                        contentBannerDescription = programslidesobject.description,
-                                        contentBannerCover = programslidesobject.allimages?.square?.orig,
-                                        contentBannerLandscape = programslidesobject.allimages?.landscape?.fullhd
+                                        logo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
+                                        description = programslidesobject.description,
+                                        posterSquare = programslidesobject.allimages?.square?.orig,
+                                        posterLandscape = programslidesobject.allimages?.landscape?.fullhd
                                             ?: programslidesobject.allimages?.landscape?.orig,
-                                        contentBannerDisplayType = programslidesobject.settings?.displayType.getContentBannerDisplayType(),
+                                        contentBannerDisplayType = getContentBannerDisplayType(programslidesobject.settings?.displayType),
                                         contentBannerItemType = ContentBannerItemType.Custom,
                                         link = programslidesobject.link,
                                         linkTitle = programslidesobject.linkTitle,
-                                        channelActive = programslidesobject.channelsobject?.hasLiveAudio,
-                                        contentBannerChannelLogo = programslidesobject.allimages?.square?.fullhd
+                                        hasLiveAudio = programslidesobject.channelsobject?.hasLiveAudio,
+                                        channelCover = programslidesobject.allimages?.square?.fullhd
                                             ?: programslidesobject.allimages?.square?.orig,
-                                        vodSchedule = Schedule(
+                                        schedule = Schedule(
                                             days = programslidesobject.schedule?.days,
                                             time = programslidesobject.schedule?.time,
                                             production = programslidesobject.schedule?.production,
@@ -171,40 +171,40 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                     )
                                 }
 
-                                // contentBannerPublishDateHidden here is true only when
+                                // hideReleaseDate here is true only when
                                 // hidePublishDate is exactly 1; a missing programsobject gives
-                                // false. Both id and programId carry the linked program's id.
+                                // false. Both assetId and programId carry the linked program's id.
                                 ContentBannerListSourceTypes.Programs -> {
                                     ContentBannerListBlockItem.ContentBannerListItem(
-                                        contentBannerLogo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
-                                        contentBannerCover = programslidesobject.allimages?.square?.orig,
-                                        contentBannerImageLandscape = programslidesobject.allimages?.ilandscape?.orig,
-                                        contentBannerDescription = programslidesobject.description,
-                                        contentBannerCountSeasons = programslidesobject.programsobject?.countSeasons,
-                                        contentBannerDate = programslidesobject.programsobject?.releaseDate.toDate(),
-                                        videos = LastVideos(
+                                        logo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
+                                        posterSquare = programslidesobject.allimages?.square?.orig,
+                                        posterILandscape = programslidesobject.allimages?.ilandscape?.orig,
+                                        description = programslidesobject.description,
+                                        numberOfSeasons = programslidesobject.programsobject?.countSeasons,
+                                        releaseDate = programslidesobject.programsobject?.releaseDate.toDate(),
+                                        lastVideo = LastVideos(
                                             regular = programslidesobject.programsobject?.lastvideos?.regular,
                                             promo = programslidesobject.programsobject?.lastvideos?.promo,
                                             trailer = programslidesobject.programsobject?.lastvideos?.trailer
                                         ),
-                                        contentBannerPublishDateHidden = programslidesobject.programsobject?.hidePublishDate == 1,
-                                        contentBannerPublishDate = programslidesobject.programsobject?.duration?.regular?.format(),
+                                        hideReleaseDate = programslidesobject.programsobject?.hidePublishDate == 1,
+                                        duration = programslidesobject.programsobject?.duration?.regular?.format(),
                                         videoId = programslidesobject.video?.id,
                                         programId = programslidesobject.programsobject?.id,
 
-                                        contentBannerDisplayType = programslidesobject.settings?.displayType.getContentBannerDisplayType(),
-                                        contentBannerItemType = programslidesobject.programsobject?.type.getContentBannerItemType(),
-                                        id = programslidesobject.programsobject?.id,
+                                        contentBannerDisplayType = getContentBannerDisplayType(programslidesobject.settings?.displayType),
+                                        contentBannerItemType = getContentBannerItemType(programslidesobject.programsobject?.type),
+                                        assetId = programslidesobject.programsobject?.id,
                                         link = programslidesobject.link,
                                         linkTitle = programslidesobject.linkTitle,
-                                        channelActive = programslidesobject.channelsobject?.hasLiveAudio,
-                                        contentBannerChannelLogo = programslidesobject.channelsobject?.allimages?.square?.fullhd
+                                        hasLiveAudio = programslidesobject.channelsobject?.hasLiveAudio,
+                                        channelCover = programslidesobject.channelsobject?.allimages?.square?.fullhd
                                             ?: programslidesobject.channelsobject?.allimages?.square?.orig,
-                                        contentBannerLandscape = programslidesobject.allimages?.landscape?.fullhd
+                                        posterLandscape = programslidesobject.allimages?.landscape?.fullhd
                                             ?: programslidesobject.allimages?.landscape?.orig,
-                                        contentBannerImagePortrait = programslidesobject.allimages?.portrait?.orig,
-                                        contentBannerImageTvPortrait = programslidesobject.allimages?.tvportrait?.orig,
-                                        vodSchedule = Schedule(
+                                        posterPortrait = programslidesobject.allimages?.portrait?.orig,
+                                        posterTVPortrait = programslidesobject.allimages?.tvportrait?.orig,
+                                        schedule = Schedule(
                                             days = programslidesobject.schedule?.days,
                                             time = programslidesobject.schedule?.time,
                                             production = programslidesobject.schedule?.production,
@@ -217,26 +217,26 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 // the slide's channelPage setting.
                                 ContentBannerListSourceTypes.Channels -> {
                                     ContentBannerListBlockItem.ContentBannerListItem(
-                                        contentBannerLogo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
-                                        contentBannerDescription = programslidesobject.description,
-                                        contentBannerCover = programslidesobject.allimages?.square?.orig,
-                                        contentBannerImageLandscape = programslidesobject.allimages?.ilandscape?.orig,
-                                        contentBannerTitle = programslidesobject.channelsobject?.title,
-                                        contentBannerSubtitle = programslidesobject.settings?.channelPage,
+                                        logo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
+                                        description = programslidesobject.description,
+                                        posterSquare = programslidesobject.allimages?.square?.orig,
+                                        posterILandscape = programslidesobject.allimages?.ilandscape?.orig,
+                                        title = programslidesobject.channelsobject?.title,
+                                        channelPage = programslidesobject.settings?.channelPage,
                                         channelId = programslidesobject.channelsobject?.id.toString(),
 
-                                        contentBannerDisplayType = programslidesobject.settings?.displayType.getContentBannerDisplayType(),
+                                        contentBannerDisplayType = getContentBannerDisplayType(programslidesobject.settings?.displayType),
                                         contentBannerItemType = ContentBannerItemType.Channel,
                                         link = programslidesobject.link,
                                         linkTitle = programslidesobject.linkTitle,
-                                        channelActive = programslidesobject.channelsobject?.hasLiveAudio,
-                                        contentBannerChannelLogo = programslidesobject.channelsobject?.allimages?.square?.fullhd
+                                        hasLiveAudio = programslidesobject.channelsobject?.hasLiveAudio,
+                                        channelCover = programslidesobject.channelsobject?.allimages?.square?.fullhd
                                             ?: programslidesobject.channelsobject?.allimages?.square?.orig,
-                                        contentBannerLandscape = programslidesobject.allimages?.landscape?.fullhd
+                                        posterLandscape = programslidesobject.allimages?.landscape?.fullhd
                                             ?: programslidesobject.allimages?.landscape?.orig,
-                                        contentBannerImagePortrait = programslidesobject.allimages?.portrait?.orig,
-                                        contentBannerImageTvPortrait = programslidesobject.allimages?.tvportrait?.orig,
-                                        vodSchedule = Schedule(
+                                        posterPortrait = programslidesobject.allimages?.portrait?.orig,
+                                        posterTVPortrait = programslidesobject.allimages?.tvportrait?.orig,
+                                        schedule = Schedule(
                                             days = programslidesobject.schedule?.days,
                                             time = programslidesobject.schedule?.time,
                                             production = programslidesobject.schedule?.production,
@@ -249,23 +249,23 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 // linked program, not from the slide's own image set.
                                 ContentBannerListSourceTypes.Sections -> {
                                     ContentBannerListBlockItem.ContentBannerListItem(
-                                        contentBannerLogo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
-                                        contentBannerCover = programslidesobject.programsobject?.allimages?.square?.orig,
-                                        contentBannerImageLandscape = programslidesobject.programsobject?.allimages?.ilandscape?.orig,
-                                        section = programslidesobject.programssectionsobject?.id,
+                                        logo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
+                                        posterSquare = programslidesobject.programsobject?.allimages?.square?.orig,
+                                        posterILandscape = programslidesobject.programsobject?.allimages?.ilandscape?.orig,
+                                        sectionId = programslidesobject.programssectionsobject?.id,
 
-                                        contentBannerDisplayType = programslidesobject.settings?.displayType.getContentBannerDisplayType(),
+                                        contentBannerDisplayType = getContentBannerDisplayType(programslidesobject.settings?.displayType),
                                         contentBannerItemType = ContentBannerItemType.Section,
                                         link = programslidesobject.link,
                                         linkTitle = programslidesobject.linkTitle,
-                                        channelActive = programslidesobject.channelsobject?.hasLiveAudio,
-                                        contentBannerChannelLogo = programslidesobject.channelsobject?.allimages?.square?.fullhd
+                                        hasLiveAudio = programslidesobject.channelsobject?.hasLiveAudio,
+                                        channelCover = programslidesobject.channelsobject?.allimages?.square?.fullhd
                                             ?: programslidesobject.channelsobject?.allimages?.square?.orig,
-                                        contentBannerLandscape = programslidesobject.programsobject?.allimages?.landscape?.fullhd
+                                        posterLandscape = programslidesobject.programsobject?.allimages?.landscape?.fullhd
                                             ?: programslidesobject.programsobject?.allimages?.landscape?.orig,
-                                        contentBannerImagePortrait = programslidesobject.programsobject?.allimages?.portrait?.orig,
-                                        contentBannerImageTvPortrait = programslidesobject.programsobject?.allimages?.tvportrait?.orig,
-                                        vodSchedule = Schedule(
+                                        posterPortrait = programslidesobject.programsobject?.allimages?.portrait?.orig,
+                                        posterTVPortrait = programslidesobject.programsobject?.allimages?.tvportrait?.orig,
+                                        schedule = Schedule(
                                             days = programslidesobject.schedule?.days,
                                             time = programslidesobject.schedule?.time,
                                             production = programslidesobject.schedule?.production,
@@ -279,24 +279,24 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 // linked genre.
                                 ContentBannerListSourceTypes.Genres -> {
                                     ContentBannerListBlockItem.ContentBannerListItem(
-                                        contentBannerLogo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
-                                        contentBannerCover = programslidesobject.programsobject?.allimages?.square?.orig,
-                                        contentBannerImageLandscape = programslidesobject.programsobject?.allimages?.ilandscape?.orig,
-                                        contentBannerTitle = programslidesobject.genresobject?.name,
+                                        logo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
+                                        posterSquare = programslidesobject.programsobject?.allimages?.square?.orig,
+                                        posterILandscape = programslidesobject.programsobject?.allimages?.ilandscape?.orig,
+                                        title = programslidesobject.genresobject?.name,
 
-                                        contentBannerDisplayType = programslidesobject.settings?.displayType.getContentBannerDisplayType(),
+                                        contentBannerDisplayType = getContentBannerDisplayType(programslidesobject.settings?.displayType),
                                         contentBannerItemType = ContentBannerItemType.Genres,
                                         link = programslidesobject.link,
                                         linkTitle = programslidesobject.linkTitle,
-                                        channelActive = programslidesobject.channelsobject?.hasLiveAudio,
-                                        contentBannerChannelLogo = programslidesobject.channelsobject?.allimages?.square?.fullhd
+                                        hasLiveAudio = programslidesobject.channelsobject?.hasLiveAudio,
+                                        channelCover = programslidesobject.channelsobject?.allimages?.square?.fullhd
                                             ?: programslidesobject.channelsobject?.allimages?.square?.orig,
-                                        contentBannerLandscape = programslidesobject.programsobject?.allimages?.landscape?.fullhd
+                                        posterLandscape = programslidesobject.programsobject?.allimages?.landscape?.fullhd
                                             ?: programslidesobject.programsobject?.allimages?.landscape?.orig,
-                                        contentBannerImagePortrait = programslidesobject.programsobject?.allimages?.portrait?.orig,
-                                        contentBannerImageTvPortrait = programslidesobject.programsobject?.allimages?.tvportrait?.orig,
+                                        posterPortrait = programslidesobject.programsobject?.allimages?.portrait?.orig,
+                                        posterTVPortrait = programslidesobject.programsobject?.allimages?.tvportrait?.orig,
                                         genreId = programslidesobject.genresobject?.id,
-                                        vodSchedule = Schedule(
+                                        schedule = Schedule(
                                             days = programslidesobject.schedule?.days,
                                             time = programslidesobject.schedule?.time,
                                             production = programslidesobject.schedule?.production,
@@ -306,7 +306,7 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 }
                             }
                         } ?: emptyList(),
-                        dataSourceType = item.source,
+                        source = item.source,
                         counters = item.counters
                     )
                 }
@@ -327,16 +327,16 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 }?.map {
                                     BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceChannelLives(
                                         title = it.title,
-                                        contentBannerDisplayType = DisplayType.Horizontal.aspectRatio,
-                                        id = it.id?.toString(),
-                                        contentBannerLogo = it.logo?.small,
-                                        contentBannerCover = it.cover?.small,
+                                        aspectRatio = DisplayType.Horizontal.aspectRatio,
+                                        channelId = it.id?.toString(),
+                                        logo = it.logo?.small,
+                                        cover = it.cover?.small,
                                     )
                                 } ?: emptyList(),
 
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source
+                                source = item.source
                             )
                         }
 
@@ -348,17 +348,17 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 }?.map {
                                     BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceChannel(
                                         title = it.title,
-                                        contentBannerLogo = it.logo?.small,
-                                        contentBannerCover = it.cover?.small,
-                                        contentBannerDisplayType = DisplayType.Horizontal.aspectRatio,
-                                        id = it.id?.toString(),
-                                        cover = it.cover,
+                                        logo = it.logo?.small,
+                                        cover = it.cover?.small,
+                                        aspectRatio = DisplayType.Horizontal.aspectRatio,
+                                        channelId = it.id?.toString(),
+                                        allCovers = it.cover,
                                     )
                                 } ?: emptyList(),
 
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source
+                                source = item.source
                             )
                         }
 
@@ -369,34 +369,34 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                             BlockV2.HorizontalItemSlider(
                                 title = item.title,
                                 items = item.continuewatchesobjects?.map {
-                                    // contentBannerPublishDateHidden is true unless
+                                    // viewPublishDate is true unless
                                     // hidePublishDate is exactly 1, so a missing flag also gives
                                     // true. The width comes from the block, not the entry, so
                                     // every item in the block shares it.
                                     BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceContinueWatch(
-                                        contentBannerWidth = item.width?.toFloat(),
-                                        contentSeasonNumber = it.continueX?.seasonNumber,
+                                        width = item.width?.toFloat(),
+                                        seasonNumber = it.continueX?.seasonNumber,
                                         type = it.type,
-                                        contentDuration = it.continueX?.duration,
-                                        contentSeconds = it.continueX?.seconds ?: 0,
-                                        contentPercent = it.continueX?.percent?.toFloat()
+                                        duration = it.continueX?.duration,
+                                        fromSeconds = it.continueX?.seconds ?: 0,
+                                        progress = it.continueX?.percent?.toFloat()
                                             ?.div(100),
-                                        contentCover = it.continueX?.cover,
-                                        contentTitle = it.title,
-                                        contentSubtitle = it.continueX?.title,
+                                        image = it.continueX?.cover,
+                                        title = it.title,
+                                        episodeTitle = it.continueX?.title,
                                         id = it.id,
-                                        episodeNumber = it.continueX?.episodeNumber,
-                                        video = it.continueX?.video,
-                                        contentDescription = it.description,
-                                        releaseDate = it.releaseDate?.toDate(),
-                                        contentBannerPublishDateHidden = it.hidePublishDate != 1,
-                                        contentLogo = it.logo
+                                        episode = it.continueX?.episodeNumber,
+                                        videoId = it.continueX?.video,
+                                        description = it.description,
+                                        publishedDate = it.releaseDate?.toDate(),
+                                        viewPublishDate = it.hidePublishDate != 1,
+                                        logo = it.logo
                                     )
                                 } ?: emptyList(),
 
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source
+                                source = item.source
                             )
                         }
 
@@ -414,11 +414,11 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                         it.genresobject != null -> {
                                             BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceGenre(
                                                 title = it.genresobject.name,
-                                                contentBannerImageLandscape = it.genresobject.cover?.small,
-                                                contentBannerDisplayType = DisplayType.Square.aspectRatio,
-                                                id = it.genresobject.id,
+                                                cover = it.genresobject.cover?.small,
+                                                aspectRatio = DisplayType.Square.aspectRatio,
+                                                genreId = it.genresobject.id,
                                                 allImages = it.genresobject.allimages,
-                                                contentBannerWidth = item.width?.toFloat(),
+                                                width = item.width?.toFloat(),
                                                 layout = it.layout
                                             )
                                         }
@@ -426,10 +426,10 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                         it.programsSection != null -> {
                                             BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceSection(
                                                 title = it.programsSection.name,
-                                                contentBannerImageLandscape = it.programsSection.allimages?.landscape?.big,
-                                                contentBannerDisplayType = DisplayType.Horizontal.aspectRatio,
-                                                id = it.programsSection.id,
-                                                contentBannerWidth = item.width?.toFloat(),
+                                                cover = it.programsSection.allimages?.landscape?.big,
+                                                aspectRatio = DisplayType.Horizontal.aspectRatio,
+                                                sectionId = it.programsSection.id,
+                                                width = item.width?.toFloat(),
                                                 layout = it.layout
                                             )
                                         }
@@ -437,13 +437,13 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                         it.channelsobject != null -> {
                                             BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceChannel(
                                                 title = it.channelsobject.title,
-                                                contentBannerLogo = it.channelsobject.logo?.small,
-                                                contentBannerCover = it.channelsobject.cover?.small,
-                                                contentBannerDisplayType = DisplayType.Horizontal.aspectRatio,
-                                                id = it.channelsobject.id?.toString(),
-                                                cover = it.channelsobject.cover,
+                                                logo = it.channelsobject.logo?.small,
+                                                cover = it.channelsobject.cover?.small,
+                                                aspectRatio = DisplayType.Horizontal.aspectRatio,
+                                                channelId = it.channelsobject.id?.toString(),
+                                                allCovers = it.channelsobject.cover,
                                                 layout = it.layout,
-                                                contentBannerWidth = item.width?.toFloat()
+                                                width = item.width?.toFloat()
                                             )
                                         }
 
@@ -452,34 +452,32 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 } ?: emptyList(),
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source
+                                source = item.source
                             )
                         }
 
-                        // Actor, video and clip sliders carry the block's request and start with
-                        // isLoading false. Any request filter that is not a list becomes null
-                        // through the safe cast.
+                        // Actor, video and clip sliders carry the block's request. Any request
+                        // filter that is not a list becomes null through the safe cast.
                         HorizontalItemSliderSourceType.Actors -> {
                             BlockV2.HorizontalItemSlider(
                                 title = item.title,
                                 items = item.actorsObjects?.map {
                                     BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceActor(
-                                        contentBannerWidth = item.width?.toFloat(),
-                                        id = it.id,
-                                        first_name = it.name,
-                                        surname = it.surname,
+                                        width = item.width?.toFloat(),
+                                        actorId = it.id,
+                                        firstName = it.name,
+                                        surName = it.surname,
                                         fullName = it.fullName,
                                         description = it.description,
-                                        role_age_from = it.role,
-                                        role_gender = it.roleName,
-                                        contentBannerImageSquare = it.images?.square?.full,
-                                        contentBannerDisplayType = DisplayType.Square.aspectRatio
+                                        role = it.role,
+                                        roleName = it.roleName,
+                                        image = it.images?.square?.full,
+                                        aspectRatio = DisplayType.Square.aspectRatio
                                     )
                                 } ?: emptyList(),
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source,
-                                isLoading = false,
+                                source = item.source,
                                 request = item.request?.let { request ->
                                     Request(
                                         channel = request.channel,
@@ -492,7 +490,7 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                             )
                         }
 
-                        // The three video sources share one mapping. contentPercent keeps the raw
+                        // The three video sources share one mapping. progress keeps the raw
                         // percent value here, without the division by 100 used for continue-watch
                         // items.
                         HorizontalItemSliderSourceType.Videos,
@@ -502,25 +500,24 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 title = item.title,
                                 items = item.videosObject?.map { video ->
                                     BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo(
-                                        episode = video.episode,
-                                        contentBannerCover = video.image,
+                                        episodeNumber = video.episode,
+                                        image = video.image,
                                         title = video.title,
-                                        videoTitle = video.programTitle,
+                                        assetTitle = video.programTitle,
                                         id = video.id,
                                         videoId = video.id.toString(),
-                                        contentPercent = video.continueX?.percent?.toFloat(),
+                                        progress = video.continueX?.percent?.toFloat(),
                                         programId = video.programId,
                                         duration = video.duration?.format(),
-                                        contentDescription = video.description,
-                                        date = video.published?.toDate(),
-                                        displayPublished = video.displayPublished,
-                                        mediaType = video.mediaType
+                                        description = video.description,
+                                        publishedDate = video.published?.toDate(),
+                                        viewPublishDate = video.displayPublished,
+                                        type = video.mediaType
                                     )
                                 } ?: emptyList(),
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source,
-                                isLoading = false,
+                                source = item.source,
                                 request = item.request?.let { request ->
                                     Request(
                                         channel = request.channel,
@@ -538,24 +535,23 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 title = item.title,
                                 items = item.clipsObjects?.map { clip ->
                                     BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceClip(
-                                        contentBannerDisplayType = DisplayType.Horizontal.aspectRatio,
-                                        contentBannerWidth = item.width?.toFloat(),
-                                        id = clip.id,
+                                        aspectRatio = DisplayType.Horizontal.aspectRatio,
+                                        width = item.width?.toFloat(),
+                                        clipId = clip.id,
                                         programId = clip.video?.programId,
                                         videoId = clip.video?.id,
                                         title = clip.title,
-                                        contentDescription = clip.description,
+                                        description = clip.description,
                                         duration = clip.video?.duration?.format(),
-                                        contentBannerCover = clip.allimages?.landscape?.orig,
-                                        date = clip.video?.published?.toDate(),
-                                        displayPublished = clip.video?.displayPublished,
-                                        mediaType = clip.video?.mediaType
+                                        image = clip.allimages?.landscape?.orig,
+                                        publishedDate = clip.video?.published?.toDate(),
+                                        viewPublishDate = clip.video?.displayPublished,
+                                        type = clip.video?.mediaType
                                     )
                                 } ?: emptyList(),
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source,
-                                isLoading = false,
+                                source = item.source,
                                 request = item.request?.let { request ->
                                     Request(
                                         channel = request.channel,
@@ -574,17 +570,17 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                         HorizontalItemSliderSourceType.SelectedPrograms -> BlockV2.HorizontalItemSlider(
                             items = item.programsobjects?.map {
                                 BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram(
-                                    contentBannerTitle = it.title,
-                                    dataType = it.type.getBlockItemType(),
-                                    contentBannerCover = it.allimages?.square?.orig,
-                                    contentBannerDisplayType = DisplayType.Square.aspectRatio,
-                                    id = it.id
+                                    title = it.title,
+                                    type = it.type.getBlockItemType(),
+                                    cover = it.allimages?.square?.orig,
+                                    aspectRatio = DisplayType.Square.aspectRatio,
+                                    programId = it.id
                                 )
                             } ?: emptyList(),
                             title = item.title,
                             id = item.id,
                             counters = item.counters,
-                            dataSourceType = item.source
+                            source = item.source
                         )
 
                         // Only Video and Program object types are kept, and any other objectType
@@ -598,38 +594,38 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                         BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceSelectedTopWatchVideo(
                                             id = it.id,
                                             programId = it.programId,
-                                            contentSeasonNumber = it.countSeasons,
-                                            contentBannerDisplayType = item.displayType.getDisplayType().aspectRatio,
-                                            contentBannerWidth = item.width?.toFloat(),
-                                            contentBannerCover = it.image,
-                                            contentBannerImageTvPortrait = it.allimages?.tvportrait?.orig,
-                                            contentBannerImageLandscape = it.allimages?.landscape?.orig,
-                                            contentBannerImagePortrait = it.allimages?.portrait?.orig,
-                                            contentBannerImageSquare = it.allimages?.square?.orig,
-                                            contentBannerTitle = it.title,
-                                            objectType = it.type,
+                                            seasonNumber = it.countSeasons,
+                                            aspectRatio = item.displayType.getDisplayType().aspectRatio,
+                                            width = item.width?.toFloat(),
+                                            image = it.image,
+                                            threeToFourPoster = it.allimages?.tvportrait?.orig,
+                                            sixteenToNinePoster = it.allimages?.landscape?.orig,
+                                            nineToSixteenPoster = it.allimages?.portrait?.orig,
+                                            squarePoster = it.allimages?.square?.orig,
+                                            title = it.title,
+                                            type = it.type,
                                         )
                                     }
 
                                     ObjectType.Program -> {
                                         BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceSelectedTopWatchProgram(
-                                            contentBannerDataType = it.type.getBlockItemType(),
+                                            type = it.type.getBlockItemType(),
                                             id = it.id,
-                                            contentSeasonNumber = it.countSeasons,
-                                            contentBannerDisplayType = item.displayType.getDisplayType().aspectRatio,
-                                            contentBannerWidth = item.width?.toFloat(),
-                                            contentBannerImageTvPortrait = it.allimages?.tvportrait?.orig,
-                                            contentBannerImageLandscape = it.allimages?.landscape?.orig,
-                                            contentBannerImagePortrait = it.allimages?.portrait?.orig,
-                                            contentBannerImageSquare = it.allimages?.square?.orig,
-                                            contentBannerTitle = it.title,
+                                            seasonNumber = it.countSeasons,
+                                            aspectRatio = item.displayType.getDisplayType().aspectRatio,
+                                            width = item.width?.toFloat(),
+                                            threeToFourPoster = it.allimages?.tvportrait?.orig,
+                                            sixteenToNinePoster = it.allimages?.landscape?.orig,
+                                            nineToSixteenPoster = it.allimages?.portrait?.orig,
+                                            squarePoster = it.allimages?.square?.orig,
+                                            title = it.title,
                                         )
                                     }
 
                                     else -> null
                                 }
                             } ?: emptyList(),
-                            dataSourceType = item.source,
+                            source = item.source,
                             id = item.id,
                             counters = item.counters,
                         )
@@ -651,25 +647,25 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                         // the original landscape image.
                                         BlockV2.GridItems.GridItemsBlockItem.ItemSourceGenre(
                                             title = it.genresobject.name,
-                                            contentBannerLogo = it.genresobject.cover?.single
+                                            cover = it.genresobject.cover?.single
                                                 ?: it.genresobject.allimages?.landscape?.orig,
 
-                                            contentBannerDisplayType = DisplayType.Horizontal.aspectRatio,
-                                            id = it.genresobject.id,
+                                            aspectRatio = DisplayType.Horizontal.aspectRatio,
+                                            genreId = it.genresobject.id,
 
                                             layout = it.layout,
                                             allImages = it.genresobject.allimages,
-                                            contentBannerWidth = item.width?.toFloat()
+                                            width = item.width?.toFloat()
                                         )
                                     }
 
                                     it.programsSection != null -> {
                                         BlockV2.GridItems.GridItemsBlockItem.ItemSourceSection(
                                             title = it.programsSection.name,
-                                            contentBannerLogo = it.programsSection.allimages?.landscape?.big,
-                                            id = it.programsSection.id,
-                                            contentBannerWidth = item.width?.toFloat(),
-                                            contentBannerDisplayType = DisplayType.Horizontal.aspectRatio,
+                                            cover = it.programsSection.allimages?.landscape?.big,
+                                            sectionId = it.programsSection.id,
+                                            width = item.width?.toFloat(),
+                                            aspectRatio = DisplayType.Horizontal.aspectRatio,
                                             layout = it.layout
                                         )
                                     }
@@ -678,12 +674,12 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                         BlockV2.GridItems.GridItemsBlockItem.ItemSourceChannel(
                                             layout = it.layout,
                                             title = it.channelsobject.title,
-                                            contentBannerLogo = it.channelsobject.logo?.small,
-                                            contentBannerCover = it.channelsobject.cover?.small,
-                                            cover = it.channelsobject.cover,
-                                            id = it.channelsobject.id?.toString(),
-                                            contentBannerDisplayType = DisplayType.Horizontal.aspectRatio,
-                                            contentBannerWidth = item.width?.toFloat()
+                                            logo = it.channelsobject.logo?.small,
+                                            cover = it.channelsobject.cover?.small,
+                                            allCovers = it.channelsobject.cover,
+                                            channelId = it.channelsobject.id?.toString(),
+                                            aspectRatio = DisplayType.Horizontal.aspectRatio,
+                                            width = item.width?.toFloat()
                                         )
                                     }
 
@@ -692,22 +688,22 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                             } ?: emptyList(),
                             id = item.id,
                             counters = item.counters,
-                            dataSourceType = item.source
+                            source = item.source
                         )
 
 
                         // Program grid items use the big landscape image as their cover.
-                        // dataSourceType is not passed here, unlike the other grid sources.
+                        // source is not passed here, unlike the other grid sources.
                         GridItemsSourceType.PROGRAMS -> BlockV2.GridItems(
                             title = item.title,
                             items = item.programsobjects?.map {
                                 BlockV2.GridItems.GridItemsBlockItem.ItemSourceProgram(
-                                    contentBannerWidth = item.width?.toFloat(),
-                                    contentBannerTitle = it.title,
-                                    contentBannerCover = it.allimages?.landscape?.big,
-                                    dataType = it.type.getBlockItemType(),
+                                    width = item.width?.toFloat(),
+                                    title = it.title,
+                                    cover = it.allimages?.landscape?.big,
+                                    type = it.type.getBlockItemType(),
                                     id = it.id,
-                                    contentBannerDisplayType = DisplayType.Horizontal.aspectRatio
+                                    aspectRatio = DisplayType.Horizontal.aspectRatio
 
                                 )
                             } ?: emptyList(),
@@ -719,17 +715,17 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                             title = item.title,
                             items = item.videosObject?.map {
                                 BlockV2.GridItems.GridItemsBlockItem.ItemSourceVideo(
-                                    contentBannerWidth = item.width?.toFloat(),
-                                    contentBannerTitle = it.title,
-                                    image = it.image,
-                                    contentBannerDisplayType = DisplayType.Horizontal.aspectRatio,
-                                    id = it.id,
+                                    width = item.width?.toFloat(),
+                                    title = it.title,
+                                    cover = it.image,
+                                    aspectRatio = DisplayType.Horizontal.aspectRatio,
+                                    videoId = it.id,
                                     programId = it.programId
                                 )
                             } ?: emptyList(),
                             id = item.id,
                             counters = item.counters,
-                            dataSourceType = item.source
+                            source = item.source
                         )
                     }
                 }
@@ -744,18 +740,18 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                             title = item.title,
                             items = item.genreObject?.map {
                                 BlockV2.HorizontalItemsSlider.HorizontalItemsSliderBlockItem.ItemSourceGenre(
-                                    contentBannerWidth = item.width?.toFloat(),
-                                    contentBannerTitle = it.name,
-                                    contentBannerImageTvPortrait = it.allimages?.tvportrait?.orig,
-                                    contentBannerImageLandscape = it.allimages?.landscape?.orig,
-                                    contentBannerImagePortrait = it.allimages?.portrait?.orig,
-                                    contentBannerImageSquare = it.allimages?.square?.orig,
-                                    contentBannerDisplayType = item.displayType.getDisplayType().aspectRatio,
-                                    id = it.id
+                                    width = item.width?.toFloat(),
+                                    title = it.name,
+                                    threeToFourPoster = it.allimages?.tvportrait?.orig,
+                                    sixteenToNinePoster = it.allimages?.landscape?.orig,
+                                    nineToSixteenPoster = it.allimages?.portrait?.orig,
+                                    squarePoster = it.allimages?.square?.orig,
+                                    aspectRatio = item.displayType.getDisplayType().aspectRatio,
+                                    genreId = it.id
                                 )
                             } ?: emptyList(),
                             id = item.id,
-                            dataSourceType = item.source,
+                            source = item.source,
                             displayType = item.displayType.getDisplayType(),
                             counters = item.counters,
                         )
@@ -764,34 +760,33 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                         // branch maps the same fields without it.
                         HorizontalItemsSliderSourceTypes.Program,
                         HorizontalItemsSliderSourceTypes.SelectedPrograms -> BlockV2.HorizontalItemsSlider(
-                            dataSourceType = item.source,
+                            source = item.source,
                             items = item.programsobjects?.map {
-                                // contentBannerPublishDateHidden is true unless hidePublishDate is
+                                // viewPublishDate is true unless hidePublishDate is
                                 // exactly 1, including when the flag is missing.
                                 BlockV2.HorizontalItemsSlider.HorizontalItemsSliderBlockItem.ItemSourceProgram(
-                                    contentBannerDisplayType = item.displayType.getDisplayType().aspectRatio,
-                                    contentBannerWidth = item.width?.toFloat(),
-                                    contentBannerImageTvPortrait = it.allimages?.tvportrait?.orig,
-                                    contentBannerImageLandscape = it.allimages?.landscape?.orig,
-                                    contentBannerImagePortrait = it.allimages?.portrait?.orig,
-                                    contentBannerImageSquare = it.allimages?.square?.orig,
-                                    contentBannerTitle = it.title,
-                                    contentBannerDataType = it.type.getBlockItemType(),
+                                    aspectRatio = item.displayType.getDisplayType().aspectRatio,
+                                    width = item.width?.toFloat(),
+                                    threeToFourPoster = it.allimages?.tvportrait?.orig,
+                                    sixteenToNinePoster = it.allimages?.landscape?.orig,
+                                    nineToSixteenPoster = it.allimages?.portrait?.orig,
+                                    squarePoster = it.allimages?.square?.orig,
+                                    title = it.title,
+                                    type = it.type.getBlockItemType(),
                                     id = it.id,
-                                    contentBannerDescription = it.description,
-                                    contentBannerLogo = it.logo,
-                                    contentSeasonNumber = it.countSeasons,
-                                    contentBannerPublishDate = it.duration?.regular?.format(),
-                                    releaseDate = it.releaseDate.toDate(),
-                                    contentBannerPublishDateHidden = it.hidePublishDate != 1,
-                                    examinationDate = it.gallery
+                                    description = it.description,
+                                    logo = it.logo,
+                                    numberOfSeasons = it.countSeasons,
+                                    duration = it.duration?.regular?.format(),
+                                    publishedDate = it.releaseDate.toDate(),
+                                    viewPublishDate = it.hidePublishDate != 1,
+                                    gallery = it.gallery?.filterNotNull()
                                 )
                             } ?: emptyList(),
                             id = item.id,
                             displayType = item.displayType.getDisplayType(),
                             counters = item.counters,
                             title = item.title,
-                            isLoading = false,
                             request = item.request?.let { request ->
                                 Request(
                                     channel = request.channel,
@@ -803,7 +798,7 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                             }
                         )
 
-                        // The video mapping sets neither dataSourceType nor request on the block.
+                        // The video mapping sets neither source nor request on the block.
                         HorizontalItemsSliderSourceTypes.Videos,
                         HorizontalItemsSliderSourceTypes.LatestVideos,
                         HorizontalItemsSliderSourceTypes.SelectedVideos -> {
@@ -811,18 +806,18 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 title = item.title,
                                 items = item.videosObject?.map { video ->
                                     BlockV2.HorizontalItemsSlider.HorizontalItemsSliderBlockItem.ItemSourceVideos(
-                                        contentBannerDisplayType = item.displayType.getDisplayType().aspectRatio,
-                                        contentBannerWidth = item.width?.toFloat(),
+                                        aspectRatio = item.displayType.getDisplayType().aspectRatio,
+                                        width = item.width?.toFloat(),
                                         duration = video.duration?.format(),
-                                        contentBannerCover = video.image,
-                                        id = video.id,
+                                        image = video.image,
+                                        videoId = video.id,
                                         programId = video.programId,
                                         title = video.title,
-                                        videoTitle = video.programTitle,
-                                        contentDescription = video.description,
-                                        date = video.published?.toDate(),
-                                        contentBannerPublishDateHidden = video.displayPublished,
-                                        mediaType = video.mediaType
+                                        assetTitle = video.programTitle,
+                                        description = video.description,
+                                        publishedDate = video.published?.toDate(),
+                                        viewPublishDate = video.displayPublished,
+                                        type = video.mediaType
                                     )
                                 } ?: emptyList(),
                                 id = item.id,
@@ -839,24 +834,23 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 title = item.title,
                                 items = item.clipsObjects?.map { clip ->
                                     BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceClip(
-                                        contentBannerDisplayType = DisplayType.Horizontal.aspectRatio,
-                                        contentBannerWidth = item.width?.toFloat(),
-                                        id = clip.id,
+                                        aspectRatio = DisplayType.Horizontal.aspectRatio,
+                                        width = item.width?.toFloat(),
+                                        clipId = clip.id,
                                         programId = clip.video?.programId,
                                         videoId = clip.video?.id,
                                         title = clip.title,
-                                        contentDescription = clip.description,
+                                        description = clip.description,
                                         duration = clip.video?.duration?.format(),
-                                        contentBannerCover = clip.allimages?.landscape?.orig,
-                                        date = clip.video?.published?.toDate(),
-                                        displayPublished = clip.video?.displayPublished,
-                                        mediaType = clip.video?.mediaType
+                                        image = clip.allimages?.landscape?.orig,
+                                        publishedDate = clip.video?.published?.toDate(),
+                                        viewPublishDate = clip.video?.displayPublished,
+                                        type = clip.video?.mediaType
                                     )
                                 } ?: emptyList(),
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source,
-                                isLoading = false,
+                                source = item.source,
                                 request = item.request?.let { request ->
                                     Request(
                                         channel = request.channel,
@@ -876,22 +870,21 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 title = item.title,
                                 items = item.actorsObjects?.map {
                                     BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceActor(
-                                        contentBannerWidth = item.width?.toFloat(),
-                                        id = it.id,
-                                        first_name = it.name,
-                                        surname = it.surname,
+                                        width = item.width?.toFloat(),
+                                        actorId = it.id,
+                                        firstName = it.name,
+                                        surName = it.surname,
                                         fullName = it.fullName,
                                         description = it.description,
-                                        role_age_from = it.role,
-                                        role_gender = it.roleName,
-                                        contentBannerImageSquare = it.images?.square?.full,
-                                        contentBannerDisplayType = DisplayType.Square.aspectRatio
+                                        role = it.role,
+                                        roleName = it.roleName,
+                                        image = it.images?.square?.full,
+                                        aspectRatio = DisplayType.Square.aspectRatio
                                     )
                                 } ?: emptyList(),
                                 id = item.id,
                                 counters = item.counters,
-                                dataSourceType = item.source,
-                                isLoading = false,
+                                source = item.source,
                                 request = item.request?.let { request ->
                                     Request(
                                         channel = request.channel,
@@ -906,31 +899,30 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
 
                         // Any other source is mapped as programs, without the gallery
                         else -> BlockV2.HorizontalItemsSlider(
-                            dataSourceType = item.source,
+                            source = item.source,
                             items = item.programsobjects?.map {
                                 BlockV2.HorizontalItemsSlider.HorizontalItemsSliderBlockItem.ItemSourceProgram(
-                                    contentBannerDisplayType = item.displayType.getDisplayType().aspectRatio,
-                                    contentBannerWidth = item.width?.toFloat(),
-                                    contentBannerImageTvPortrait = it.allimages?.tvportrait?.orig,
-                                    contentBannerImageLandscape = it.allimages?.landscape?.orig,
-                                    contentBannerImagePortrait = it.allimages?.portrait?.orig,
-                                    contentBannerImageSquare = it.allimages?.square?.orig,
-                                    contentBannerTitle = it.title,
-                                    contentBannerDataType = it.type.getBlockItemType(),
+                                    aspectRatio = item.displayType.getDisplayType().aspectRatio,
+                                    width = item.width?.toFloat(),
+                                    threeToFourPoster = it.allimages?.tvportrait?.orig,
+                                    sixteenToNinePoster = it.allimages?.landscape?.orig,
+                                    nineToSixteenPoster = it.allimages?.portrait?.orig,
+                                    squarePoster = it.allimages?.square?.orig,
+                                    title = it.title,
+                                    type = it.type.getBlockItemType(),
                                     id = it.id,
-                                    contentBannerDescription = it.description,
-                                    contentBannerLogo = it.logo,
-                                    contentSeasonNumber = it.countSeasons,
-                                    contentBannerPublishDate = it.duration?.regular?.format(),
-                                    releaseDate = it.releaseDate.toDate(),
-                                    contentBannerPublishDateHidden = it.hidePublishDate != 1
+                                    description = it.description,
+                                    logo = it.logo,
+                                    numberOfSeasons = it.countSeasons,
+                                    duration = it.duration?.regular?.format(),
+                                    publishedDate = it.releaseDate.toDate(),
+                                    viewPublishDate = it.hidePublishDate != 1
                                 )
                             } ?: emptyList(),
                             id = item.id,
                             displayType = item.displayType.getDisplayType(),
                             counters = item.counters,
                             title = item.title,
-                            isLoading = false,
                             request = item.request?.let { request ->
                                 Request(
                                     channel = request.channel,
@@ -952,25 +944,25 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                             ItemImageRightSourceType.Programs -> {
                                 item.programsobjects?.map {
                                     BlockV2.ItemsImageRight.ItemsImageRightBlockItem.ItemImageRightSourceProgram(
-                                        contentBannerDisplayType = item.displayType.getDisplayType().aspectRatio,
-                                        contentBannerWidth = item.width?.toFloat(),
-                                        contentBannerImageTvPortrait = it.allimages?.tvportrait?.orig,
-                                        contentBannerImageLandscape = it.allimages?.landscape?.orig,
-                                        contentBannerImagePortrait = it.allimages?.portrait?.orig,
-                                        contentBannerImageSquare = it.allimages?.square?.orig,
-                                        contentBannerTitle = it.title,
-                                        contentBannerDataType = it.type.getBlockItemType(),
+                                        aspectRatio = item.displayType.getDisplayType().aspectRatio,
+                                        width = item.width?.toFloat(),
+                                        threeToFourPoster = it.allimages?.tvportrait?.orig,
+                                        sixteenToNinePoster = it.allimages?.landscape?.orig,
+                                        nineToSixteenPoster = it.allimages?.portrait?.orig,
+                                        squarePoster = it.allimages?.square?.orig,
+                                        title = it.title,
+                                        type = it.type.getBlockItemType(),
                                         id = it.id,
-                                        contentBannerDescription = it.description,
-                                        contentSeasonNumber = it.countSeasons,
-                                        countSeasons = it.countSeasons,
-                                        contentBannerPublishDate = it.duration?.regular?.format(),
-                                        videos = LastVideos(
+                                        description = it.description,
+                                        seasonNumber = it.countSeasons,
+                                        seasonsCount = it.countSeasons,
+                                        duration = it.duration?.regular?.format(),
+                                        lastVideo = LastVideos(
                                             regular = it.lastvideos?.regular,
                                             promo = it.lastvideos?.promo,
                                             trailer = it.lastvideos?.trailer
                                         ),
-                                        releaseDate = it.releaseDate,
+                                        publishYear = it.releaseDate,
                                     )
                                 } ?: emptyList()
                             }
@@ -980,25 +972,25 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                             ItemImageRightSourceType.Videos -> {
                                 item.videosObject?.map {
                                     BlockV2.ItemsImageRight.ItemsImageRightBlockItem.ItemImageRightSourceVideo(
-                                        contentBannerDisplayType = item.displayType.getDisplayType().aspectRatio,
+                                        aspectRatio = item.displayType.getDisplayType().aspectRatio,
                                         duration = it.duration?.format(),
                                         id = it.id,
-                                        contentBannerTitle = it.title,
+                                        title = it.title,
                                         videoId = it.continueX?.video,
-                                        contentBannerImageLandscape = it.allimages?.landscape?.orig,
-                                        contentBannerImagePortrait = it.allimages?.portrait?.orig,
-                                        contentBannerImageSquare = it.allimages?.square?.orig,
-                                        contentBannerImageTvPortrait = it.allimages?.tvportrait?.orig,
-                                        contentBannerWidth = item.width?.toFloat(),
-                                        mediaType = it.mediaType,
-                                        contentDescription = it.description
+                                        sixteenToNinePoster = it.allimages?.landscape?.orig,
+                                        nineToSixteenPoster = it.allimages?.portrait?.orig,
+                                        squarePoster = it.allimages?.square?.orig,
+                                        threeToFourPoster = it.allimages?.tvportrait?.orig,
+                                        width = item.width?.toFloat(),
+                                        type = it.mediaType,
+                                        description = it.description
                                     )
                                 } ?: emptyList()
                             }
                         },
                         id = item.id,
                         counters = item.counters,
-                        dataSourceType = item.source,
+                        source = item.source,
                         title = item.title
                     )
                 }
@@ -1014,16 +1006,16 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                             BlockV2.InformativeBlocks(
                                 title = item.title,
                                 id = item.id,
-                                bgColor = item.bgColor as? String,
-                                socials = item.informativeblocksobjects?.map {
+                                backgroundColor = item.bgColor as? String,
+                                items = item.informativeblocksobjects?.map {
                                     BlockV2.InformativeBlocks.InformativeBlocksItem.SocialIconsItem(
                                         objectType = it.objectType,
                                         id = it.id,
                                         title = it.title,
-                                        items = it.socialicons
+                                        icons = it.socialicons
                                     )
                                 },
-                                dataSourceType = item.source
+                                source = item.source
                             )
                         }
                     }

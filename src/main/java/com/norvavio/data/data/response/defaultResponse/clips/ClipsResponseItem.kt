@@ -1,5 +1,6 @@
 package com.norvavio.data.data.response.defaultResponse.clips
 
+import com.norvavio.data.data.response.defaultResponse.homeBlock.Request
 import com.google.gson.annotations.SerializedName
 
 /**

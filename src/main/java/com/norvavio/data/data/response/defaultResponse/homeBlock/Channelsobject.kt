@@ -1,5 +1,6 @@
 package com.norvavio.data.data.response.defaultResponse.homeBlock
 
+import com.norvavio.data.data.response.defaultResponse.vod.Lastvideos
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,5 +1,12 @@
 package com.norvavio.data.data.response.defaultResponse.homeBlock
 
+import com.norvavio.data.data.response.defaultResponse.vod.Covers
+import com.norvavio.data.data.response.defaultResponse.vod.CoversOwn
+import com.norvavio.data.data.response.defaultResponse.vod.Lastvideos
+import com.norvavio.data.data.response.defaultResponse.vod.Preview
+import com.norvavio.data.data.response.defaultResponse.vod.Schedule
+import com.norvavio.data.data.response.defaultResponse.vod.Seo
+import com.norvavio.data.data.response.defaultResponse.vod.Total
 import com.google.gson.annotations.SerializedName
 import com.norvavio.data.data.response.defaultResponse.vod.Channels
 

@@ -1,5 +1,8 @@
 package com.norvavio.data.data.response.defaultResponse.homeBlock
 
+import com.norvavio.data.data.response.defaultResponse.vod.Preview
+import com.norvavio.data.data.response.defaultResponse.vod.Seo
+import com.norvavio.data.data.response.defaultResponse.vod.Duration
 import com.google.gson.annotations.SerializedName
 
 data class VideosObject(
