@@ -20,8 +20,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class NetworkInterceptorTest {
     private val server = MockWebServer()
     private val local = UserLocalDataSourceImpl(ApplicationProvider.getApplicationContext(), Gson())
