@@ -653,7 +653,8 @@ class StandInServer private constructor(port: Int, val store: Store) {
         }
         on("v1/member/exist") { c ->
             val exists = store.user(c.need("email")) != null
-            obj("set" to if (exists) 1 else 0, "exist" to exists, "message" to if (exists) "Account found" else "No account with this email")
+            // The app reads set 0 as "an account has this email" (go to sign-in) and 1 as a new email (sign up).
+            obj("set" to if (exists) 0 else 1, "exist" to exists, "message" to if (exists) "Account found" else "No account with this email")
         }
         on("v1/member/verification/resend", "POST") { c ->
             val user = store.user(c.need("email")) ?: throw Fail(404, "not_found", "Email not found (404)")
@@ -728,7 +729,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
 
     private fun userWire(u: Store.User, token: String?) = obj(
         "authToken" to token, "uniqueId" to u.id.toString(), "uuid" to u.id.toString(), "firstName" to u.firstName,
-        "lastName" to u.lastName, "email" to u.email, "phone" to u.phone, "settings" to obj("language" to u.language),
+        "lastName" to u.lastName, "email" to u.email, "phone" to u.phone, "password" to u.password, "settings" to obj("language" to u.language),
         "profiles" to listOf(profileWire(u)), "actions" to obj("membersalertsIndex" to u.lastRead)
     )
 
