@@ -11,7 +11,7 @@ class ChannelItemClick(
 ) : () -> Unit {
     override fun invoke() {
         openChannel(
-            item.channelId,
+            item.channelId.orEmpty(),
             item.title
         )
     }

@@ -20,9 +20,9 @@ class ChannelItemContent(
         ItemSourceChannel(
             logo = item.logo ?: "",
             cover = item.cover ?: "",
-            height = 169f,
+            width = 169f,
             aspectRatio = item.aspectRatio ?: 0.0f,
-            onClick = ChannelItemClick(
+            onItemClicked = ChannelItemClick(
                 openChannel,
                 item
             )
@@ -41,11 +41,11 @@ class ChannelItemContent(
         // A missing aspect ratio falls back to 0f.
         val radioAspectRatio = item.aspectRatio ?: 0f
         ItemSourceChannel(
-            poster = cardLogo,
-            landscapePoster = coverPoster,
+            logo = cardLogo,
+            cover = coverPoster,
             width = width.toFloat(),
             aspectRatio = radioAspectRatio,
-            onClick = WPSHomeBlockView19OpenChannel(openChannel, item),
+            onItemClicked = WPSHomeBlockView19OpenChannel(openChannel, item),
         )
     }
 }

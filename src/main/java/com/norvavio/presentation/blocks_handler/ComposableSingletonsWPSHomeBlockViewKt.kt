@@ -24,6 +24,6 @@ internal val lambda3: @Composable (BlockV2.InformativeBlocks) -> Unit =
     { block: BlockV2.InformativeBlocks ->
         InformativeItemSliderSocialIcons(
             block.items?.firstOrNull() as? BlockV2.InformativeBlocks.InformativeBlocksItem.SocialIconsItem,
-            itemContent = lambda2,
+            itemView = lambda2,
         )
     }

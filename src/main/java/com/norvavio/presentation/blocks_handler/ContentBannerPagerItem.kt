@@ -17,7 +17,7 @@ internal class ContentBannerPagerItem(
     private val openSection: (blockId: String?, title: String) -> Unit,
     private val openGenreDetails: (categoryId: String?) -> Unit,
     private val openChannel: (programId: String?, title: String?) -> Unit,
-    private val openProgram: (programId: String?, type: BlockItemType) -> Unit,
+    private val openProgram: (programId: String?, type: BlockItemType?) -> Unit,
     private val openLive: (isSeries: Boolean?, programId: String?) -> Unit,
     private val openLink: (linkUrl: String) -> Unit,
     private val playVideo: (videoUrl: String, title: String, watchType: Int) -> Unit,
@@ -30,14 +30,14 @@ internal class ContentBannerPagerItem(
         // Genres banners are dropped before display, even though both click handlers still have a
         // Genres branch.
         PageBannerPagerView(
-            items = items
+            itemsList = items
                 .filterNot { it.contentBannerItemType == ContentBannerItemType.Genres },
             placeHolderResourceId = placeHolderResourceId,
             isUserLogin = isUserLogin,
-            addItemToFavouritesCallback = remember(addItemToFavourites) {
+            onItemAddToFavourites = remember(addItemToFavourites) {
                 FavouriteToggle(addItemToFavourites)
             },
-            typeClickCallback = remember(openSection, openGenreDetails, openChannel, openProgram) {
+            onItemInfoClicked = remember(openSection, openGenreDetails, openChannel, openProgram) {
                 // Keyed on exactly the lambdas it captures, so it is rebuilt when any of them
                 // changes and never holds a stale callback.
                 ContentBannerTypeClick(
@@ -47,7 +47,7 @@ internal class ContentBannerPagerItem(
                     openProgram = openProgram
                 )
             },
-            clickCallback = remember(openLive, openLink, openSection, openGenreDetails, playVideo) {
+            onPlayClicked = remember(openLive, openLink, openSection, openGenreDetails, playVideo) {
                 // Same rule: the keys match the five lambdas passed in, so a new lambda instance
                 // recreates the handler.
                 ContentBannerClick(

@@ -8,7 +8,7 @@ internal class ContentBannerTypeClick(
     private val openSection: (blockId: String?, title: String) -> Unit,
     private val openGenreDetails: (categoryId: String?) -> Unit,
     private val openChannel: (programId: String?, title: String?) -> Unit,
-    private val openProgram: (programId: String?, type: BlockItemType) -> Unit,
+    private val openProgram: (programId: String?, type: BlockItemType?) -> Unit,
 ) : (String?, ContentBannerItemType, String?) -> Unit {
     override fun invoke(id: String?, type: ContentBannerItemType, title: String?) {
         // Section passes the type's own valueName as its title, not the banner title; every

@@ -25,25 +25,25 @@ internal class ContinueWatchItem(
         videoId: String
     ) -> Unit
 ) :
-    @Composable (item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceContinueWatch) -> Unit {
+    @Composable (BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceContinueWatch) -> Unit {
     @Composable
     override fun invoke(item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceContinueWatch) {
         // Image clicks do nothing unless both id and type are present, and the close icon does
         // nothing without an id. Play always fires with videoId, type and fromSeconds as given.
         HorizontalSliderItemSourceContinueWatch(
             image = item.image.orEmpty(),
-            placeHolder = placeHolderResourceId,
+            placeHolderResourceId = placeHolderResourceId,
             title = item.title.orEmpty(),
             progress = item.progress,
             width = 160.sdp,
-            onPlayClick = {
+            onItemClicked = {
                 playVideo(
-                    item.videoId,
-                    item.type,
+                    item.videoId.orEmpty(),
+                    item.type.orEmpty(),
                     item.fromSeconds
                 )
             },
-            onImageClick = {
+            ontInfoClicked = {
                 item.id?.let { videoId ->
                     item.type?.let { type ->
                         openProgram(
@@ -53,7 +53,7 @@ internal class ContinueWatchItem(
                     }
                 }
             },
-            onCloseItemIconClick = {
+            ontCloseClicked = {
                 item.id?.let {
                     // The id is passed on in its string form.
                     removeVideoItem(it.toString())

@@ -28,11 +28,11 @@ class ExploreItemContent(
                 // 169f unscaled.
                 ItemSourceGenre(
                     title = item.title ?: "",
-                    cover = item.cover ?: "",
-                    height = 169.sdp,
+                    image = item.cover ?: "",
+                    width = 169.sdp,
                     aspectRatio = if (item.aspectRatio != null) item.aspectRatio!!
                     else 0.0f,
-                    onClick = OpenGenreDetails(
+                    onItemClicked = OpenGenreDetails(
                         openGenreDetails,
                         item
                     )
@@ -42,11 +42,11 @@ class ExploreItemContent(
             is HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceSection -> {
                 ItemSourceSection(
                     title = item.title ?: "",
-                    cover = item.cover ?: "",
-                    height = 169f,
+                    image = item.cover ?: "",
+                    width = 169f,
                     aspectRatio = if (item.aspectRatio != null) item.aspectRatio!!
                     else 0.0f,
-                    onClick = OpenSection(
+                    onItemClicked = OpenSection(
                         openSection,
                         item
                     )
@@ -57,10 +57,10 @@ class ExploreItemContent(
                 ItemSourceChannel(
                     logo = item.logo ?: "",
                     cover = item.cover ?: "",
-                    height = 169f,
+                    width = 169f,
                     aspectRatio = if (item.aspectRatio != null) item.aspectRatio!!
                     else 0.0f,
-                    onClick = OpenChannel(
+                    onItemClicked = OpenChannel(
                         openChannel,
                         item
                     )

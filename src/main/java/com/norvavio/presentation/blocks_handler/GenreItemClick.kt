@@ -11,7 +11,7 @@ class GenreItemClick(
 ) : () -> Unit {
     override fun invoke() {
         openGenreDetails(
-            item.genreId
+            item.genreId.orEmpty()
         )
     }
 

@@ -21,10 +21,10 @@ class GenreItemContent(
         // A null title or cover becomes an empty string, and a null aspect ratio becomes 0.0f.
         ItemSourceGenre(
             title = item.title ?: "",
-            cover = item.cover ?: "",
-            height = 169.sdp,
+            image = item.cover ?: "",
+            width = 169.sdp,
             aspectRatio = item.aspectRatio ?: 0.0f,
-            onClick = GenreItemClick(
+            onItemClicked = GenreItemClick(
                 openGenreDetails,
                 item
             )
@@ -46,10 +46,10 @@ class GenreItemContent(
                 // A null genreId is sent as an empty string here and in the Horizontal branch.
                 ItemSourceGenre(
                     title = squareTitle,
-                    poster = squarePoster,
+                    image = squarePoster,
                     width = squareWidth,
                     aspectRatio = aspectRatio ?: 0f,
-                    onClick = { openGenreDetails(item.genreId.orEmpty()) }
+                    onItemClicked = { openGenreDetails(item.genreId.orEmpty()) }
                 )
             }
 
@@ -59,10 +59,10 @@ class GenreItemContent(
                 val horizontalTitle = item.title.orEmpty()
                 ItemSourceGenre(
                     title = horizontalTitle,
-                    poster = horizontalPoster,
+                    image = horizontalPoster,
                     width = horizontalWidth,
                     aspectRatio = aspectRatio ?: 0f,
-                    onClick = { openGenreDetails(item.genreId.orEmpty()) }
+                    onItemClicked = { openGenreDetails(item.genreId.orEmpty()) }
                 )
             }
 
@@ -75,10 +75,10 @@ class GenreItemContent(
                 // genreId is passed unchanged here and below, so the callback may receive null.
                 ItemSourceGenre(
                     title = semiVerticalTitle,
-                    poster = semiVerticalPoster,
+                    image = semiVerticalPoster,
                     width = semiVerticalWidth,
                     aspectRatio = aspectRatio ?: 0f,
-                    onClick = { openGenreDetails(item.genreId.orEmpty()) }
+                    onItemClicked = { openGenreDetails(item.genreId.orEmpty()) }
                 )
             }
 
@@ -89,10 +89,10 @@ class GenreItemContent(
                 val verticalTitle = item.title.orEmpty()
                 ItemSourceGenre(
                     title = verticalTitle,
-                    poster = verticalPoster,
+                    image = verticalPoster,
                     width = verticalWidth,
                     aspectRatio = aspectRatio ?: 0f,
-                    onClick = { openGenreDetails(item.genreId.orEmpty()) }
+                    onItemClicked = { openGenreDetails(item.genreId.orEmpty()) }
                 )
             }
 
@@ -103,10 +103,10 @@ class GenreItemContent(
                 val normalTitle = item.title.orEmpty()
                 ItemSourceGenre(
                     title = normalTitle,
-                    poster = normalPoster,
+                    image = normalPoster,
                     width = normalWidth,
                     aspectRatio = aspectRatio ?: 0f,
-                    onClick = { openGenreDetails(item.genreId.orEmpty()) }
+                    onItemClicked = { openGenreDetails(item.genreId.orEmpty()) }
                 )
             }
         }

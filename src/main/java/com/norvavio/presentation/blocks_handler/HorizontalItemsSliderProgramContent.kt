@@ -9,7 +9,7 @@ import com.norvavio.presentation.utils.sdp
 
 class HorizontalItemsSliderProgramContent constructor(
     private val placeHolderResourceId: Int,
-    private val openProgram: (String, BlockItemType) -> Unit,
+    private val openProgram: (String, BlockItemType?) -> Unit,
 ) {
 
     @Composable
@@ -21,44 +21,44 @@ class HorizontalItemsSliderProgramContent constructor(
         when (item.aspectRatio) {
             DisplayType.Square.aspectRatio -> {
                 HorizontalSliderItemSourceProgram(
-                    imageLink = item.squarePoster ?: "",
+                    image = item.squarePoster ?: "",
                     width = 110.sdp,
                     height = 110.sdp,
                     placeHolderResourceId = placeHolderResourceId,
-                    onItemClick = OpenProgramSquare(openProgram, item)
+                    onItemClicked = OpenProgramSquare(openProgram, item)
                 )
             }
 
             // Keeps 16:9 at 110 wide: 110 × 9 / 16 = 61.875, written as 61.88.
             DisplayType.Horizontal.aspectRatio -> {
                 HorizontalSliderItemSourceProgram(
-                    imageLink = item.sixteenToNinePoster ?: "",
+                    image = item.sixteenToNinePoster ?: "",
                     width = 110.sdp,
                     height = 61.88.sdp,
                     placeHolderResourceId = placeHolderResourceId,
-                    onItemClick = OpenProgramHorizontal(openProgram, item)
+                    onItemClicked = OpenProgramHorizontal(openProgram, item)
                 )
             }
 
             // Keeps 3:4 at 80.5 wide: 80.5 × 4 / 3 = 107.33.
             DisplayType.SemiVertical.aspectRatio -> {
                 HorizontalSliderItemSourceProgram(
-                    imageLink = item.threeToFourPoster ?: "",
+                    image = item.threeToFourPoster ?: "",
                     width = 80.5.sdp,
                     height = 107.33.sdp,
                     placeHolderResourceId = placeHolderResourceId,
-                    onItemClick = OpenProgramSemiVertical(openProgram, item)
+                    onItemClicked = OpenProgramSemiVertical(openProgram, item)
                 )
             }
 
             // Portrait tile 100 wide and 177.61 tall, close to 9:16.
             DisplayType.Vertical.aspectRatio -> {
                 HorizontalSliderItemSourceProgram(
-                    imageLink = item.nineToSixteenPoster ?: "",
+                    image = item.nineToSixteenPoster ?: "",
                     width = 100.sdp,
                     height = 177.61.sdp,
                     placeHolderResourceId = placeHolderResourceId,
-                    onItemClick = OpenProgramVertical(openProgram, item)
+                    onItemClicked = OpenProgramVertical(openProgram, item)
                 )
             }
 
@@ -66,11 +66,11 @@ class HorizontalItemsSliderProgramContent constructor(
                 // Any unmatched ratio reuses the semi-vertical size and the 3:4 poster. Only the
                 // click handler differs.
                 HorizontalSliderItemSourceProgram(
-                    imageLink = item.threeToFourPoster ?: "",
+                    image = item.threeToFourPoster ?: "",
                     width = 80.5.sdp,
                     height = 107.33.sdp,
                     placeHolderResourceId = placeHolderResourceId,
-                    onItemClick = OpenProgramDefault(openProgram, item)
+                    onItemClicked = OpenProgramDefault(openProgram, item)
                 )
             }
         }

@@ -9,7 +9,7 @@ internal class HorizontalSliderSourceSectionItem(
             block: BlockV2.HorizontalItemSlider
     ) -> Unit,
     private val blockV2: BlockV2,
-) : @Composable (item: LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // blockV2 must be a HorizontalItemSlider; any other subtype makes this cast throw

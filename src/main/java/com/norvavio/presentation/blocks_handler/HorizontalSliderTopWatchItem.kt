@@ -17,9 +17,9 @@ internal class HorizontalSliderTopWatchItem(
     operator fun invoke(itemData : BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceSelectedTopWatchVideo, position: Int) {
         HorizontalSliderItemSourceTopWatchVideo(
             placeHolderResourceId = placeHolderResourceId,
-            imageUrl = itemData.squarePoster.orEmpty(),
-            position = position,
-            onVideoClick = TopWatchVideoPlayClick(
+            image = itemData.squarePoster.orEmpty(),
+            number = position,
+            onItemClicked = TopWatchVideoPlayClick(
                 playVideo = playVideo,
                 item = itemData
             )

@@ -16,12 +16,12 @@ internal class HorizontalSliderVideoItem(
         // image or title becomes an empty string rather than null.
         HorizontalSliderItemsSourceVideos(
             placeHolderResourceId = placeHolderResourceId,
-            imageUrl = itemData.image.orEmpty(),
+            image = itemData.image.orEmpty(),
             width = 110.sdp,
             height = 61.88.sdp,
             title = itemData.title.orEmpty(),
             progress = itemData.progress,
-            onVideoClick = VideosPlayClick(
+            onItemClicked = VideosPlayClick(
                 playVideo = playVideo,
                 item = itemData
             ),

@@ -13,13 +13,13 @@ internal fun HorizontalSourceVideoItem(
         // Fixed 110 by 61.88 sdp, about 16:9 (110 / 61.88 ≈ 1.778). A missing image or title
         // becomes an empty string.
         HorizontalItemSliderItemSourceVideo(
-            placeHolderResId = placeHolderResourceId,
-            imageUrl = image ?: "",
+            placeHolderResourceId = placeHolderResourceId,
+            image = image ?: "",
             width = 110.sdp,
             height = 61.88.sdp,
             progress = progress,
-            onPlayVideoClick = PlaySourceVideoClick(playVideo, item = this),
-            text = title ?: ""
+            onItemClicked = PlaySourceVideoClick(playVideo, item = this),
+            title = title ?: ""
         )
     }
 }

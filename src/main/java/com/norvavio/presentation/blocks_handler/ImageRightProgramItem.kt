@@ -24,24 +24,24 @@ internal class ImageRightProgramItem(
         ItemImageRightSourceProgram(
             placeHolderResourceId = placeHolderResourceId,
             image = itemData.squarePoster.orEmpty(),
-            title = itemData.title.orEmpty(),
+            titles = itemData.title.orEmpty(),
             description = itemData.description.orEmpty(),
-            year = itemData.publishYear?.toYearString().orEmpty(),
-            geners = itemData.genre.orEmpty(),
+            releaseYear = itemData.publishYear?.toYearString().orEmpty(),
+            genre = itemData.genre.orEmpty(),
             type = itemData.type,
-            seasonCount = itemData.seasonsCount ?: 0,
+            seasonsCount = itemData.seasonsCount ?: 0,
             isUserLogin = isUserLogin,
-            runtime = itemData.duration.orEmpty(),
-            isFavourite = itemData.isFavorite ?: false,
-            favouriteToggle = ProgramFavouriteToggle(
+            duration = itemData.duration.orEmpty(),
+            isFavorite = itemData.isFavorite ?: false,
+            addProgramToFavourites = ProgramFavouriteToggle(
                 addItemToFavourites = addItemToFavourites,
                 program = itemData
             ),
-            onProgramClick = ProgramOpenClick(
+            openProgramDetails = ProgramOpenClick(
                 openProgram = openProgram,
                 program = itemData
             ),
-            onPlayClick = ProgramPlayClick(
+            onPlayVideo = ProgramPlayClick(
                 playVideo = playVideo,
                 program = itemData
             )

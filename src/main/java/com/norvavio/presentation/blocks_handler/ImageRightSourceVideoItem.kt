@@ -14,8 +14,8 @@ internal fun ImageRightSourceVideoItem(
     placeHolderResourceId: Int,
     isUserLogin: Boolean,
     addItemToFavourites: (String, Boolean) -> Unit,
-    openProgram: (String, BlockItemType) -> Unit,
-    playVideo: (String, String, Int) -> Unit
+    openProgram: (String, BlockItemType?) -> Unit,
+    playVideo: (String, String?, Int) -> Unit
 ): @Composable BlockV2.ItemsImageRight.ItemsImageRightBlockItem.ItemImageRightSourceVideo.() -> Unit {
 
     return {
@@ -23,19 +23,19 @@ internal fun ImageRightSourceVideoItem(
         // Missing fields become empty strings, and year is blank when publishYear is null. All
         // three actions capture the same receiver item.
         ItemImageRightSourceVideo(
-            placeHolderResId = placeHolderResourceId,
-            imageUrl = squarePoster ?: "",
-            title = title ?: "",
+            placeHolderResourceId = placeHolderResourceId,
+            image = squarePoster ?: "",
+            titles = title ?: "",
             description = description ?: "",
             duration = duration ?: "",
-            year = publishYear?.toYearString() ?: "",
+            releaseYear = publishYear?.toYearString() ?: "",
             genre = genre ?: "",
             isUserLogin = isUserLogin,
-            onFavouriteClick = VideoFavouriteToggle(
+            addProgramToFavourites = VideoFavouriteToggle(
                 addItemToFavourites,
                 this
             ),
-            onOpenAction = VideoOpenClick(
+            openProgramDetails = VideoOpenClick(
                 openProgram,
                 this
             ),

@@ -10,8 +10,8 @@ class OpenChannel constructor(
         // The item must be an ItemSourceChannel, or the first cast throws ClassCastException. The
         // channel id is passed first, then the title.
         openChannel.invoke(
-            (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceChannel).channelId,
-            (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceChannel).title
+            (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceChannel).channelId.orEmpty(),
+            (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceChannel).title.orEmpty()
         )
     }
 }

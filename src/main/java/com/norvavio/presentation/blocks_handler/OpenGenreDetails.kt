@@ -9,6 +9,6 @@ class OpenGenreDetails constructor(
     override operator fun invoke() {
         // The item must be an ItemSourceGenre. Any other ItemSourceExplore makes the cast throw
         // ClassCastException.
-        openGenreDetails.invoke((item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceGenre).genreId)
+        openGenreDetails.invoke((item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceGenre).genreId.orEmpty())
     }
 }

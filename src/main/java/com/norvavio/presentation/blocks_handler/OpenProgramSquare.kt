@@ -4,7 +4,7 @@ import com.norvavio.domain.entity.block.BlockItemType
 import com.norvavio.domain.entity.block_v2.BlockV2
 
 class OpenProgramSquare constructor(
-    private val openProgram: (String, BlockItemType) -> Unit,
+    private val openProgram: (String, BlockItemType?) -> Unit,
     private val item: BlockV2.HorizontalItemsSlider.HorizontalItemsSliderBlockItem.ItemSourceProgram,
 ) : () -> Unit {
     override operator fun invoke() {

@@ -10,8 +10,8 @@ class OpenSection constructor(
         // The item must be an ItemSourceSection, or the first cast throws ClassCastException. The
         // section id is passed first, then the title.
         openSection.invoke(
-            (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceSection).sectionId,
-            (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceSection).title,
+            (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceSection).sectionId.orEmpty(),
+            (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceSection).title.orEmpty(),
         )
     }
 }

@@ -8,6 +8,6 @@ internal fun PlaySourceVideoClick(
 ): () -> Unit {
     return {
         // Passes the item's id, type and start offset in seconds.
-        playVideo(item.videoId, item.type, item.fromSeconds)
+        playVideo(item.videoId.orEmpty(), item.type.orEmpty(), item.fromSeconds)
     }
 }

@@ -11,6 +11,6 @@ internal class ProgramFavouriteToggle(
      * Receives the new favourite state and forwards it with the program id.
      */
     override fun invoke(isFavourite: Boolean) {
-        addItemToFavourites(program.id, isFavourite)
+        addItemToFavourites(program.id.orEmpty(), isFavourite)
     }
 }

@@ -12,7 +12,7 @@ class ProgramItemClick(
 ) : () -> Unit {
     override fun invoke() {
         openProgram(
-            item.programId,
+            item.programId.orEmpty(),
             item.type
         )
     }

@@ -12,6 +12,6 @@ internal class ProgramOpenClick(
      * Opens by program id and passes the program's own type, which may be null.
      */
     override fun invoke() {
-        openProgram(program.id, program.type)
+        openProgram(program.id.orEmpty(), program.type)
     }
 }

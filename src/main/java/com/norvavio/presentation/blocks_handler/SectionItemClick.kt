@@ -11,7 +11,7 @@ class SectionItemClick(
 ) : () -> Unit {
     override fun invoke() {
         openSection(
-            item.sectionId,
+            item.sectionId.orEmpty(),
             item.title
         )
     }

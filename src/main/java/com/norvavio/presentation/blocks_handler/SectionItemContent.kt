@@ -17,10 +17,10 @@ class SectionItemContent(
         // A null title or cover becomes an empty string, and a null aspect ratio becomes 0.0f.
         ItemSourceSection(
             title = item.title ?: "",
-            cover = item.cover ?: "",
-            height = 169f,
+            image = item.cover ?: "",
+            width = 169f,
             aspectRatio = item.aspectRatio ?: 0.0f,
-            onClick = SectionItemClick(
+            onItemClicked = SectionItemClick(
                 openSection,
                 item
             )

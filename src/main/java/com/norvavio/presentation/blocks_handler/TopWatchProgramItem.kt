@@ -16,8 +16,8 @@ internal class TopWatchProgramItem(
     ) -> Unit,
 ) :
     @Composable (
-        item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceSelectedTopWatchProgram,
-        borderSize: Int,
+        BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceSelectedTopWatchProgram,
+        Int,
     ) -> Unit {
     @Composable
     override fun invoke(
@@ -28,14 +28,14 @@ internal class TopWatchProgramItem(
         // program, with an empty id.
         HorizontalSliderItemSourceTopWatchProgram(
             image = item.squarePoster ?: "",
-            placeHolder = placeHolderResourceId,
-            on4kClick = {
+            placeHolderResourceId = placeHolderResourceId,
+            onItemClicked = {
                 openProgram(
                     item.id.orEmpty(),
                     item.type,
                 )
             },
-            borderSize = borderSize
+            number = borderSize
         )
     }
 }

@@ -11,6 +11,6 @@ internal class VideoFavouriteToggle(
      * Forwards the new favourite state under the item id, not under videoId.
      */
     override fun invoke(isFavourite: Boolean) {
-        addItemToFavourites(video.id, isFavourite)
+        addItemToFavourites(video.id.orEmpty(), isFavourite)
     }
 }

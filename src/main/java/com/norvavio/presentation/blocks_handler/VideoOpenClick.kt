@@ -10,6 +10,6 @@ internal class VideoOpenClick(
 
     override fun invoke() {
         // Opens by the video's item id and sends no item type, unlike ProgramOpenClick.
-        openProgram(video.id, null)
+        openProgram(video.id.orEmpty(), null)
     }
 }

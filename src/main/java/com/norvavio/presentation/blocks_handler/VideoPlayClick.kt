@@ -9,6 +9,6 @@ internal class VideoPlayClick(
 
     override fun invoke() {
         // Plays by videoId rather than item id, starting at the video's fromSeconds.
-        playVideo(video.videoId, video.type, video.fromSeconds)
+        playVideo(video.videoId.orEmpty(), video.type, video.fromSeconds)
     }
 }

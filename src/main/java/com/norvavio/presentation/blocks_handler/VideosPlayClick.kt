@@ -14,6 +14,6 @@ internal class VideosPlayClick(
     private val item: BlockV2.HorizontalItemsSlider.HorizontalItemsSliderBlockItem.ItemSourceVideos
 ) : () -> Unit {
     override fun invoke() {
-        playVideo(item.videoId, item.type, item.fromSeconds)
+        playVideo(item.videoId.orEmpty(), item.type.orEmpty(), item.fromSeconds)
     }
 }

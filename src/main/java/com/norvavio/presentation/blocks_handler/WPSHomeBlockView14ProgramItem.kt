@@ -10,7 +10,7 @@ import com.norvavio.presentation.blocks_handler.block_items.ItemSourceProgram
  * on every composition.
  */
 internal class WPSHomeBlockView14ProgramItem(
-    private val openProgram: (itemId: String, itemType: BlockItemType) -> Unit
+    private val openProgram: (itemId: String, itemType: BlockItemType?) -> Unit
 ) {
 
     @Composable
@@ -18,10 +18,10 @@ internal class WPSHomeBlockView14ProgramItem(
         item: BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram
     ) {
         ItemSourceProgram(
-            thumbnailUrl = item.cover.orEmpty(),
-            itemHeightInDp = 169F,
+            cover = item.cover.orEmpty(),
+            width = 169F,
             aspectRatio = item.aspectRatio ?: 0F,
-            onClickItem = ProgramItemClick(openProgram, item)
+            onItemClicked = ProgramItemClick(openProgram, item)
         )
     }
 }

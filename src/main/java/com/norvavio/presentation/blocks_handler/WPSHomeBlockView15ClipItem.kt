@@ -20,13 +20,13 @@ internal class WPSHomeBlockView15ClipItem(
         // The cover width is fixed at 160 sdp.
         HorizontalItemSliderItemSourceClip(
             placeHolderResourceId = placeHolderResourceId,
-            coverUrl = item.image.orEmpty(),
-            coverWidth = 160.sdp,
-            programTitle = item.title.orEmpty(),
-            clipTitle = item.description.orEmpty(),
+            image = item.image.orEmpty(),
+            width = 160.sdp,
+            title = item.title.orEmpty(),
+            description = item.description.orEmpty(),
             progress = item.progress,
-            actionPlay = WPSHomeBlockView15PlayVideo(playVideo, item),
-            actionOpenClip = WPSHomeBlockView15OpenClip(openClip, item)
+            onPlayVideo = WPSHomeBlockView15PlayVideo(playVideo, item),
+            onItemClicked = WPSHomeBlockView15OpenClip(openClip, item)
         )
     }
 }

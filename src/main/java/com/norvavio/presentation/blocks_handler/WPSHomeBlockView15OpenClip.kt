@@ -12,6 +12,6 @@ internal class WPSHomeBlockView15OpenClip(
 ) : () -> Unit {
 
     override fun invoke() {
-        openClip(item.clipId)
+        openClip(item.clipId.orEmpty())
     }
 }

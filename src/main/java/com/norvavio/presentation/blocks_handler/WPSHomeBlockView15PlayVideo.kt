@@ -12,6 +12,6 @@ internal class WPSHomeBlockView15PlayVideo(
 ) : () -> Unit {
 
     override fun invoke() {
-        playVideo(item.videoId, item.type, item.fromSeconds)
+        playVideo(item.videoId.orEmpty(), item.type.orEmpty(), item.fromSeconds)
     }
 }

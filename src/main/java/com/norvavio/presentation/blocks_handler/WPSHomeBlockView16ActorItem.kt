@@ -17,12 +17,12 @@ internal class WPSHomeBlockView16ActorItem(
         // Square image of 103 by 103 sdp. A missing image or full name becomes an empty string.
         // placeHolderResourceId is passed through unchanged.
         HorizontalItemSliderItemSourceActor(
-            imageUrl = item.image.orEmpty(),
-            imageWidth = 103.sdp,
-            imageHeight = 103.sdp,
+            image = item.image.orEmpty(),
+            width = 103.sdp,
+            height = 103.sdp,
             placeHolderResourceId = placeHolderResourceId,
-            broadcasterName = item.fullName.orEmpty(),
-            onClickBroadcaster = WPSHomeBlockView16OpenBroadcaster(openBroadcaster, item)
+            fullName = item.fullName.orEmpty(),
+            onItemClicked = WPSHomeBlockView16OpenBroadcaster(openBroadcaster, item)
         )
     }
 }

@@ -11,6 +11,6 @@ internal class WPSHomeBlockView16OpenBroadcaster(
 ) : () -> Unit {
 
     override fun invoke() {
-        openBroadcaster(item.actorId)
+        openBroadcaster(item.actorId.orEmpty())
     }
 }

@@ -17,10 +17,10 @@ internal class WPSHomeBlockView17GenreItem(
         // click handler is built on each composition.
         GridItemSourceGenre(
             placeHolderResourceId = placeHolderResourceId,
-            thumbnailUrl = item.cover.orEmpty(),
+            image = item.cover.orEmpty(),
             aspectRatio = item.aspectRatio ?: 0F,
-            genreTitle = item.title.orEmpty(),
-            onClickGenre = WPSHomeBlockView17OpenGenre(openGenreDetails, item)
+            title = item.title.orEmpty(),
+            onItemClicked = WPSHomeBlockView17OpenGenre(openGenreDetails, item)
         )
     }
 }

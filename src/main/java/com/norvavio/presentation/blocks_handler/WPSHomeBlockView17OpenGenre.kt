@@ -11,6 +11,6 @@ internal class WPSHomeBlockView17OpenGenre(
 ) : () -> Unit {
 
     override fun invoke() {
-        openGenreDetails(item.genreId)
+        openGenreDetails(item.genreId.orEmpty())
     }
 }

@@ -11,6 +11,6 @@ internal class WPSHomeBlockView18OpenSection(
 ) : () -> Unit {
 
     override fun invoke() {
-        openSection(item.sectionId, item.title)
+        openSection(item.sectionId.orEmpty(), item.title.orEmpty())
     }
 }

@@ -15,10 +15,10 @@ internal class WPSHomeBlockView18SectionItem(
         // Unlike the clip, actor and genre tiles, this tile takes no placeholder resource. A
         // missing cover or title becomes empty, and a missing aspect ratio becomes 0F.
         ItemSourceSection(
-            cover = item.cover.orEmpty(),
+            image = item.cover.orEmpty(),
             aspectRatio = item.aspectRatio ?: 0F,
             title = item.title.orEmpty(),
-            onClickItem = WPSHomeBlockView18OpenSection(openSection, item)
+            onItemClicked = WPSHomeBlockView18OpenSection(openSection, item)
         )
     }
 }

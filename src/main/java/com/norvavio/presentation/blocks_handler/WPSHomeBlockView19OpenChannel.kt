@@ -11,6 +11,6 @@ internal class WPSHomeBlockView19OpenChannel(
 ) : () -> Unit {
 
     override fun invoke() {
-        openChannel(item.channelId, item.title)
+        openChannel(item.channelId.orEmpty(), item.title.orEmpty())
     }
 }

@@ -49,7 +49,7 @@ fun TopAppBarView(topAppBarState: TopAppBarState,   onBackPressed: () -> Unit){
                     )
                 },
                 actions = {
-                    topAppBarState.actions()
+                    topAppBarState.actions(this)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = backgroundColor,
@@ -69,7 +69,7 @@ fun TopAppBarView(topAppBarState: TopAppBarState,   onBackPressed: () -> Unit){
                         tint = Color.Black,)
                 },
                 actions = {
-                    topAppBarState.actions()
+                    topAppBarState.actions(this)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = backgroundColor,
@@ -89,7 +89,7 @@ fun TopAppBarView(topAppBarState: TopAppBarState,   onBackPressed: () -> Unit){
                         tint = Color.Black)
                 },
                 actions = {
-                    topAppBarState.actions()
+                    topAppBarState.actions(this)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = backgroundColor,

@@ -22,6 +22,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.media3.ui.PlayerView
+import com.bumptech.glide.integration.compose.placeholder
+import com.norvavio.domain.entity.block_v2.ContentBannerDisplayType
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -63,6 +68,7 @@ import com.norvavio.presentation.theme.white
 import com.norvavio.presentation.utils.isViewVisible
 import com.norvavio.presentation.utils.sdp
 import com.norvavio.presentation.utils.ssp
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import wps.player.PlayerBuilder
@@ -104,7 +110,7 @@ fun PageBannerPagerView(
 
     // Holds the coroutine started when a video ends. Replay and a new itemsList cancel it, so it
     // stops acting on a page the user has moved away from.
-    var job : Job? = null
+    val job = remember { Ref.ObjectRef<Job>() }
 
     // All label strings start empty and are filled by the first LaunchedEffect. The first frames
     // therefore show empty labels until the translations are loaded.
@@ -181,8 +187,7 @@ fun PageBannerPagerView(
                         DefaultReplayButton().setModifier(Modifier.padding(topEndPadding).size(30.dp)),
                         DefaultSoundButton().setModifier(Modifier.padding(topEndPadding).size(30.dp))
                     ),
-                    exoPlayerContentScale = 2,
-                    layoutGravity = Alignment.TopEnd
+                    position = Alignment.TopEnd
                 )
             )
             .addLayer(
@@ -192,7 +197,6 @@ fun PageBannerPagerView(
                         PlayerElement().setContent {
                         }
                     ),
-                    exoPlayerContentScale = 1
                 )
             )
             .setPlayerCallbacks(
@@ -200,15 +204,15 @@ fun PageBannerPagerView(
                     // Runs the end-of-video handling in a new coroutine and keeps its Job, so a
                     // replay click can cancel it before it acts.
                     override fun onVideoEnded(playedNextEpisode: Boolean) {
-                        job = coroutineScope.launch {
-                            pageBannerVideoEnded(pagerState,itemsList, coroutineScope)
+                        job.element = coroutineScope.launch {
+                            autoScrollAfterVideo(pagerState,itemsList, coroutineScope)
                         }
                     }
 
                     // Cancels any pending end-of-video work so it does not run after the user
                     // restarts the video.
                     override fun onReplayClicked() {
-                        job?.cancel()
+                        job.element?.cancel()
                     }
                 }
             )
@@ -222,56 +226,56 @@ fun PageBannerPagerView(
             currentLanguage.value = AppLanguageProvider.getAppLanguageInstance().getCurrentLanguageCode()
 
             liveString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "live",
-                fallbackResId =  R.string.live)
+                translationKey = "live",
+                defaultRes =  R.string.live)
 
             listenNowString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "Listen_now",
-                fallbackResId =  R.string.player_listen_podcast)
+                translationKey = "Listen_now",
+                defaultRes =  R.string.player_listen_podcast)
 
             // season strings
             seasonString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "season",
-                fallbackResId =  R.string.season)
+                translationKey = "season",
+                defaultRes =  R.string.season)
 
             // The count labels are picked by number in the FlowRow below. One, two, 3..10 and more
             // than 10 each have their own text.
             oneSeasonString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "one_season",
-                fallbackResId =  R.string.one_season)
+                translationKey = "one_season",
+                defaultRes =  R.string.one_season)
 
             twoSeasonsString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "2_seasons",
-                fallbackResId =  R.string.two_seasons)
+                translationKey = "2_seasons",
+                defaultRes =  R.string.two_seasons)
 
             // Used for 3..10 seasons. Its "{n}" placeholder is replaced with the count.
             threeToTenSeasonsString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "seasons",
-                fallbackResId =  R.string.seasons)
+                translationKey = "seasons",
+                defaultRes =  R.string.seasons)
 
             // Used for counts above 10. Its "{n}" placeholder is replaced with the count.
             moreTenSeasonsString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "more_10_seasons",
-                fallbackResId =  R.string.more_ten_seasons)
+                translationKey = "more_10_seasons",
+                defaultRes =  R.string.more_ten_seasons)
 
             // album strings
             oneAlbumString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "album",
-                fallbackResId =  R.string.one_album)
+                translationKey = "album",
+                defaultRes =  R.string.one_album)
 
             // Used for 3..10 audio items. Its "{n}" placeholder is replaced with the count.
             albumsString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "albums",
-                fallbackResId =  R.string.albums)
+                translationKey = "albums",
+                defaultRes =  R.string.albums)
 
             twoAlbumsString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "2_albums",
-                fallbackResId =  R.string.two_albums)
+                translationKey = "2_albums",
+                defaultRes =  R.string.two_albums)
 
             // Used for audio counts above 10. Its "{n}" placeholder is replaced with the count.
             moreTenAlbumsString.value = AppLanguageProvider.getAppLanguageInstance().getTranslationByKey(context,
-                key = "more_10_albums",
-                fallbackResId =  R.string.more_ten_albums)
+                translationKey = "more_10_albums",
+                defaultRes =  R.string.more_ten_albums)
         }
 
         // Keyed on Unit, so the builder is released exactly once, when the pager leaves
@@ -281,7 +285,7 @@ fun PageBannerPagerView(
         ){
             // Releasing here keeps the player from outliving the view.
             onDispose {
-                onDisposeBuilder(builder)
+                PlayerDisposable(builder).dispose()
             }
         }
 
@@ -289,13 +293,13 @@ fun PageBannerPagerView(
         // player. Only after that does it collect page changes against the new list, so the old
         // video does not keep playing or advance the pager.
         LaunchedEffect(itemsList){
-            job?.cancel()
+            job.element?.cancel()
             builder.playerManager.stop()
             builder.playerManager.setSoundOff()
             // snapshotFlow emits again whenever pageBannerPage(pagerState) yields a new value.
             // Each emission goes to a collector built for the current list and builder.
-            snapshotFlow {pageBannerPage(pagerState)}
-                .collect(pageBannerCollector(itemsList,pagerState,job,builder,coroutineScope))
+            snapshotFlow {CurrentPageProvider(pagerState)()}
+                .collect(PageChangeCollector(itemsList,pagerState,job,builder,coroutineScope))
         }
         val requester = remember { FocusRequester() }
         HorizontalPager(
@@ -306,7 +310,7 @@ fun PageBannerPagerView(
         ) { page ->
             Column(
                 modifier = Modifier.fillMaxWidth()
-                    .isViewVisible(0, pageBannerVisibility(
+                    .isViewVisible(0, VisibilityListener(
                         itemsList,
                         page,
                         pagerState,
@@ -471,7 +475,7 @@ fun PageBannerPagerView(
                         ) {
 
                             // Local favourite state, seeded from the item and flipped on each tap.
-                            var isFavorite = remember{ mutableStateOf(itemsList[page].isFavorite()) }
+                            var isFavorite = remember{ mutableStateOf(itemsList[page].isFavorite) }
 
                             // Picks the first non-null of channelId, then the regular, trailer and
                             // promo ids of lastVideo, in that order.
@@ -494,7 +498,7 @@ fun PageBannerPagerView(
                                             CustomPlayButton(
                                                 item.linkTitle.takeIf { !it.isNullOrEmpty() }
                                                     ?: listenNowString.value,
-                                                isPlayIcon = item.linkTitle.isNullOrEmpty()
+                                                showPlay = item.linkTitle.isNullOrEmpty()
                                             ) {
                                                 pageBannerLivePlay(
                                                     onPlayClicked,
@@ -510,7 +514,7 @@ fun PageBannerPagerView(
                                             CustomPlayButton(
                                                 item.linkTitle.takeIf { !it.isNullOrEmpty() }
                                                     ?: listenNowString.value,
-                                                isPlayIcon = item.linkTitle.isNullOrEmpty()
+                                                showPlay = item.linkTitle.isNullOrEmpty()
                                             ) {
                                                 pageBannerPlay(
                                                     onPlayClicked,
@@ -537,7 +541,7 @@ fun PageBannerPagerView(
                                                 // Sends the toggled value before flipping the local
                                                 // state. Reversing these two lines would send the
                                                 // old value.
-                                                onItemAddToFavourites(item.id, !isFavorite.value)
+                                                onItemAddToFavourites(item.assetId.orEmpty(), !isFavorite.value)
                                                 isFavorite.value = !isFavorite.value
                                             }
                                             .size(50.sdp),
@@ -546,7 +550,7 @@ fun PageBannerPagerView(
 
                                         Icon(
                                             painter = painterResource(
-                                                id = if (item.isFavorite())
+                                                id = if (item.isFavorite)
                                                     R.drawable.ic_internal_page_like_filled else R.drawable.ic_internal_page_like
                                             ),
                                             contentDescription = "",
@@ -688,3 +692,49 @@ private fun InfoIconBox(
         )
     }
 }
+
+/**
+ * The page's square poster under the top gradient. A video banner shows the shared player over
+ * its poster while its page is the current one.
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+private fun pageBannerCardContent(
+    item: ContentBannerListBlockItem.ContentBannerListItem,
+    page: Int,
+    pagerState: PagerState,
+    builder: PlayerBuilder,
+    @DrawableRes placeHolderResourceId: Int
+) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        GlideImage(
+            model = item.posterSquare,
+            contentDescription = "",
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop,
+            loading = placeholder(placeHolderResourceId),
+            failure = placeholder(placeHolderResourceId)
+        )
+        if (item.contentBannerDisplayType == ContentBannerDisplayType.Video && page == pagerState.currentPage) {
+            AndroidView(
+                factory = { PlayerView(it).apply { useController = false; player = builder.playerManager.player } },
+                modifier = Modifier.fillMaxSize()
+            )
+        }
+        ComposableSingletonsContentPannerPagerView.lambda1()
+    }
+}
+
+// A channel plays live; the link, when there is one, is handed on in place of the stream.
+private fun pageBannerLivePlay(
+    onPlayClicked: (isLive: Boolean, assetId: String?, channelId: String?, contentBannerItemType: ContentBannerItemType) -> Unit,
+    item: ContentBannerListBlockItem.ContentBannerListItem,
+    channelId: String?
+) = onPlayClicked(item.hasLiveAudio == true, channelId, item.link, item.contentBannerItemType)
+
+// Other items play the video picked for them, or open their link.
+private fun pageBannerPlay(
+    onPlayClicked: (isLive: Boolean, assetId: String?, channelId: String?, contentBannerItemType: ContentBannerItemType) -> Unit,
+    item: ContentBannerListBlockItem.ContentBannerListItem,
+    channelId: String?
+) = onPlayClicked(false, channelId, item.link, item.contentBannerItemType)

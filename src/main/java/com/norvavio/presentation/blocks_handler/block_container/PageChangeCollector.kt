@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import wps.player.PlayerBuilder
 
-class PageChangeCollector<T>(
+class PageChangeCollector(
     private val itemsList: List<ContentBannerListBlockItem.ContentBannerListItem>,
     private val pagerState: PagerState,
     private val job: Ref.ObjectRef<Job>,

@@ -75,7 +75,7 @@ fun ItemImageRightSourceVideo(
                 .padding(horizontal = 3.dp)
                 .clip(RoundedCornerShape(3.dp)),
             model = image, contentDescription = "",
-        placeholder = placeholder(placeHolderResourceId),
+        loading = placeholder(placeHolderResourceId),
             transition = CrossFade,
             )
 
