@@ -20,10 +20,9 @@ class ChannelPlayerDestination(
         // one.
         PlayerView(
             sharedViewModel = sharedViewModel,
-            playerEventsNavigator = ChannelPlayerEventNavigator(navController),
-            mediaId = id ?: playerNav?.mediaId,
-            isLiveContent = true,
-            isOnline = true
+            onNavigate = ChannelPlayerEventNavigator(navController),
+            id = id ?: playerNav?.mediaId,
+            isLive = true
         )
     }
 }

@@ -14,9 +14,8 @@ class EmptyPlayerDestination(
     operator fun invoke(it: NavBackStackEntry) {
         PlayerView(
             sharedViewModel = sharedViewModel,
-            isLiveContent = true,
-            isOnline = true,
-            playerEventsNavigator = EmptyPlayerEventNavigator(navController),
+            isLive = true,
+            onNavigate = EmptyPlayerEventNavigator(navController),
         )
     }
 }

@@ -19,10 +19,10 @@ class EpisodePlayerDestination(
         // The start position comes only from PlayerNav; without it playback starts at second 0.
         PlayerView(
             sharedViewModel = sharedViewModel,
-            playerEventsNavigator = EpisodePlayerEventNavigator(navController),
-            mediaId = id ?: playerNav?.mediaId,
-            fromSecond = playerNav?.fromSecond ?: 0,
-            isOnline = true
+            onNavigate = EpisodePlayerEventNavigator(navController),
+            id = id ?: playerNav?.mediaId,
+            fromSeconds = playerNav?.fromSecond ?: 0,
+            isAudio = true
         )
     }
 }

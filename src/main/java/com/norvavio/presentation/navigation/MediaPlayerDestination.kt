@@ -15,13 +15,13 @@ class MediaPlayerDestination(
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
         // Only PlayerNav supplies the id here; there is no path argument to fall back on.
         val playerNav = navBackStackEntry.arguments?.getParcelable<PlayerNav>("PlayerNav")
-        // This is the only destination that passes isOnline = false; the other players pass true.
+        // The live audio player: the channel from PlayerNav, played as audio.
         PlayerView(
             sharedViewModel = sharedViewModel,
-            playerEventsNavigator = MediaPlayerEventNavigator(navController),
-            mediaId = playerNav?.mediaId,
-            isLiveContent = true,
-            isOnline = false
+            onNavigate = MediaPlayerEventNavigator(navController),
+            id = playerNav?.mediaId,
+            isLive = true,
+            isAudio = true
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import wps.player.PlayerBuilder
 
 internal class AudioPlayerLayoutContent(
-    private val builder: PlayerBuilder<*>,
+    private val builder: PlayerBuilder,
 ) : @Composable () -> Unit {
 
     @Composable

@@ -19,7 +19,7 @@ import wps.player.elements.buttons.DefaultPreviousButton
  * and then rendered, so the left-to-right order here is the on-screen order.
  */
 internal class AudioPlayerRowContent(
-    private val builder: PlayerBuilder<*>,
+    private val builder: PlayerBuilder,
 ) : @Composable () -> Unit {
 
     @Composable

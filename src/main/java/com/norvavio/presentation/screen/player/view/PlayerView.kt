@@ -38,7 +38,7 @@ fun PlayerView(
 
                 override fun onSubscribeClicked() {}
             },
-        ).start(id, fromSeconds)
+        ).start(id.orEmpty(), fromSeconds)
 
         // Unless opened as a deep-link page, this screen navigates back right after starting the
         // player, so it does not stay on the back stack.

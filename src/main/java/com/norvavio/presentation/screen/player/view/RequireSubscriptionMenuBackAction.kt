@@ -2,7 +2,7 @@ package com.norvavio.presentation.screen.player.view
 
 import wps.player.elements.menus.DefaultRequireSubscriptionMenu
 
-private class RequireSubscriptionMenuBackAction(
+internal class RequireSubscriptionMenuBackAction(
   private val menu: DefaultRequireSubscriptionMenu
 ) : () -> Unit {
   override fun invoke() {

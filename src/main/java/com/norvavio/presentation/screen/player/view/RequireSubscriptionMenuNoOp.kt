@@ -1,7 +1,7 @@
 package com.norvavio.presentation.screen.player.view
 
 /** Action that does nothing. */
-private object RequireSubscriptionMenuNoOp : () -> Unit {
+internal object RequireSubscriptionMenuNoOp : () -> Unit {
   /**
    * Holds no state, so one shared instance serves every caller.
    */
