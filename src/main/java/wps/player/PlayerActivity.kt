@@ -123,7 +123,7 @@ class PlayerActivity: AppCompatActivity() {
                 renderer?.playerPIPManager?.isInPictureInPictureMode?.value = isInPipMode
                 renderer?.playerCallbacks?.onPictureInPictureModeChanged(isInPipMode)
             }
-            BackHandler(false) {
+            BackHandler {
                 if (renderer?.playerConfiguration?.showMiniPlayer == true && renderer?.playerControlsManager?.currentError?.value == null) {
                     renderer?.playerControlsManager?.showMiniPlayer?.value = true
                     return@BackHandler finish()
