@@ -32,7 +32,7 @@ internal class EmailSignInRoute(
         // new lambda yields a new wrapper.
         EmailSignInPage(
             sharedViewModel = sharedViewModel,
-            viewModel = userViewModel,
+            userViewModel = userViewModel,
             showBottomBar = remember(showBottomBar) { EmailSignInBottomBarVisibility(showBottomBar) },
             setTopBarState = remember(setTopBarState) { EmailSignInTopBarStateSetter(setTopBarState) },
             navController = navController

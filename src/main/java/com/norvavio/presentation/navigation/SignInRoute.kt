@@ -34,7 +34,7 @@ internal class SignInRoute(
             SignInPage(
                 email = email,
                 sharedViewModel = sharedViewModel,
-                viewModel = userViewModel,
+                userViewModel = userViewModel,
                 showBottomBar = remember(showBottomBar) { SignInBottomBarVisibility(showBottomBar) },
                 setTopBarState = remember(setTopBarState) { SignInTopBarStateSetter(setTopBarState) },
                 navController = navController
