@@ -333,7 +333,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
         on("v1/pageblocks/vod_program_schedule/{id}") { c ->
             val ch = channel(c.id)
             val start = now() / 86400 * 86400
-            listOf(obj("id" to 1, "title" to ch["title"], "programgriditemsobjects" to listOf(obj("id" to ch["id"],
+            listOf(obj("id" to 1, "title" to ch["title"], "logo" to "{host}img/channel-${ch["id"].asString}-logo.png", "programgriditemsobjects" to listOf(obj("id" to ch["id"],
                 "object_type" to "programgriditem", "channels" to listOf(channelWire(ch)), "grid" to grid(ch, start, start + 86400)))))
         }
         on("v1/pageblocks/vod_clips") { c -> listOf(block(c, 1, "horizontal_item_slider", "clipsvideos", "semi_vertical", "Clips", store.clips.values.toList())) }
@@ -503,7 +503,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
         val name = (item["name"] ?: item["title"]).asString
         val id = item["id"].asString
         return obj("item_id" to id, "item_type" to kind, "layout" to "vod_$kind", "item" to obj("id" to id, "name" to name, "allimages" to images("$kind-$id")),
-            "genresobject" to if (kind == "genre") genreWire(item) else null, "programs_section" to if (kind == "section") sectionWire(item) else null,
+            "genresobject" to if (kind == "genre") genreWire(item) else null, "programssectionsobject" to if (kind == "section") sectionWire(item) else null,
             "channelsobject" to if (kind == "channel") channelWire(item) else null)
     }
 
