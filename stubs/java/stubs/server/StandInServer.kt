@@ -166,14 +166,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
         on("v1/drm/license") { throw Fail(501, "drm_unavailable", "The stand-in issues no DRM licences") }
         on("v1/quiz/{id}/answer", "POST") { c -> answerQuiz(c) }
         on("v1/quiz/{id}", "POST") { c -> quiz(c) }
-        on("v1/country") {
-            store.list("countries").map {
-                it.deepCopy().apply {
-                    addProperty("image", "{host}img/flag-${it["code"].asString}-square.png"); addProperty("flag", this["image"].asString)
-                    add("phoneCode", this["phone_code"]); addProperty("countryCode", this["phone_code"].asJsonArray[0].asString)
-                }
-            }
-        }
+        on("v1/country") { store.list("countries").map { it.deepCopy().apply { addProperty("image", "{host}img/flag-${it["code"].asString}-square.png") } } }
     }
 
     private fun videoStream(c: Call, v: JsonObject): Any {
@@ -216,7 +209,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
             else -> store.videos.values.filter { it["type"].asString in types }.sortedByDescending { it["published"].asLong }
         }
         val (pageItems, paging) = page(items, c.int("page", 1), c.int("ipp", 10))
-        return obj("blocks" to listOf(obj("id" to "videos", "title" to "", "block_type" to "projects_solid_list",
+        return obj("blocks" to listOf(obj("id" to "videos", "title" to "", "block_type" to "ProjectsSolidList",
             "next_page" to null, "paging" to paging, "projects" to pageItems.map { videoWire(it, c.user) })))
     }
 
@@ -336,17 +329,17 @@ class StandInServer private constructor(port: Int, val store: Store) {
             listOf(obj("id" to 1, "title" to ch["title"], "logo" to "{host}img/channel-${ch["id"].asString}-logo.png", "programgriditemsobjects" to listOf(obj("id" to ch["id"],
                 "object_type" to "programgriditem", "channels" to listOf(channelWire(ch)), "grid" to grid(ch, start, start + 86400)))))
         }
-        on("v1/pageblocks/vod_clips") { c -> listOf(block(c, 1, "horizontal_item_slider", "clipsvideos", "semi_vertical", "Clips", store.clips.values.toList())) }
+        on("v1/pageblocks/vod_clips") { c -> listOf(block(c, 1, "HorizontalItemSlider", "clips", "semi_vertical", "Clips", store.clips.values.toList())) }
         on("v1/pageblocks/vod_clips_assets_page/{id}") { c ->
             val clip = store.clips[c.id] ?: throw Fail(404, "not_found", "No such clip: ${c.id}")
-            listOf(block(c, 1, "horizontal_item_slider", "clipsvideos", "semi_vertical", clip["title"].asString, listOf(clip) + (store.clips.values - clip)))
+            listOf(block(c, 1, "HorizontalItemSlider", "clips", "semi_vertical", clip["title"].asString, listOf(clip) + (store.clips.values - clip)))
         }
         on("v1/pageblocks/vod_see_all_programs") { c ->
-            listOf(block(c, 1, "grid_items", "programs", "vertical", "", filtered(c, store.programs.values.toList())))
+            listOf(block(c, 1, "GridItems", "programs", "vertical", "", filtered(c, store.programs.values.toList())))
         }
         on("v1/pageblocks/vod_see_all_videos") { c ->
             val programs = filtered(c, store.programs.values.toList()).map { it["id"].asString }.toSet()
-            listOf(block(c, 1, "grid_items", "videos", "horizontal", "", latest().filter { it["program_id"].asString in programs }))
+            listOf(block(c, 1, "GridItems", "videos", "horizontal", "", latest().filter { it["program_id"].asString in programs }))
         }
         on("v1/pageblocks/{id}/{id}") { c -> pageBlocks(c, c.params[0], c.params[1]) }
         on("v1/pageblocks/{id}") { c -> pageBlocks(c, c.id, null) }
@@ -382,9 +375,13 @@ class StandInServer private constructor(port: Int, val store: Store) {
             obj("list" to program(c.need("program"))["actor_ids"].asJsonArray.map { actorWire(store.actors.getValue(it.asString)) })
         }
         on("v1/vod/latest") { c ->
-            val items = filtered(c, store.programs.values.sortedByDescending { it["release_date"].asLong })
-            val (pageItems, paging) = page(items, c.int("page", 1), 10)
-            paging.apply { add("list", gson.toJsonTree(pageItems.map { programWire(it, c.user) })) }
+            val programs = filtered(c, store.programs.values.sortedByDescending { it["release_date"].asLong })
+            val ids = programs.map { it["id"].asString }.toSet()
+            listOfNotNull(
+                if (c.arg("projects") != "0") block(c, 1, "HorizontalItemSlider", "programs", "vertical", "Latest programs", programs) else null,
+                if (c.arg("episodes") == "1") block(c, 2, "HorizontalItemSlider", "videos", "horizontal", "Latest episodes",
+                    latest().filter { it["program_id"].asString in ids }) else null
+            )
         }
         on("v1/pages/{id}") { c ->
             val key = mapOf("privacy_policy" to "privacy", "terms_and_conditions" to "terms", "about_us" to "about")[c.id] ?: c.id
@@ -411,8 +408,8 @@ class StandInServer private constructor(port: Int, val store: Store) {
     private fun select(c: Call, source: String, sel: JsonElement, pageId: String?): List<JsonObject> {
         val pool: Map<String, JsonObject> = when (source) {
             "channels", "channelslives" -> store.channels
-            "videos", "programlastvideocustoms", "selectedvideos" -> store.videos
-            "clipsvideos" -> store.clips
+            "videos", "latestvideos", "selectedvideos" -> store.videos
+            "clips" -> store.clips
             "actors" -> store.actors
             "genres" -> store.genres
             "programssections", "exploreitems" -> emptyMap()
@@ -459,8 +456,8 @@ class StandInServer private constructor(port: Int, val store: Store) {
         val wire = pageItems.map {
             when (source) {
                 "channels", "channelslives" -> channelWire(it)
-                "videos", "programlastvideocustoms", "selectedvideos" -> videoWire(it, user)
-                "clipsvideos" -> clipWire(it, user)
+                "videos", "latestvideos", "selectedvideos" -> videoWire(it, user)
+                "clips" -> clipWire(it, user)
                 "actors" -> actorWire(it)
                 "genres" -> genreWire(it)
                 "programssections" -> sectionWire(it)
@@ -473,9 +470,9 @@ class StandInServer private constructor(port: Int, val store: Store) {
             }
         }
         return obj("id" to id, "title" to title, "block_type" to type, "source" to source, "display_type" to display,
-            "direction" to "ltr", "width" to "full", "counters" to counters, "items" to emptyList<Any>(),
+            "direction" to "ltr", "counters" to counters, "items" to emptyList<Any>(),
             "request" to obj("page" to c.int("page", 1), "channel" to c.arg("channel"), "genre" to c.arg("genre"),
-                "section" to c.arg("section"), "content_type" to c.arg("content_type")), "${source}objects" to wire)
+                "section" to c.arg("section"), "content_type" to c.arg("content_type")), KEYS.getOrDefault(source, source) + "objects" to wire)
     }
 
     private fun slideWire(p: JsonObject, user: Store.User?): JsonObject {
@@ -541,9 +538,9 @@ class StandInServer private constructor(port: Int, val store: Store) {
         fun list(type: String, items: List<JsonObject>) = obj("type" to type, "title" to type,
             "search_results" to page(items, c.int("page", 1), 10).first.map { if (it.has("season_id")) videoWire(it, c.user) else programWire(it, c.user) })
         return listOfNotNull(
-            if (flag("is_project") || !flag("is_episodes")) list("projects_solid_list", programs) else null,
-            if (flag("is_episodes")) list("episodes_solid_list", if (like.isEmpty()) emptyList() else latest().filter { like in it["title"].asString.lowercase() }) else null,
-            if (flag("is_related_project")) list("projects_related_solid_list", related) else null
+            if (flag("is_project") || !flag("is_episodes")) list("ProjectsSolidList", programs) else null,
+            if (flag("is_episodes")) list("EpisodesSolidList", if (like.isEmpty()) emptyList() else latest().filter { like in it["title"].asString.lowercase() }) else null,
+            if (flag("is_related_project")) list("ProjectsRelatedSolidList", related) else null
         )
     }
 
@@ -730,7 +727,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
     private fun userWire(u: Store.User, token: String?) = obj(
         "authToken" to token, "uniqueId" to u.id.toString(), "uuid" to u.id.toString(), "firstName" to u.firstName,
         "lastName" to u.lastName, "email" to u.email, "phone" to u.phone, "password" to u.password, "settings" to obj("language" to u.language),
-        "profiles" to listOf(profileWire(u)), "actions" to obj("membersalertsIndex" to u.lastRead)
+        "profiles" to listOf(profileWire(u)), "actions" to obj("membersalerts_index" to u.lastRead)
     )
 
     // ---- notifications (NotificationsService) ----
@@ -761,7 +758,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
         on("v1/notifications/topics/unsubscribe", "POST") { c -> topics(c) -= topic(c); ok("Unsubscribed") }
         on("v1/notifications/topics") { c ->
             val mine = topics(c)
-            store.list("topics").map { obj("id" to it["id"].asInt, "title" to it["title"], "isSelected" to (it["id"].asString in mine)) }
+            store.list("topics").map { obj("id" to it["id"].asInt, "title" to it["title"], "is_selected" to (it["id"].asString in mine)) }
         }
     }
 
@@ -954,6 +951,8 @@ class StandInServer private constructor(port: Int, val store: Store) {
     companion object {
         private const val MEDIA = "{host}media/tone.wav"
         private const val START = 1704067200L
+        /** The items key of a block, where it is not its source + "objects". */
+        private val KEYS = mapOf("latestvideos" to "videos", "selectedvideos" to "videos", "clips" to "clipsvideos")
         private val SIZES = listOf("orig", "big", "fullhd", "single", "full", "small", "tiny")
         private val SHAPES = listOf("landscape", "ilandscape", "portrait", "square", "tvportrait")
         val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
