@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
     internal lateinit var navController: NavHostController
     lateinit var customNetworkCallback: CustomNetworkCallback
     /**
-     * A plain field rather than Compose state, so a change made through onStartDestinationChange
+     * A plain field rather than Compose state, so a change made through setStartDestination
      * does not trigger recomposition by itself.
      */
     var startDestination: NavigationRoutes = NavigationRoutes.Splash
@@ -173,8 +173,8 @@ class MainActivity : BaseActivity() {
                             showBottomBar = showBottomBar,
                             items = list,
                             backgroundColor = backgroundColor,
-                            selectedItemColor = Color.White,
-                            unselectedItemColor = gray
+                            selectedColor = Color.White,
+                            unselectedColor = gray
                         )
                     }
                 ) { innerPadding ->
@@ -182,13 +182,13 @@ class MainActivity : BaseActivity() {
                     // The renderer reports route changes back through these callbacks, which drive
                     // bottom bar visibility, the top bar state and startDestination.
                     navHostRenderer.Render(
-                        innerPadding = innerPadding,
+                        padding = innerPadding,
                         navController = navController,
                         startDestination = startDestination,
-                        getUserDataFlow = { viewModel.getUserData() },
-                        onStartDestinationChange = { startDestination = it },
-                        onShowBottomBarChange = { showBottomBar = it },
-                        onTopAppBarStateChange = { topAppBarState = it },
+                        updateLoginState = { viewModel.getUserData() },
+                        setStartDestination = { startDestination = it },
+                        showBottomBar = { showBottomBar = it },
+                        setTopBarState = { topAppBarState = it },
                     )
                     // Checks the network state at composition time instead of waiting for a change
                     // to be observed.

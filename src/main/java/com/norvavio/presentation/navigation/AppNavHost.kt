@@ -29,7 +29,7 @@ open class AppNavHost(
     /**
      * Keyed by route, in registration order. startDestination.screenRout must be one of its keys.
      */
-    protected var composables : Map<String, NavigationEntry> = LinkedHashMap()
+    protected var composables : MutableMap<String, NavigationEntry> = LinkedHashMap()
 
     open var navHost: @Composable () -> Unit = @Composable {
         // Every transition is None, so both navigating and popping back switch screens without

@@ -10,7 +10,7 @@ import com.norvavio.presentation.screen.explore.ExplorePage
  * Wraps ExplorePage as a navigation destination. It forwards the bar callbacks and controller
  * unchanged and reads nothing from the entry.
  */
-private class ExploreDestination(
+internal class ExploreDestination(
     private val showBottomBar: (Boolean) -> Unit,
     private val setTopBarState: (TopAppBarState) -> Unit,
     private val navController: NavHostController,

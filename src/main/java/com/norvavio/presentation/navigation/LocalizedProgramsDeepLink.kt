@@ -2,7 +2,7 @@ package com.norvavio.presentation.navigation
 
 import androidx.navigation.NavDeepLinkDslBuilder
 
-private object LocalizedProgramsDeepLink : (NavDeepLinkDslBuilder) -> Unit {
+internal object LocalizedProgramsDeepLink : (NavDeepLinkDslBuilder) -> Unit {
     override fun invoke(deepLink: NavDeepLinkDslBuilder) {
         // {Lang} is a path placeholder, so any single segment matches and is exposed as the Lang
         // argument.

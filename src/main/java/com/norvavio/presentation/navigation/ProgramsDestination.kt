@@ -10,7 +10,7 @@ import com.norvavio.presentation.screen.programs.ProgramsPage
  * Wraps ProgramsPage as a destination. The bar callbacks and controller pass through unchanged,
  * and no route argument is read.
  */
-private class ProgramsDestination(
+internal class ProgramsDestination(
     private val showBottomBar: (Boolean) -> Unit,
     private val setTopBarState: (TopAppBarState) -> Unit,
     private val navController: NavHostController,

@@ -2,6 +2,7 @@ package com.norvavio.presentation.navigation
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.NavHostController
+import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import com.norvavio.presentation.entity.TopAppBarState
 import com.norvavio.presentation.navigation.NavigationRoutes.*
@@ -40,30 +41,32 @@ class SaudiAppNavHost(
         composables.run {
             set(
                 key = Splash.screenRout, value = NavigationEntry(
-                    content = {
-                        SplashScreen(
+                    entry = {
+                        SplashRoute(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Welcome.screenRout, value = NavigationEntry(
-                    content = {
-                        WelcomeScreen(
+                    entry = {
+                        WelcomeDestination(
                             setStartDestination = setStartDestination,
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Home.screenRout, value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(LangHomeDeepLink),
+                        navDeepLink(NavDeepLinkHome),
                         navDeepLink {
                             // The bare /home path opens HomeScreen, which, like the media and live
                             // deep-link screens, receives updateLoginStatus.
@@ -72,20 +75,24 @@ class SaudiAppNavHost(
                         navDeepLink {
                             uriPattern = "https://media-portal.example/home"
                         }
-                    ), content = {
-                        HomeScreen(
+                    ), entry = {
+                        SaudiAppNavHost5(
                             updateLoginStatus = updateLoginStatus,
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = "${Podcast.screenRout}{isFromInternal}",
                 value = NavigationEntry(
+                    // The links without the query parameter open the page as from outside.
+                    arguments = listOf(navArgument("isFromInternal") { defaultValue = "false" }),
                     deepLinks = listOf(
+                        navDeepLink(SaudiAppNavHost6),
+                        navDeepLink(PodcastsDeepLink),
                         navDeepLink {
                             // The query parameter fills the route argument of the same name
                             // declared in the key above. Renaming either side alone stops the link
@@ -96,18 +103,20 @@ class SaudiAppNavHost(
                             uriPattern = "https://media-portal.example/podcasts?isFromInternal={isFromInternal}"
                         }
                     ),
-                    content = {
-                        PodcastScreen(
+                    entry = {
+                        PodcastDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Channel.screenRout, value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(ChannelDeepLink),
+                        navDeepLink(LangChannelDeepLink),
                         navDeepLink {
                             // The URI carries no argument here. ChannelScreen is handed
                             // sharedViewModel, so any state it needs beyond the route must come
@@ -119,30 +128,32 @@ class SaudiAppNavHost(
                         }
 
                     ),
-                    content = {
-                        ChannelScreen(
+                    entry = {
+                        ChannelRoute(
                             sharedViewModel = sharedViewModel,
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = MessageUs.screenRout, value = NavigationEntry(
-                    content = {
-                        MessageUsScreen(
+                    entry = {
+                        MessageUsRoute(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Explore.screenRout, value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(ExploreDeepLink),
+                        navDeepLink(LangExploreDeepLink),
                         navDeepLink {
                             // The Explore route renders BroadcasterScreen. The Broadcaster route
                             // further down renders BroadcastsScreen, so the screen shown follows
@@ -153,18 +164,20 @@ class SaudiAppNavHost(
                             uriPattern = "https://media-portal.example/explore"
                         }
                     ),
-                    content = {
-                        BroadcasterScreen(
+                    entry = {
+                        ExploreDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Programs.screenRout, value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(ProgramsDeepLink),
+                        navDeepLink(LocalizedProgramsDeepLink),
                         navDeepLink {
                             // This path is a single segment, so it is exact. A URI with a further
                             // segment, such as /programs/42, falls to the ProgramView pattern
@@ -175,24 +188,24 @@ class SaudiAppNavHost(
                             uriPattern = "https://media-portal.example/programs"
                         }
                     ),
-                    content = {
-                        ProgramsScreen(
+                    entry = {
+                        ProgramsDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = "${SignUp.screenRout}{email}",
                 value = NavigationEntry(
-                    content = {
-                        SignUpScreen(
+                    entry = {
+                        SignUpDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
@@ -200,9 +213,11 @@ class SaudiAppNavHost(
                 key = CheckEmail.screenRout,
                 value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(CheckEmailDeepLink),
+                        navDeepLink(LangCheckEmailDeepLink),
                         navDeepLink {
                             // The hyphenated path has to match exactly. Any other spelling is a
-                            // single segment that the {mediaId} pattern would catch.
+                            // single segment that the {EPISODE_ID} pattern would catch.
                             uriPattern =
                                 "https://media-portal.example/check-email"
                         },
@@ -211,97 +226,97 @@ class SaudiAppNavHost(
                                 "https://media-portal.example/check-email"
                         }
                     ),
-                    content = {
-                        CheckEmailScreen(
+                    entry = {
+                        EmailSignInRoute(
                             sharedViewModel = sharedViewModel,
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = "${SignIn.screenRout}{email}",
                 value = NavigationEntry(
-                    content = {
-                        SignInScreen(
+                    entry = {
+                        SignInRoute(
                             sharedViewModel = sharedViewModel,
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = More.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        MoreScreen(
+                    entry = {
+                        MoreRoute(
                             setTopBarState = setTopBarState,
                             showBottomBar = showBottomBar,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = About_us.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        AboutUsScreen(
+                    entry = {
+                        AboutUsRoute(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = TermsAndConditions.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        TermsAndConditionsScreen(
+                    entry = {
+                        TermsAndConditionsRoute(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = ProjectPrivacy.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        ProjectPrivacyScreen(
+                    entry = {
+                        ProjectPrivacyRoute(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Search.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        SearchScreen(
+                    entry = {
+                        SearchRoute(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Player.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        PlayerScreen(
+                    entry = {
+                        PlayerRoute(
                             sharedViewModel = sharedViewModel,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
@@ -309,6 +324,8 @@ class SaudiAppNavHost(
                 key = MediaDeepLink.screenRout,
                 value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(NavDeepLinkMedia),
+                        navDeepLink(NavDeepLinkLangMedia),
                         navDeepLink {
                             // This matches any URI with exactly one path segment on this host, so
                             // it also matches /home, /channel, /explore, /programs and the other
@@ -316,21 +333,21 @@ class SaudiAppNavHost(
                             // argument-free pattern and this one, the Navigation library prefers
                             // the argument-free pattern, which keeps those links on their own
                             // screens. Any other single segment, such as a misspelt one, lands on
-                            // MediaDeepLinkScreen with that segment as mediaId.
-                            uriPattern = "https://media-portal.example/{mediaId}"
+                            // EpisodeDeepLinkDestination with that segment as EPISODE_ID.
+                            uriPattern = "https://media-portal.example/{EPISODE_ID}"
                         },
                         navDeepLink {
-                            uriPattern = "https://media-portal.example/{mediaId}"
+                            uriPattern = "https://media-portal.example/{EPISODE_ID}"
                         }
                     ),
-                    content = {
-                        MediaDeepLinkScreen(
+                    entry = {
+                        EpisodeDeepLinkDestination(
                             updateLoginStatus = updateLoginStatus,
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController,
                             sharedViewModel = sharedViewModel
-                        )
+                        )(it)
                     }
                 )
             )
@@ -338,69 +355,71 @@ class SaudiAppNavHost(
                 key = LiveDeepLink.screenRout,
                 value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(LiveChannelDeepLink),
+                        navDeepLink(LocalizedLiveChannelDeepLink),
                         navDeepLink {
                             // This has two segments, so it never competes with the single-segment
-                            // {mediaId} pattern; the path placeholder stops at "/". The value
-                            // arrives as the "id" argument, so the screen must read it under that
+                            // {EPISODE_ID} pattern; the path placeholder stops at "/". The value
+                            // arrives as the "Channel_ID" argument, so the screen must read it under that
                             // name.
-                            uriPattern = "https://media-portal.example/livedetails/{id}"
+                            uriPattern = "https://media-portal.example/livedetails/{Channel_ID}"
                         },
                         navDeepLink {
-                            uriPattern = "https://media-portal.example/livedetails/{id}"
+                            uriPattern = "https://media-portal.example/livedetails/{Channel_ID}"
                         }
                     ),
-                    content = {
-                        LiveDeepLinkScreen(
+                    entry = {
+                        ChannelDeepLinkDestination(
                             updateLoginStatus = updateLoginStatus,
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController,
                             sharedViewModel = sharedViewModel
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = AudioPlayer.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        AudioPlayerScreen(
+                    entry = {
+                        EpisodePlayerDestination(
                             sharedViewModel = sharedViewModel,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Live.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        LiveScreen(
+                    entry = {
+                        EmptyPlayerDestination(
                             sharedViewModel = sharedViewModel,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = LiveAudioPlayer.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        LiveAudioPlayerScreen(
+                    entry = {
+                        MediaPlayerDestination(
                             sharedViewModel = sharedViewModel,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = LiveVideoPlayer.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        LiveVideoPlayerScreen(
+                    entry = {
+                        ChannelPlayerDestination(
                             sharedViewModel = sharedViewModel,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
@@ -408,22 +427,24 @@ class SaudiAppNavHost(
                 key = Category.screenRout,
                 value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(GenreDeepLink),
+                        navDeepLink(LangGenreDeepLink),
                         navDeepLink {
                             // This has two segments, so it does not collide with the
-                            // single-segment {mediaId} pattern. The value arrives as "categoryId".
+                            // single-segment {EPISODE_ID} pattern. The value arrives as "GENRE_ID".
                             uriPattern =
-                                "https://media-portal.example/category/{categoryId}"
+                                "https://media-portal.example/category/{GENRE_ID}"
                         },
                         navDeepLink {
                             uriPattern =
-                                "https://media-portal.example/category/{categoryId}"
+                                "https://media-portal.example/category/{GENRE_ID}"
                         }
                     ),
-                    content = {
-                        CategoryScreen(
+                    entry = {
+                        CategoryPageContent(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState, navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
@@ -431,71 +452,73 @@ class SaudiAppNavHost(
                 key = ProgramView.screenRout,
                 value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(AssetDeepLink),
+                        navDeepLink(LangAssetDeepLink),
                         navDeepLink {
-                            // The id is taken from the second segment as "programID". The case
-                            // must match the argument name that ProgramViewScreen reads.
+                            // The id is taken from the second segment as "ASSET_ID". The case
+                            // must match the argument name that ProgramPageContent reads.
                             uriPattern =
-                                "https://media-portal.example/programs/{programID}"
+                                "https://media-portal.example/programs/{ASSET_ID}"
                         },
                         navDeepLink {
                             uriPattern =
-                                "https://media-portal.example/programs/{programID}"
+                                "https://media-portal.example/programs/{ASSET_ID}"
                         }
                     ),
-                    content = {
-                        ProgramViewScreen(
+                    entry = {
+                        ProgramPageContent(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = ForgetPassword.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        ForgetPasswordScreen(
+                    entry = {
+                        ForgetPasswordPageContent(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = NoInternetConnection.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        NoInternetConnectionScreen(
+                    entry = {
+                        SaudiAppNavHost47(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = "${ForgetPasswordSuccess.screenRout}{email}",
                 value = NavigationEntry(
-                    content = {
-                        ForgetPasswordSuccessScreen(
+                    entry = {
+                        SaudiAppNavHost48(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = "${SignUpSuccess.screenRout}{email}",
                 value = NavigationEntry(
-                    content = {
-                        SignUpSuccessScreen(
+                    entry = {
+                        SaudiAppNavHost49(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
@@ -503,6 +526,10 @@ class SaudiAppNavHost(
                 key = Settings.screenRout,
                 value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(SaudiAppNavHost50),
+                        navDeepLink(SaudiAppNavHost51),
+                        navDeepLink(SaudiAppNavHost52),
+                        navDeepLink(SaudiAppNavHost53),
                         navDeepLink {
                             // Both settings URIs open SettingsScreen. Neither one opens the
                             // My_account or ChangePassword route, which declare no deep links of
@@ -526,61 +553,61 @@ class SaudiAppNavHost(
                                 "https://media-portal.example/settings/change-password"
                         }
                     ),
-                    content = {
-                        SettingsScreen(
+                    entry = {
+                        SaudiAppNavHost54(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = My_account.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        MyAccountScreen(
+                    entry = {
+                        SaudiAppNavHost55(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             updateLoginStatus = updateLoginStatus,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = ChangePassword.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        ChangePasswordScreen(
+                    entry = {
+                        SaudiAppNavHost56(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = DeleteAccount.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        DeleteAccountScreen(
+                    entry = {
+                        SaudiAppNavHost57(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = My_list.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        MyListScreen(
+                    entry = {
+                        SaudiAppNavHost58(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
@@ -588,10 +615,12 @@ class SaudiAppNavHost(
                 key = Notifications.screenRout,
                 value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(SaudiAppNavHost59),
+                        navDeepLink(SaudiAppNavHost60),
                         navDeepLink {
                             // The singular "notification" is what must appear in the URI.
                             // /notifications is a different single segment, so it would fall to
-                            // the {mediaId} pattern.
+                            // the {EPISODE_ID} pattern.
                             uriPattern =
                                 "https://media-portal.example/notification"
                         },
@@ -600,46 +629,46 @@ class SaudiAppNavHost(
                                 "https://media-portal.example/notification"
                         }
                     ),
-                    content = {
-                        NotificationsScreen(
+                    entry = {
+                        SaudiAppNavHost61(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState, navController = navController,
                             sharedViewModel = sharedViewModel
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Broadcaster.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        BroadcastsScreen(
+                    entry = {
+                        SaudiAppNavHost62(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState, navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = NotFound.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        NotFoundScreen(
+                    entry = {
+                        SaudiAppNavHost63(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Program_schedule.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        ProgramScheduleScreen(
+                    entry = {
+                        ProgramScheduleDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
@@ -647,6 +676,8 @@ class SaudiAppNavHost(
                 key = Latest_news.screenRout,
                 value = NavigationEntry(
                     deepLinks = listOf(
+                        navDeepLink(ClipsDeepLink),
+                        navDeepLink(LocalizedClipsDeepLink),
                         navDeepLink {
                             // The path must match character for character, including the
                             // underscore. A variant such as /latest-news is still a single
@@ -659,24 +690,24 @@ class SaudiAppNavHost(
                                 "https://media-portal.example/latest_news"
                         }
                     ),
-                    content = {
-                        LatestNewsScreen(
+                    entry = {
+                        ClipsDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )
             set(
                 key = Clip_Details.screenRout,
                 value = NavigationEntry(
-                    content = {
-                        ClipDetailsScreen(
+                    entry = {
+                        ClipDetailsDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
-                        )
+                        )(it)
                     }
                 )
             )

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.norvavio.presentation.entity.TopAppBarState
 import com.norvavio.presentation.screen.network.NoInternetConnectionPage
 
-private class SaudiAppNavHost47(
+internal class SaudiAppNavHost47(
     private val showBottomBar: (Boolean) -> Unit,
     private val setTopBarState: (TopAppBarState) -> Unit,
     private val navController: NavHostController

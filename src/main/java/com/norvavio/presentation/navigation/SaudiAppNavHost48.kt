@@ -8,7 +8,7 @@ import com.norvavio.presentation.screen.more.UserViewModel
 import com.norvavio.presentation.screen.sign_in.forget_password.ForgetPasswordSuccessPage
 import org.koin.androidx.compose.koinViewModel
 
-private class SaudiAppNavHost48(
+internal class SaudiAppNavHost48(
     private val showBottomBar: (Boolean) -> Unit,
     private val setTopBarState: (TopAppBarState) -> Unit,
     private val navController: NavHostController

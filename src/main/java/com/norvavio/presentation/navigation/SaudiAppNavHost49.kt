@@ -8,7 +8,7 @@ import com.norvavio.presentation.screen.more.UserViewModel
 import com.norvavio.presentation.screen.sign_up.SignUpSuccessPage
 import org.koin.androidx.compose.koinViewModel
 
-private class SaudiAppNavHost49(
+internal class SaudiAppNavHost49(
     private val showBottomBar: (Boolean) -> Unit,
     private val setTopBarState: (TopAppBarState) -> Unit,
     private val navController: NavHostController

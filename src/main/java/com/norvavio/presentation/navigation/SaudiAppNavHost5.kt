@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.norvavio.presentation.entity.TopAppBarState
 import com.norvavio.presentation.screen.home.HomePage
 
-private class SaudiAppNavHost5(
+internal class SaudiAppNavHost5(
     private val updateLoginStatus: () -> Unit,
     private val showBottomBar: (Boolean) -> Unit,
     private val setTopBarState: (TopAppBarState) -> Unit,

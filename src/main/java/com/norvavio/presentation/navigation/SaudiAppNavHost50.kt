@@ -2,7 +2,7 @@ package com.norvavio.presentation.navigation
 
 import androidx.navigation.NavDeepLinkDslBuilder
 
-private object SaudiAppNavHost50 : (NavDeepLinkDslBuilder) -> Unit {
+internal object SaudiAppNavHost50 : (NavDeepLinkDslBuilder) -> Unit {
 
     override fun invoke(
         navDeepLink: NavDeepLinkDslBuilder

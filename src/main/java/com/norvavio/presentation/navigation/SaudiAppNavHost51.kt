@@ -2,7 +2,7 @@ package com.norvavio.presentation.navigation
 
 import androidx.navigation.NavDeepLinkDslBuilder
 
-private object SaudiAppNavHost51 : (NavDeepLinkDslBuilder) -> Unit {
+internal object SaudiAppNavHost51 : (NavDeepLinkDslBuilder) -> Unit {
 
     override fun invoke(
         navDeepLink: NavDeepLinkDslBuilder

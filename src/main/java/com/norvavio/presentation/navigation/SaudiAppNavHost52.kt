@@ -2,7 +2,7 @@ package com.norvavio.presentation.navigation
 
 import androidx.navigation.NavDeepLinkDslBuilder
 
-private object SaudiAppNavHost52 : (NavDeepLinkDslBuilder) -> Unit {
+internal object SaudiAppNavHost52 : (NavDeepLinkDslBuilder) -> Unit {
 
     override fun invoke(
         navDeepLink: NavDeepLinkDslBuilder

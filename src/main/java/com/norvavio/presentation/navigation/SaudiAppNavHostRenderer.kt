@@ -28,11 +28,11 @@ class SaudiAppNavHostRenderer : AppNavHostRenderer() {
             padding = padding,
             navController = navController,
             startDestination = startDestination,
-            sharedViewModal = sharedViewModel,
+            sharedViewModel = sharedViewModel,
             setStartDestination = setStartDestination,
             showBottomBar = showBottomBar,
             setTopBarState = setTopBarState,
-            updateLoginState = updateLoginState
+            updateLoginStatus = updateLoginState
         )
         navHost.navHost()
     }

@@ -8,7 +8,7 @@ import com.norvavio.presentation.screen.more.UserViewModel
 import com.norvavio.presentation.screen.sign_up.SignUpPage
 import org.koin.androidx.compose.koinViewModel
 
-private class SignUpDestination(
+internal class SignUpDestination(
     private val showBottomBar: (Boolean) -> Unit,
     private val setTopBarState: (TopAppBarState) -> Unit,
     private val navController: NavHostController,

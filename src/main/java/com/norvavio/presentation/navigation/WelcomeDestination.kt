@@ -11,7 +11,7 @@ import org.koin.androidx.compose.koinViewModel
 /**
  * Unlike the other destinations, this one also changes the start destination.
  */
-private class WelcomeDestination(
+internal class WelcomeDestination(
     private val setStartDestination: (NavigationRoutes) -> Unit,
     private val showBottomBar: (Boolean) -> Unit,
     private val setTopBarState: (TopAppBarState) -> Unit,
