@@ -27,7 +27,7 @@ internal class MessageUsRoute(
 
         MessageUsPage(
             title = content,
-            id=id,
+            channelId = id,
             showBottomBar = showBottomBarCallback,
             setTopBarState = setTopBarStateCallback,
             navController = navController

@@ -22,7 +22,7 @@ internal class MoreRoute(
         // Both view models come from Koin, and the wrappers are remembered per lambda, so
         // recomposition reuses them.
         MorePage(
-            viewModel = koinViewModel<PackagesViewModel>(),
+            packagesViewModel = koinViewModel<PackagesViewModel>(),
             userViewModel = koinViewModel<UserViewModel>(),
             showBottomBar = remember(showBottomBar) { MoreBottomBarVisibility(showBottomBar) },
             setTopBarState = remember(setTopBarState) { MoreTopBarStateSetter(setTopBarState) },

@@ -27,7 +27,7 @@ internal class SaudiAppNavHost48(
         )?.let { email ->
             ForgetPasswordSuccessPage(
                 email = email,
-                model = koinViewModel<UserViewModel>(),
+                userViewModel = koinViewModel<UserViewModel>(),
                 showBottomBar = { showBottomBar(it) },
                 setTopBarState = { setTopBarState(it) },
                 navController = navController

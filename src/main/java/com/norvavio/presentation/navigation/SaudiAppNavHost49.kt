@@ -26,7 +26,7 @@ internal class SaudiAppNavHost49(
         )?.let { email ->
             SignUpSuccessPage(
                 email = email,
-                model = koinViewModel<UserViewModel>(),
+                userViewModel = koinViewModel<UserViewModel>(),
                 showBottomBar = { showBottomBar(it) },
                 setTopBarState = { setTopBarState(it) },
                 navController = navController

@@ -22,7 +22,7 @@ internal class SaudiAppNavHost58(
         MyListPage(
             showBottomBar = remember(showBottomBar) { { visible: Boolean -> showBottomBar(visible) } },
             setTopBarState = remember(setTopBarState) { { state: TopAppBarState -> setTopBarState(state) } },
-            nav = navController
+            navController = navController
         ).Render()
     }
 }

@@ -29,7 +29,7 @@ internal class SaudiAppNavHost62(
                 channelId = broadcasterNav.channelId,
                 showBottomBar = remember(showBottomBar) { SaudiAppNavHost62_1_1_1(showBottomBar) },
                 setTopBarState = remember(setTopBarState) { SaudiAppNavHost62_1_2_1(setTopBarState) },
-                nav = navController
+                navController = navController
             ).Render()
         }
     }

@@ -176,9 +176,9 @@ fun ClipsHeaderView(
         ) {
             // A null description is shown as empty. Tapping "see more" opens the clip just like
             // tapping the header.
-            DescriptionWithSeeMore(headerClip.description ?: "",showMoreText){
+            DescriptionWithSeeMore(headerClip.description ?: "",showMoreText, showDescriptionSheetView = {
                 onHeaderClick(headerClip.id.toString())
-            }
+            })
         }
     }
 }

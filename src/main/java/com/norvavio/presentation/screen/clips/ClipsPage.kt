@@ -52,10 +52,10 @@ class ClipsPage(
             }
         })
         ClipsView(
-            eventsFlowLifecycleAware = eventsFlowLifecycleAware,
-            extra = {},
-            onEvent = { viewEvents -> viewEvents.navigate(navController = navController) },
-            clipsList = clips.value
+            events = eventsFlowLifecycleAware,
+            onAppear = {},
+            navigate = { viewEvents -> viewEvents.navigate(navController = navController) },
+            clips = clips.value
         )
     }
 }

@@ -97,6 +97,7 @@ fun ClipsView(
                     event.messageText,
                     Toast.LENGTH_LONG,
                 ).show()
+                else -> {}
             }
         }
     }
@@ -115,9 +116,9 @@ fun ClipsView(
             item(span = { GridItemSpan(2) }) {
                 clips.first().let {
                     ClipsHeaderView(
-                        clip = it,
-                        navigate = { showDescriptionSheet = true },
-                        onPlayerNavigate = { videoId ->
+                        headerClip = it,
+                        showDescriptionSheetView = { showDescriptionSheet = true },
+                        onPlayClick = { videoId ->
                             navigate(
                                 ViewEvents.NavigateWithArgs(
                                     NavigationRoutes.Player.screenRout,
@@ -125,7 +126,7 @@ fun ClipsView(
                                 )
                             )
                         },
-                        onClipsNavigate = { id ->
+                        onHeaderClick = { id ->
                             navigate(
                                 ViewEvents.NavigateWithArgs(
                                     NavigationRoutes.Clip_Details.screenRout,
@@ -155,8 +156,8 @@ fun ClipsView(
                 // padding; with 4 cells, indices 0 and 2 are padded.
                 ClipsItem(
                     modifier = if ((it % 2) == 0) Modifier.padding(start = 16.sdp) else Modifier,
-                    item = clip,
-                    onClipsNavigate = { clipId ->
+                    clipsItem = clip,
+                    openDetails = { clipId ->
                         navigate(
                             ViewEvents.NavigateWithArgs(
                                 NavigationRoutes.Clip_Details.screenRout,
@@ -164,7 +165,7 @@ fun ClipsView(
                             )
                         )
                     },
-                    onPlayerNavigate = { videoId ->
+                    openVideo = { videoId ->
                         navigate(
                             ViewEvents.NavigateWithArgs(
                                 NavigationRoutes.Player.screenRout,
@@ -182,7 +183,7 @@ fun ClipsView(
         val description = clips.firstOrNull()?.description.orEmpty()
         DescriptionBottomSheet(
             description = description,
-            onDismissRequest = { showDescriptionSheet = false }
+            hideDescriptionSheetView = { showDescriptionSheet = false }
         )
     }
 

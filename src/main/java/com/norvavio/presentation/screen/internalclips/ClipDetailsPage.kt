@@ -56,17 +56,17 @@ class ClipDetailsPage(
                 }
             })
 
-        // A null clipId makes onFetchData do nothing, so the view keeps whatever clipDetails
+        // A null clipId makes onAppear do nothing, so the view keeps whatever clipDetails
         // already holds.
         ClipDetailsView(
             events = eventsFlow,
-            onFetchData = {
+            onAppear = {
                 if (clipId != null) {
                     vm.getClipDetails(clipId)
                 }
             },
-            onCLick = { event: ViewEvents -> event.navigate(navController) },
-            recipe = state.value
+            navigate = { event: ViewEvents -> event.navigate(navController) },
+            clip = state.value
         )
 
     }

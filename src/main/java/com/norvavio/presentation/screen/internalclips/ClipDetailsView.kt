@@ -73,7 +73,7 @@ fun ClipDetailsView(
         // message-toast events take effect.
         events.collect { event ->
             when (event) {
-                is ScreenEvent.Load<*> -> isLoading = (event.isLoading) as Boolean
+                is ScreenEvent.Load -> isLoading = event.isLoading
                 is ScreenEvent.ClearFocus -> {}
                 is ScreenEvent.HideKeyboard -> {}
                 is ScreenEvent.MoveFocus -> {}
@@ -105,6 +105,7 @@ fun ClipDetailsView(
                 is ScreenEvent.UpdateKeyboard -> {}
 
 
+                else -> {}
             }
         }
     }

@@ -89,11 +89,11 @@ class MorePage(
         )
 
         MoreView(
-            isUserLoggedIn = isUserLoggedIn.value,
+            isLoggedIn = isUserLoggedIn.value,
             hasNewNotifications = hasNewNotifications.value,
-            onProfileClick = onProfileClick,
-            onItemClick = onItemClick,
-            lifecycleAwareEventFlow = lifecycleAwareEventFlow
+            onAppear = onProfileClick,
+            onItemSelected = onItemClick,
+            events = lifecycleAwareEventFlow
         )
     }
 }

@@ -46,7 +46,7 @@ fun MoreView(
     events: Flow<ScreenEvent>,
 ) {
     val moreItemsList = remember {
-        mutableStateOf(if (isLoggedIn) moreItems.memberItems else moreItems.guestItems)
+        mutableStateOf(if (isLoggedIn) moreItems.getMemberItems() else moreItems.getGuestItems())
     }
     val context = LocalContext.current
     // The translation is looked up once while this composable stays in composition.
@@ -63,7 +63,7 @@ fun MoreView(
     }
     // Reassigned on every recomposition because the remember above has no key and would otherwise
     // keep the list chosen on first composition after isLoggedIn changes.
-    moreItemsList.value = if (isLoggedIn) moreItems.memberItems else moreItems.guestItems
+    moreItemsList.value = if (isLoggedIn) moreItems.getMemberItems() else moreItems.getGuestItems()
     LazyColumn(modifier = Modifier.fillMaxSize().background(Color.White)) {
         // Guests get the sign-in button as the first list entry, above the rows.
         if(isLoggedIn.not()) {
@@ -72,7 +72,7 @@ fun MoreView(
                 // route.
                 Button(
                     onClick = {
-                        val route = moreItems.items.firstOrNull{it.titleKey == "sign_in"}?.route ?: NavigationRoutes.CheckEmail.screenRout
+                        val route = moreItems.items.firstOrNull{it.titleKey == "sign_in"}?.onClick ?: NavigationRoutes.CheckEmail.screenRout
                         onItemSelected(route)
                     },
                     modifier = Modifier
@@ -89,7 +89,7 @@ fun MoreView(
         }
         items(moreItemsList.value) { item ->
             MoreRowView(hasNewNotifications,item,20.dp) {
-                onItemSelected.invoke(it.route)
+                onItemSelected.invoke(it.onClick)
             }
         }
     }

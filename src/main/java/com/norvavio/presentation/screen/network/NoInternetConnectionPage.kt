@@ -19,10 +19,10 @@ class NoInternetConnectionPage(
 		showBottomBar.invoke(false)
 		// Retry pushes Home without popping this page off the back stack.
 		NoInternetConnectionScreen(
-			onRetryInternetConnection = {
+			reload = {
 				navController.navigate(NavigationRoutes.Home.screenRout)
 			},
-			onOpenSettings = {}
+			onAppear = {}
 		)
 	}
 

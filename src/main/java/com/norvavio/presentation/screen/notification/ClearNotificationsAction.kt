@@ -16,7 +16,7 @@ internal class ClearNotificationsAction(
         // Today's IDs are added before filtering, so the filter receives the cleared list already
         // including them; the view model keeps that same list.
         page.sharedViewModel.clearedNotifications.apply {
-            addAll(userNotificationsToday.value.map { it.id })
+            addAll(userNotificationsToday.value.mapNotNull { it.id })
             viewModel.clearedNotificationsList = this
             viewModel.filterNotifications(this)
         }

@@ -129,6 +129,7 @@ fun NotificationView(
                 is ScreenEvent.UpdateKeyboard -> {
                     // not handled on this screen
                 }
+                else -> {}
             }
 
         }
@@ -139,9 +140,9 @@ fun NotificationView(
     val scope = rememberCoroutineScope()
 
     // The third positional argument is the load-more callback.
-    NotificationsBlockListView(lastReadTime, userNotifications = userNotifications, {
+    NotificationsBlockListView(lastReadTime, todayUserNotifications = userNotifications, {
         onLoadMore()
-    }, onClickItem = {
+    }, onItemClick = {
 
         when (it.objectType) {
             "channelObject" -> {
@@ -231,10 +232,10 @@ fun NotificationView(
     // showClearAllDialog(false).
     if (showClearAll)
         ClearAllNotificationsDialog(
-            clearNotificationsText = clearNotificationsText.value,
-            cancelText = cancelText.value,
-            clearAllText = clearAllText.value,
-            onCancelClick = {
+            title = clearNotificationsText.value,
+            cancel = cancelText.value,
+            clearAll = clearAllText.value,
+            onCloseDialog = {
 
                 scope.launch {
                     // hide() suspends until the sheet animation finishes, so the dialog flag is
@@ -243,7 +244,7 @@ fun NotificationView(
                     showClearAllDialog.invoke(false)
                 }
             },
-            onActionButtonClick = {
+            onClearAll = {
                 if (isLoggedIn != true) {
                     clearGuestNotifications.invoke()
                 } else

@@ -56,9 +56,9 @@ class ProgramSchedulePage(
         )
 
         ProgramSchedule(
-            eventFlow = eventFlow,
-            initError = {},
-            navigate = {
+            events = eventFlow,
+            onAppear = {},
+            onNavigate = {
                 it.navigate(navController)
             },
             programSchedule = uiState.value,

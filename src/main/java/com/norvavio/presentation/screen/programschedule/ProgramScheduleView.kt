@@ -119,6 +119,7 @@ fun ProgramSchedule(
                         )
                     )
                 }
+                else -> {}
             }
         }
     }

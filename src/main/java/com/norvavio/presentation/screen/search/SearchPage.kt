@@ -72,7 +72,7 @@ class SearchPage(
         showBottomBar(false)
         setTopBarState(
             TopAppBarState.Search(
-                content = {
+                actions = {
                     Row(
                         modifier = Modifier.padding(
                             horizontal = 16.sdp,
@@ -87,7 +87,7 @@ class SearchPage(
                                 .width(8.25.sdp)
                                 .align(Alignment.CenterVertically)
                                 .noRippleClickable {
-                                    navigateBack(navController)
+                                    navController.navigateBack()
                                 },
                             painter = painterResource(id = R.drawable.ic_saudiwave_back),
                             contentDescription = "",
@@ -104,12 +104,12 @@ class SearchPage(
                                 .clip(RoundedCornerShape(6.sdp))
                                 .background(white)
                                 .align(Alignment.CenterVertically),
-                            query = viewModel.searchForm.query,
-                            onQueryChanged = { searchQuery ->
+                            value = viewModel.searchForm.query,
+                            onValueChange = { searchQuery ->
                                 viewModel.onEvent(SearchFormEvent.EnterQuery(searchQuery))
                             },
-                            placeholder = searchHint,
-                            onTrailingIconClicked = {
+                            hint = searchHint,
+                            clearClicked = {
                                 viewModel.onEvent(SearchFormEvent.EnterQuery(""))
                             },
                             onSearch = {
@@ -122,16 +122,16 @@ class SearchPage(
             ),
         )
         SearchView(
-            pagingItems = viewModel.searchResult.collectAsLazyPagingItems(),
-            eventsFlow = eventsFlow,
-            searchForm = viewModel.searchForm,
-            onViewEventAction = { event ->
+            searchResults = viewModel.searchResult.collectAsLazyPagingItems(),
+            events = eventsFlow,
+            searchFormState = viewModel.searchForm,
+            onNavigate = { event ->
                 event.navigate(navController)
             },
-            onWaveClicked = {
+            onAppear = {
 
             },
-            onSearchFilterEventAction = { event ->
+            searchFormEvent = { event ->
                 if (event is SearchFormEvent) event.navigate(navController, viewModel)
                 else event.navigate(navController)
 

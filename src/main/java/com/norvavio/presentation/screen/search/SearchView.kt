@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.item
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -176,13 +175,13 @@ fun SearchView(
                                             .clip(RoundedCornerShape(12.sdp))
                                             .clickable {
                                                 // The entry is read again when clicked. If it is
-                                                // null, ProgramNav gets a null blockId, and the item
+                                                // null, ProgramNav gets a null assetId, and the item
                                                 // type is resolved from null.
                                                 val programNav = searchResults.let {
                                                     it[index].let { entity ->
                                                         ProgramNav(
-                                                            blockId = entity?.itemId,
-                                                            blockItemType = getBlockItemType(entity?.itemType)
+                                                            assetId = entity?.itemId,
+                                                            itemType = getBlockItemType(entity?.itemType)
                                                         )
                                                     }
                                                 }
@@ -201,7 +200,7 @@ fun SearchView(
                                     // Placeholder entries show an empty title, and long titles are
                                     // cut to two lines.
                                     Text(
-                                        text = searchResults[index]?.title ?: "",
+                                        text = searchResults[index]?.name ?: "",
                                         modifier = Modifier.padding(top = 5.sdp),
                                         overflow = TextOverflow.Ellipsis,
                                         maxLines = 2,

@@ -92,6 +92,7 @@ class SearchViewModel(
                     }
 
                     is Result.UnAuthorizedError -> clearAllUserDataAndSignOut()
+                    else -> {}
                 }
             }
         }

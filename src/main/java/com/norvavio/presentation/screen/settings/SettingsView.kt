@@ -103,6 +103,7 @@ fun SettingsView(
                 }
                 is ScreenEvent.UpdateKeyboard -> {
                 }
+                else -> {}
             }
         }
     }
@@ -172,20 +173,20 @@ fun NotificationSettingsView(
 
         // Topics are passed to the events as their toString() value, so that string form must
         // match whatever the topic handlers expect.
-        NotificationsTopicItemView(allNotificationsTopics = allNotificationsTopics,
-            onUnSelectTopicClick = { topic ->
+        NotificationsTopicItemView(list = allNotificationsTopics,
+            onUnselectItem = { topic ->
                 settingsEvents(SettingsEvents.UnselectTopic(context, topic.toString()))
 
             },
-            onSelectTopicClick = { topic ->
+            onItemSelected = { topic ->
                 settingsEvents(SettingsEvents.SelectTopic(context, topic.toString()))
 
             },
-            onSelectAllNotificationsClick = {
+            onSelectAllClicked = {
                 settingsEvents(SettingsEvents.SelectAllNotifications(context))
 
             },
-            onUnSelectAllNotificationsClick = {
+            onUnSelectAllClicked = {
                 settingsEvents(SettingsEvents.UnselectAllNotifications(context))
 
             })

@@ -49,8 +49,8 @@ class ProjectPrivacyPage(
         )
         // reloadStaticPage lets the view ask the view model to fetch the privacy page again.
         StaticPageView(
-            eventFlow = eventFlow,
-            reloadStaticPage = { viewModel.getProjectPrivacy() },
+            events = eventFlow,
+            onAppear = { viewModel.getProjectPrivacy() },
             page = message,
         )
     }

@@ -51,8 +51,8 @@ class TermsAndConditionsPage(
         )
         // reloadStaticPage lets the view ask the view model to fetch the terms again.
         StaticPageView(
-            eventFlow = eventFlow,
-            reloadStaticPage = { viewModel.getTermsAndConditions() },
+            events = eventFlow,
+            onAppear = { viewModel.getTermsAndConditions() },
             page = message,
         )
     }

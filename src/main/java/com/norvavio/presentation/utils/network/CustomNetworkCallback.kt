@@ -44,13 +44,13 @@ class CustomNetworkCallback(
     override fun onAvailable(network: Network) {
         _isNetworkAvailable.postValue(true)
         _isConnected.value = true
-        HomeViewModel.setConnected(isConnected = true)
+        HomeViewModel.isConnected = true
     }
 
     override fun onLost(network: Network) {
         _isNetworkAvailable.postValue(false)
         _isConnected.value = false
-        HomeViewModel.setConnected(isConnected = false)
+        HomeViewModel.isConnected = false
     }
 
     override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {

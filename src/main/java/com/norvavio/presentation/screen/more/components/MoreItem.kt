@@ -1,15 +1,15 @@
 package com.norvavio.presentation.screen.more.components
 
 /**
- * Icon must be a drawable resource id; it goes to painterResource.
+ * iconResId must be a drawable resource id; it goes to painterResource.
  */
 data class MoreItem(
-    val Icon: Int,
+    val iconResId: Int,
     var title: String,
-    var titledefValueId : Int,
+    var titleResId : Int,
     var titleKey: String,
     var type: MoreItemType,
-    val route: String,
+    val onClick: String,
     val apiEndpoint: String?=null,
     val screenTitle: String?= null
 )

@@ -53,7 +53,7 @@ fun MoreRowView(
             // corner.
             Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
                 Icon(
-                    painter = painterResource(id = item.Icon),
+                    painter = painterResource(id = item.iconResId),
                     contentDescription = "More",
                     modifier = Modifier.size(21.sdp),
                     tint = fontColor,

@@ -160,7 +160,7 @@ object moreItems {
                         title = privacyModel.title ?: "",
                         type = MoreItemType.Both,
                         apiEndpoint = privacyModel.api_endpoint,
-                        description = privacyModel.title ?: ""
+                        screenTitle = privacyModel.title ?: ""
                     )
             } else {
                 it
@@ -183,7 +183,7 @@ object moreItems {
                         title = privacyModel.title ?: "",
                         type = MoreItemType.Both,
                         apiEndpoint = privacyModel.api_endpoint,
-                        description = privacyModel.title ?: ""
+                        screenTitle = privacyModel.title ?: ""
                     )
             } else {
                 it

@@ -124,6 +124,7 @@ fun MyFavouritesListView(
 
                 is ScreenEvent.MoveFocus -> {}
                 is ScreenEvent.UpdateKeyboard -> {}
+                else -> {}
             }
         }
     }
@@ -143,7 +144,7 @@ fun MyFavouritesListView(
                 FavoriteListLandscapeImageItemView(
                     vodItem.title.orEmpty(),
                     vodItem.coversOwn?.square?.orig.orEmpty(),
-                    onClick = {
+                    onItemClick = {
                         onNavigateEvent(
                             ViewEvents.NavigateWithArgs(
                                 NavigationRoutes.ProgramView.screenRout,
@@ -175,7 +176,7 @@ fun MyFavouritesListView(
                 item(span = { GridItemSpan(2) }) {
                     // retry() re-runs whichever paging load failed.
                     ListErrorView(
-                        onRetry = { myListPagingData.retry() }
+                        onRetryClicked = { myListPagingData.retry() }
                     )
                 }
             }
@@ -235,7 +236,7 @@ fun MyFavouritesListView(
             myListPagingData.loadState.append is LoadState.Error -> {
                 item(span = { GridItemSpan(2) }) {
                     ListErrorView(
-                        onRetry = { myListPagingData.retry() }
+                        onRetryClicked = { myListPagingData.retry() }
                     )
                 }
             }

@@ -51,13 +51,13 @@ class MyListPage(
         showBottomBar.invoke(true)
         setTopBarState.invoke(
             TopAppBarState.Navigation(
-                string = topBarBarTypeState.value,
+                title = topBarBarTypeState.value,
             ),
         )
         MyFavouritesListView(
-            items = dynamicList,
-            interactionFlow = flow,
-            loadMore = {},
+            myListPagingData = dynamicList,
+            events = flow,
+            onAppear = {},
         ) {
             it.navigate(navController)
         }

@@ -136,7 +136,7 @@ fun StaticPageView(
                         Utils.changeHtmlFont(
                             page?.html ?: "",
                             "file:///android_res/font/almarai_regular.ttf",
-                            font_size = 14
+                            fontPxSize = 14
                         ),
                         "text/html",
                         "UTF-8",

@@ -48,7 +48,7 @@ class StaticPagesViewModel(
             // is a URL built from baseUrl plus the configured path.
             getStaticPageUseCase.execute(
                 GetStaticPageUseCase.Request(
-                    moreItems.privacyItem?.apiEndpoint
+                    moreItems.getPrivacyItem()?.apiEndpoint
                         ?: (PrilevelApiConfiguration.baseUrl +
                                 PrilevelApiConfiguration.endpointsConfigurations.privacyPolicy())
                 )
@@ -77,16 +77,17 @@ class StaticPagesViewModel(
                         events.send(ScreenEvent.ShowMessageToast(it.message ?: ""))
                         events.send(ScreenEvent.Load(false))
                     }
+                    else -> {}
                 }
             }
         }
     }
 
-    fun getTermsAndConditions_2() {
+    fun getTermsAndConditions() {
         viewModelScope.launch {
             getStaticPageUseCase.execute(
                 GetStaticPageUseCase.Request(
-                    moreItems.termsItem?.apiEndpoint
+                    moreItems.getTermsItem()?.apiEndpoint
                         ?: (PrilevelApiConfiguration.baseUrl +
                                 PrilevelApiConfiguration.endpointsConfigurations.termsAndConditions())
                 )
@@ -111,6 +112,7 @@ class StaticPagesViewModel(
                         events.send(ScreenEvent.ShowMessageToast(it.message ?: ""))
                         events.send(ScreenEvent.Load(false))
                     }
+                    else -> {}
                 }
             }
         }
@@ -120,7 +122,7 @@ class StaticPagesViewModel(
         viewModelScope.launch {
             getStaticPageUseCase.execute(
                 GetStaticPageUseCase.Request(
-                    moreItems.aboutItem?.apiEndpoint
+                    moreItems.getAboutItem()?.apiEndpoint
                         ?: (PrilevelApiConfiguration.baseUrl +
                                 PrilevelApiConfiguration.endpointsConfigurations.aboutUs())
                 )
@@ -145,6 +147,7 @@ class StaticPagesViewModel(
                         events.send(ScreenEvent.ShowMessageToast(it.message ?: ""))
                         events.send(ScreenEvent.Load(false))
                     }
+                    else -> {}
                 }
             }
         }
@@ -160,12 +163,12 @@ class StaticPagesViewModel(
                         try {
                             // first throws when no entry has the type, and the catch skips the
                             // rest, so a missing about-us entry also leaves termsType unassigned.
-                            moreItems.aboutUsType = it.data.data.first {
+                            moreItems.setAboutUsType(it.data.data.first {
                                 it.type == moreItems.about_us
-                            }
-                            moreItems.termsType = it.data.data.first {
+                            })
+                            moreItems.setTermsType(it.data.data.first {
                                 it.type.equals(moreItems.project_privacy)
-                            }
+                            })
                         } catch (e: Exception) {
                             // A missing type is only logged; the previous moreItems values stay in
                             // place.
