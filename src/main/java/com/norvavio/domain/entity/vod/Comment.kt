@@ -1,5 +1,7 @@
 package com.norvavio.domain.entity.vod
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,8 +20,8 @@ data class Comment(
     val answers: Int = 0,
     val isReply: Boolean = !parentId.isNullOrEmpty(),
     val replies: Flow<PagingData<Comment>>? = null,
-    val isRepliesExpanded: Boolean = false,
+    val isRepliesExpanded: MutableState<Boolean> = mutableStateOf(false),
     val loadSubComments: Boolean = answers > 0,
     val isSubComment: Boolean = false,
-    val subComments: MutableStateFlow<List<Comment>> = MutableStateFlow(emptyList()),
+    val subComments: MutableStateFlow<PagingData<Comment>> = MutableStateFlow(PagingData.empty()),
 )

@@ -8,4 +8,5 @@ data class Season(
     val title: String? = null,
     val numberOfEpisodes: Int? = null,
     val genres: List<Genre>? = null,
+    val posterImage: String? = null,
 )

@@ -38,6 +38,7 @@ class AddCommentResultCollector(
                 // An unauthorized response ends the session instead of reporting the failure.
                 viewModel.clearAllUserDataAndSignOut()
             }
+            else -> {}
         }
     }
 

@@ -33,6 +33,7 @@ class AssetRelatedResultCollector(
             is Result.UnAuthorizedError -> {
                 viewModel.clearAllUserDataAndSignOut()
             }
+            else -> {}
         }
     }
 }

@@ -44,13 +44,13 @@ internal class CommentItemContent(
         CommentsView(
             comment = comment,
             isUserLogin = isUserLogin,
-            isProfile = isProfie,
-            showDescriptionSheet = descriptionSheetCallback,
-            editComment = EditCommentAction(
+            isSameUser = isProfie,
+            showDescriptionSheetView = descriptionSheetCallback,
+            onEditClicked = EditCommentAction(
                 comment, editingId, commentContentText, replyingToId, replyingToName
             ),
-            deleteComment = DeleteCommentAction(deleteComment, comment),
-            replyComment = ReplyToCommentAction(
+            onDeleteClicked = DeleteCommentAction(deleteComment, comment),
+            onReplyClicked = ReplyToCommentAction(
                 comment, replyingToId, replyingToName, editingId, editingName
             )
         )

@@ -33,6 +33,7 @@ class CommentsResultCollector(
             is Result.UnAuthorizedError -> {
                 viewModel.clearAllUserDataAndSignOut()
             }
+            else -> {}
         }
     }
 

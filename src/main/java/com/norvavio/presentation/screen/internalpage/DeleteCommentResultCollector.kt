@@ -38,6 +38,7 @@ class DeleteCommentResultCollector(
             is Result.UnAuthorizedError -> {
                 viewModel.clearAllUserDataAndSignOut()
             }
+            else -> {}
         }
     }
 }

@@ -37,6 +37,7 @@ class EditCommentResultCollector(
                 // error.
                 viewModel.clearAllUserDataAndSignOut()
             }
+            else -> {}
         }
     }
 

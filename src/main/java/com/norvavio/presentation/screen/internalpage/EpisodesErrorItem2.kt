@@ -12,7 +12,7 @@ internal class EpisodesErrorItem2(private val episodesPagingData: LazyPagingItem
     @Composable
     operator fun invoke() {
         ListErrorView(
-            retry = RetryEpisodesAction2(episodesPagingData)
+            onRetryClicked = RetryEpisodesAction2(episodesPagingData)
         )
     }
 }

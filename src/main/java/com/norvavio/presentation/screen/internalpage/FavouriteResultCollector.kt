@@ -35,6 +35,7 @@ class FavouriteResultCollector(
             is Result.UnAuthorizedError -> {
                 viewModel.clearAllUserDataAndSignOut()
             }
+            else -> {}
         }
     }
 

@@ -11,7 +11,7 @@ import com.norvavio.presentation.navigation.ViewEvents
 internal class ProgramHeaderItem(
     private val assetData: VODAsset,
     private val isUserLogin: Boolean,
-    private val selectedSeason: Season,
+    private val selectedSeason: Season?,
     private val addProgramToFavorite: () -> Unit,
     private val onNavigate: (ViewEvents) -> Unit
 ) {
@@ -19,11 +19,11 @@ internal class ProgramHeaderItem(
     operator fun invoke() {
         // The header's visibility flag follows the login state.
         ProgramHeaderView(
-            assetData = assetData,
-            isVisible = isUserLogin,
-            selectedSeason = selectedSeason,
-            onPlayClicked = OpenPlayerFromAsset(onNavigate, assetData),
-            onFavotieIconClicked = addProgramToFavorite,
+            asset = assetData,
+            isUserLogin = isUserLogin,
+            season = selectedSeason,
+            onPlayClick = OpenPlayerFromAsset(onNavigate, assetData),
+            onAddToFavoriteClick = addProgramToFavorite,
         )
     }
 }

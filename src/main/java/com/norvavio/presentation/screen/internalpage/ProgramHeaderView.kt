@@ -173,7 +173,7 @@ fun ProgramHeaderView(
                 ) {
                     Icon(
                         painter = painterResource(
-                            if (asset.isFavourite()) R.drawable.ic_internal_page_like_filled
+                            if (asset.isFavourite) R.drawable.ic_internal_page_like_filled
                             else R.drawable.ic_internal_page_like
                         ),
                         contentDescription = "",
@@ -185,7 +185,7 @@ fun ProgramHeaderView(
             Box(
                 modifier = Modifier
                     .background(KSA_WaveColorScheme.scrim, CircleShape)
-                    .clickable { context.share(asset.shareLink) }
+                    .clickable { context.share(asset.shareLink ?: "") }
                     .size(50.sdp),
                 contentAlignment = Alignment.Center
             ){
@@ -201,7 +201,7 @@ fun ProgramHeaderView(
             DescriptionWithSeeMore(
                 description = asset.description?: "",
                 showMoreText,
-                onSeeMoreClick = {
+                showDescriptionSheetView = {
                     showDescriptionSheet.value = true
                 }
             )

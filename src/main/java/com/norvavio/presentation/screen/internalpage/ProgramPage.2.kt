@@ -106,11 +106,11 @@ class ProgramPage(
         // The isLoading callback receives the title. It hides the bottom bar and shows a
         // navigation top bar with that title and a search action.
         ProgramView(
-            vodAsset = vodAsset,
-            selectedSeason = selectedSeason,
-            onEvent = { it.navigate(navController) },
-            eventFlow = eventFlow,
-            isLoading = {
+            assetData = vodAsset,
+            season = selectedSeason,
+            onNavigate = { it.navigate(navController) },
+            events = eventFlow,
+            onAppear = {
                 showBottomBar(false)
                 setTopBarState(
                     TopAppBarState.Navigation(title = it) {
@@ -122,18 +122,18 @@ class ProgramPage(
                     }
                 )
             },
-            episodesList = episodeList,
-            promosList = promoList,
+            episodesPagingData = episodeList,
+            promosPagingData = promoList,
             assetSeasons = response,
             isUserLogin = isUserLogin,
             userProfile = userProfile,
-            relatedList = relatedList,
+            relatedPagingData = relatedList,
             tabsList = tabs,
             selectSeason = { programViewModel.setSelectedSeason(it) },
-            addToFavourites = { programViewModel.addProgramToFavourites() },
-            commentsResponse = commentsResponse,
-            subCommentsResponse = subcommentsResponse,
-            addComment = { text, seasonId ->
+            addProgramToFavorite = { programViewModel.addProgramToFavourites() },
+            commentsPagingData = commentsResponse,
+            subCommentsPagingData = subcommentsResponse,
+            sendComment = { text, seasonId ->
                 programViewModel.addComment(text, seasonId)
             },
             editComment = { commentId, text ->

@@ -49,6 +49,15 @@ import com.norvavio.presentation.utils.ScreenEvent
 import com.norvavio.presentation.utils.getTranslatedState
 import com.norvavio.presentation.utils.sdp
 import kotlinx.coroutines.flow.Flow
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import com.norvavio.presentation.screen.internalpage.components.SelectSeasonMenuView
+import com.norvavio.presentation.screen.internalpage.pager.ProgramTabbedPagerView
+import com.norvavio.presentation.theme.buttonColor
+import com.norvavio.presentation.theme.fontColor
+import com.norvavio.presentation.theme.fontFamily
 
 @Composable
 fun ProgramView(
@@ -68,7 +77,7 @@ fun ProgramView(
     addProgramToFavorite: () -> Unit,
     commentsPagingData: LazyPagingItems<Comment>,
     subCommentsPagingData: LazyPagingItems<Comment>,
-    sendComment: (commentId: String, content: String) -> Unit,
+    sendComment: (content: String, parentId: String?) -> Unit,
     editComment: (id: String, content: String) -> Unit,
     deleteComment: (id: String) -> Unit
 ) {
@@ -80,8 +89,8 @@ fun ProgramView(
     val selectSeasonSheet = remember { mutableStateOf(false) }
     // Translated labels are looked up once and kept across configuration changes by
     // rememberSaveable.
-    val showMoreText by rememberSaveable { context.getTranslatedState("show_more") }
-    val showLessText by rememberSaveable { context.getTranslatedState("showLess") }
+    val showMoreText = rememberSaveable { context.getTranslatedState("show_more") }
+    val showLessText = rememberSaveable { context.getTranslatedState("showLess") }
     val selectSeasonLbl by rememberSaveable { context.getTranslatedState("select_season") }
     val noCommentsText by rememberSaveable { context.getTranslatedState("no_comments") }
     val moreRepliesText by rememberSaveable { context.getTranslatedState("view_more_replies") }
@@ -149,17 +158,26 @@ fun ProgramView(
         ) {
             // Header UI
             item(span = { GridItemSpan(maxLineSpan) }) {
-                ProgramHeader(assetData, isUserLogin, season, addProgramToFavorite, onNavigate)
+                ProgramHeaderItem(assetData, isUserLogin, season, addProgramToFavorite, onNavigate)()
             }
 
             // Tabs
             item(span = { GridItemSpan(maxLineSpan) }) {
-                ProgramTabs(assetData, tabsList, pagerState, scope, season, selectSeasonSheet)
+                Column {
+                    season?.let {
+                        SelectSeasonMenuView(
+                            modifier = Modifier.padding(horizontal = 16.sdp, vertical = 8.sdp),
+                            selectedSeason = it,
+                            onClick = ShowSeasonSheetAction(selectSeasonSheet)
+                        )
+                    }
+                    ProgramTabbedPagerView(tabsList, pagerState, scope, season) {}
+                }
             }
 
             // Pager indicator
             item(span = { GridItemSpan(maxLineSpan) }) {
-                ProgramPager(pagerState)
+                HorizontalPager(state = pagerState) {}
             }
 
             // If currentPage is outside tabsList, for example when tabsList is empty, indexing
@@ -169,34 +187,34 @@ fun ProgramView(
                 when (val pageType = tabsList[pagerState.currentPage]) {
                     is PageType.Episode -> {
                         items(episodesPagingData.itemCount, span = { GridItemSpan(maxLineSpan) }) { index ->
-                            EpisodeItem(index, episodesPagingData, assetData, showMoreText, showLessText, onNavigate)
+                            EpisodeGridItem(episodesPagingData, assetData, showMoreText, showLessText, onNavigate)(index)
                         }
                         // Loading and Error States
                         when {
                             // Only the first matching state adds a row, so at most one status row
                             // appears. Refresh is checked before append.
                             episodesPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            episodesPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
+                            episodesPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem1(episodesPagingData)() }
                             episodesPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            episodesPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
+                            episodesPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem2(episodesPagingData)() }
                         }
                     }
 
                     is PageType.Information -> {
-                        item(span = { GridItemSpan(maxLineSpan) }) { InformationItem(assetData, onNavigate) }
+                        item(span = { GridItemSpan(maxLineSpan) }) { with(ProgramViewAssetItem(assetData, onNavigate)) { invoke() } }
                     }
 
                     is PageType.Related -> {
                         // Without a span, related items fill the three grid columns, three per
                         // row.
                         items(relatedPagingData.itemCount) { index ->
-                            RelatedItem(index, relatedPagingData, onNavigate)
+                            with(ProgramViewRelatedItem(relatedPagingData, onNavigate)) { invoke(index) }
                         }
                         when {
                             relatedPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            relatedPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
+                            relatedPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem1(relatedPagingData)() }
                             relatedPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            relatedPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
+                            relatedPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem1(relatedPagingData)() }
                         }
                     }
                     is PageType.Comment -> {
@@ -219,7 +237,7 @@ fun ProgramView(
                             groupedComments.entries.forEach { parent ->
                                 val parentComment = allComments.first { it.id == parent.key }
                                 item(span = { GridItemSpan(maxLineSpan) }) {
-                                    ProgramCommentItem(
+                                    CommentItemContent(
                                         parentComment,
                                         isUserLogin,
                                         userProfile,
@@ -231,14 +249,14 @@ fun ProgramView(
                                         replyingToName,
                                         deleteComment,
                                         editingCommentName
-                                    )
+                                    )(this)
                                 }
                                 // The first reply is always shown under its parent. Any further
                                 // replies sit behind the expand toggle.
                                 val reply = parent.value.firstOrNull()
                                 if (reply != null) {
                                     item(span = { GridItemSpan(maxLineSpan) }) {
-                                        ProgramReplyItem(
+                                        ReplyItemContent(
                                             reply,
                                             isUserLogin,
                                             userProfile,
@@ -250,7 +268,7 @@ fun ProgramView(
                                             replyingToName,
                                             deleteComment,
                                             editingCommentName
-                                        )
+                                        )(this)
                                     }
                                 }
                                 // Example with three replies: collapsed shows the parent, the
@@ -263,13 +281,18 @@ fun ProgramView(
                                     // composable.
                                     if (!parentComment.isRepliesExpanded.value) {
                                         item(span = { GridItemSpan(maxLineSpan) }) {
-                                            MoreRepliesItem(moreRepliesText, parentComment)
+                                            Text(
+                                                text = moreRepliesText,
+                                                modifier = Modifier
+                                                    .clickable(onClick = ExpandRepliesAction(parentComment))
+                                                    .padding(start = 46.sdp, bottom = 12.sdp),
+                                                color = buttonColor, fontFamily = fontFamily, fontWeight = FontWeight.Bold
+                                            )
                                         }
                                     } else {
                                         items(parent.value.size - 1, span = { GridItemSpan(maxLineSpan) }) { index ->
-                                            ProgramRepliesItem(
-                                                index,
-                                                parent,
+                                            ReplyItemContent(
+                                                parent.value[index + 1],
                                                 isUserLogin,
                                                 userProfile,
                                                 descriptionText,
@@ -280,7 +303,7 @@ fun ProgramView(
                                                 replyingToName,
                                                 deleteComment,
                                                 editingCommentName
-                                            )
+                                            )(this)
 
 
                                         }
@@ -288,19 +311,19 @@ fun ProgramView(
                                 }
                             }
                         } else {
-                            item(span = { GridItemSpan(maxLineSpan) }) { NoCommentsItem(noCommentsText) }
+                            item(span = { GridItemSpan(maxLineSpan) }) { Text(noCommentsText, modifier = Modifier.padding(16.sdp), color = fontColor, fontFamily = fontFamily) }
                         }
                     }
                     is PageType.Promo -> {
                         items(promosPagingData.itemCount, span = { GridItemSpan(maxLineSpan) }) { index ->
-                            PromoItem(index, promosPagingData, assetData, showMoreText, showLessText, onNavigate)
+                            EpisodeGridItem(promosPagingData, assetData, showMoreText, showLessText, onNavigate)(index)
                         }
                         // --- Loading and Error States ---
                         when {
                             promosPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            promosPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
+                            promosPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem1(promosPagingData)() }
                             promosPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            promosPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData) }
+                            promosPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem1(promosPagingData)() }
                         }
                     }
                 }
@@ -334,34 +357,17 @@ fun ProgramView(
                 // Dismissing also clears the typed text, not only the reply or edit target.
                 AddCommentView(
                     modifier = Modifier.padding(horizontal = 16.sdp, vertical = 0.dp),
-                    text = commentContentText.value,
-                    onCommentTextChange = { newText -> commentContentText.value = newText },
-                    onSendButtonTapped = {
-                        val editingId = editingCommentId.value
-                        if (editingId != null) {
-                            // Editing takes priority over replying when both ids are set.
-                            editComment(editingId, commentContentText.value)
-                        } else {
-                            // An empty id sends a top-level comment instead of a reply. After any
-                            // send, text, reply and edit state are all cleared, so the next send
-                            // starts as a new top-level comment.
-                            sendComment(replyingToId.value ?: "", commentContentText.value)
-                        }
-                        commentContentText.value = ""
-                        editingCommentId.value = null
-                        replyingToId.value = null
-                        replyingToName.value = null
-                        editingCommentName.value = null
-                    },
+                    comment = commentContentText.value,
+                    onCommentChange = ProgramViewSetCommentText(commentContentText),
+                    onSendClick = ProgramViewSubmitComment(
+                        commentContentText, editingCommentId, editComment, sendComment,
+                        replyingToId, replyingToName, editingCommentName
+                    ),
                     replyingToName = replyingToName.value,
                     editingName = editingCommentName.value,
-                    onDismissEditing = {
-                        commentContentText.value = ""
-                        replyingToId.value = null
-                        replyingToName.value = null
-                        editingCommentId.value = null
-                        editingCommentName.value = null
-                    }
+                    onCancelReplyClick = ProgramViewClearComment(
+                        commentContentText, replyingToId, replyingToName, editingCommentId, editingCommentName
+                    )
                 )
             }
         }
@@ -387,15 +393,12 @@ fun ProgramView(
         // onDismiss1 sets visibility from the value passed in. Picking a season also closes the
         // sheet.
         SelectSeasonSheetView(
-            currentSeason = season,
-            seasonList = assetSeasons,
-            selectSeasonLabel = selectSeasonLbl,
-            onDismiss = { selectSeasonSheet.value = false },
-            onDismiss1 = { selectSeasonSheet.value = it },
-            onTabSelected = {
-                selectSeason(it)
-                selectSeasonSheet.value = false
-            }
+            season = season,
+            items = assetSeasons,
+            selectSeasonString = selectSeasonLbl,
+            onDismiss = ProgramViewHideSeasonSheet(selectSeasonSheet),
+            showSelectSeasonSheetView = ProgramViewSeasonSheetVisibility(selectSeasonSheet),
+            onClick = ProgramViewSelectSeason(selectSeason, selectSeasonSheet)
         )
     }
 

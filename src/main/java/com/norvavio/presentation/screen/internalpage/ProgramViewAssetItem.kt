@@ -9,7 +9,7 @@ import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.navigation.ViewEvents
 import com.norvavio.presentation.screen.internalpage.components.AssetInfoView
 
-private class ProgramViewAssetItem(
+internal class ProgramViewAssetItem(
     private val assetData: VODAsset,
     private val onNavigate: (ViewEvents) -> Unit,
 ) {

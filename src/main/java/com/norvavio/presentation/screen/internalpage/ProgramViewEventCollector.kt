@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Applies screen events to the UI: Load sets the shared loading flag, ShowMessageToast shows a
  * long toast with the message.
  */
-private class ProgramViewEventCollector<T>(
+internal class ProgramViewEventCollector(
     private val context: Context,
     private val isLoading: MutableState<Boolean>,
 ) : FlowCollector<ScreenEvent> {
@@ -19,6 +19,7 @@ private class ProgramViewEventCollector<T>(
             is ScreenEvent.Load -> isLoading.value = value.isLoading
             is ScreenEvent.ShowMessageToast ->
                 Toast.makeText(context, value.messageText, Toast.LENGTH_LONG).show()
+            else -> {}
         }
     }
 }

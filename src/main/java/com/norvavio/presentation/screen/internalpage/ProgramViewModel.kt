@@ -132,14 +132,14 @@ class ProgramViewModel(
     fun getVODAssetData(assetId: String) {
         viewModelScope.launch {
             getVODAssetByIdUseCase.execute(GetVODAssetByIdUseCaseV2.Request(assetId))
-                .collect(VODAssetCollector(this@ProgramViewModel))
+                .collect(VodAssetCollector(this@ProgramViewModel))
         }
     }
 
     fun getVODAssetDataV1(assetId: String) {
         viewModelScope.launch {
             getVODAssetByIdUseCaseV1.execute(GetVODAssetByIdUseCaseV1.Request(assetId))
-                .collect(VODAssetV1Collector(this@ProgramViewModel))
+                .collect(VodAssetV1Collector(this@ProgramViewModel))
         }
     }
 
@@ -182,7 +182,7 @@ class ProgramViewModel(
                     seasonId, viewModelScope = viewModelScope
                 )
             )
-                .collect(SeasonEpisodesCollector(this@ProgramViewModel))
+                .collect(SeasonEpisodesResultCollector(this@ProgramViewModel))
         }
     }
 
@@ -190,17 +190,17 @@ class ProgramViewModel(
         viewModelScope.launch {
             getPagingTrailersBySeasonIdUseCase.execute(
                 GetPagingTrailersBySeasonIdUseCase.Request(
-                    seasonId, viewModelScope = viewModelScope
+                    seasonId, pagingScope = viewModelScope
                 )
             )
-                .collect(TrailersCollector(this@ProgramViewModel))
+                .collect(TrailersResultCollector(this@ProgramViewModel))
         }
     }
 
     internal fun getComments(assetId: String) {
         viewModelScope.launch {
             getCommentsUseCase.execute(GetCommentsUseCase.Request(assetId, viewModelScope))
-                .collect(CommentsCollector(this@ProgramViewModel))
+                .collect(CommentsResultCollector(this@ProgramViewModel))
         }
     }
 
@@ -231,7 +231,7 @@ class ProgramViewModel(
                         comment,
                     )
                 )
-                    .collect(AddCommentCollector(this@ProgramViewModel, assetId))
+                    .collect(AddCommentResultCollector(this@ProgramViewModel, assetId))
             }
         }
     }
@@ -246,7 +246,7 @@ class ProgramViewModel(
                         comment,
                     )
                 )
-                    .collect(EditCommentCollector(this@ProgramViewModel, assetId))
+                    .collect(EditCommentResultCollector(this@ProgramViewModel, assetId))
             }
         }
     }
@@ -259,7 +259,7 @@ class ProgramViewModel(
                     commentId,
                 )
             )
-                .collect(DeleteCommentCollector(this@ProgramViewModel))
+                .collect(DeleteCommentResultCollector(this@ProgramViewModel))
 
         }
     }
@@ -269,11 +269,11 @@ class ProgramViewModel(
             getPagingPromosBySeasonIdUseCase.execute(
                 GetPagingPromosBySeasonIdUseCase.Request(
                     seasonId,
-                    viewModelScope = viewModelScope,
-                    assetTypeFilter = "promo,trailer"
+                    pagingScope = viewModelScope,
+                    type = "promo,trailer"
                 )
             )
-                .collect(PromosCollector(this@ProgramViewModel))
+                .collect(PromosResultCollector(this@ProgramViewModel))
         }
     }
 
@@ -289,7 +289,7 @@ class ProgramViewModel(
                         viewModelScope = viewModelScope
                     )
                 )
-                    .collect(RelatedCollector(this@ProgramViewModel))
+                    .collect(AssetRelatedResultCollector(this@ProgramViewModel))
             }
         }
     }
@@ -324,7 +324,7 @@ class ProgramViewModel(
                         _vodAsset.value.isFavourite
                     )
                 )
-                    .collect(FavouritesCollector(this@ProgramViewModel))
+                    .collect(FavouriteResultCollector(this@ProgramViewModel))
             }
         }
     }

@@ -11,7 +11,7 @@ import com.norvavio.presentation.entity.navigation.ProgramNav
 import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.navigation.ViewEvents
 
-private class ProgramViewRelatedItem(
+internal class ProgramViewRelatedItem(
     private val relatedPagingData: LazyPagingItems<VODAsset>,
     private val onNavigate: (ViewEvents) -> Unit,
 ) {

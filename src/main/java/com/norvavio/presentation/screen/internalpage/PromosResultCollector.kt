@@ -32,6 +32,7 @@ class PromosResultCollector(
             is Result.UnAuthorizedError -> {
                 viewModel.clearAllUserDataAndSignOut()
             }
+            else -> {}
         }
     }
 }

@@ -46,17 +46,17 @@ internal class ReplyItemContent(
         CommentsView(
             comment = reply,
             isUserLogin = isUserLogin,
-            isProfile = isProfile,
-            showDescriptionSheet = replyDescriptionSheetCallback,
-            editComment = EditReplyAction(
+            isSameUser = isProfile,
+            showDescriptionSheetView = replyDescriptionSheetCallback,
+            onEditClicked = EditReplyAction(
                 reply,
                 editingId,
                 commentContentText,
                 replyingToId,
                 replyingToName
             ),
-            deleteComment = DeleteReplyAction(deleteComment, reply),
-            replyComment = ReplyToReplyAction(
+            onDeleteClicked = DeleteReplyAction(deleteComment, reply),
+            onReplyClicked = ReplyToReplyAction(
                 reply,
                 replyingToId,
                 replyingToName,

@@ -32,6 +32,7 @@ class SeasonEpisodesResultCollector(
             is Result.UnAuthorizedError -> {
                 viewModel.clearAllUserDataAndSignOut()
             }
+            else -> {}
         }
     }
 }

@@ -18,7 +18,7 @@ class SubCommentMapper(
     suspend operator fun invoke(comment: Comment): Comment {
         if (comment.id == parentId) {
             // Reached only for the parent, so result must be a Success whenever parentId matches.
-            val subComments = (result as Result.Success).data.comment
+            val subComments = (result as Result.Success).data.data
             val subCommentsFlow = MutableStateFlow(subComments.map {
                 it.copy(isSubComment = true)
             })

@@ -9,6 +9,7 @@ import com.norvavio.presentation.utils.ScreenEvent
 import prilevel.player.presentation.UiState
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Folds loaded replies into the matching comment of the paging data; other results drive the
@@ -25,7 +26,7 @@ internal class SubCommentsCollector(
                     // Only the item whose id equals parentId is replaced; every other comment
                     // passes through unchanged.
                     if (parentId == it.id) {
-                        it.copy(replies = value.data.data, loadSubComments = false)
+                        it.copy(replies = flowOf(value.data.data), loadSubComments = false)
                     } else it
                 }
 

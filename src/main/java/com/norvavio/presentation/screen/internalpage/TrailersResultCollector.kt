@@ -32,6 +32,7 @@ class TrailersResultCollector(
                 // An unauthorized result clears user data and signs out.
                 viewModel.clearAllUserDataAndSignOut()
             }
+            else -> {}
         }
     }
 

@@ -20,7 +20,7 @@ internal class UserRatingCollector(
             Result.Loading -> {}
             is Result.Error -> viewModel.events.send(ScreenEvent.ShowMessageToast(value.message.toString()))
 
-            is Result.Success -> if (value.data.set.set == 1) viewModel._vodAsset.value = viewModel._vodAsset.value!!.copy(rating = rate)
+            is Result.Success -> if (value.data.set.set == 1) viewModel._vodAsset.value = viewModel._vodAsset.value!!.copy(userRating = rate)
 
             is Result.NotFound -> {}
             is Result.UnAuthorizedError -> {

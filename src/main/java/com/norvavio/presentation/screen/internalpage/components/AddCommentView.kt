@@ -205,12 +205,12 @@ fun AddCommentView(
             // sdp gap. For example, a 300 sdp row leaves 244 sdp for the field.
             CustomTextFieldWithoutTitle(
                 inputType = InputType.Text,
-                inputValue = comment,
-                placeholder = "Add a comment",
+                value = comment,
+                hint = "Add a comment",
                 onValueChange = onCommentChange,
                 modifier = Modifier.weight(1f),
-                height = 40.sdp,
-                verticalPaddingValues = Dp.Unspecified
+                minHeight = 40.sdp,
+                maxHeight = 40.sdp
             )
             // No check on the comment happens here, so onSendClick fires even when the text is
             // blank. The caller decides whether to send.

@@ -72,7 +72,7 @@ fun AssetInfoView(
                         .clip(shape = CircleShape)
                         .size(118.sdp)
                         .noRippleClickable { onItemClick(actor.id) },
-                    placeholder = placeholder(R.drawable.ic_saudiwave_logo_white)
+                    loading = placeholder(R.drawable.ic_saudiwave_logo_white)
                 )
 
                 Spacer(Modifier.height(5.sdp))
@@ -87,9 +87,9 @@ fun AssetInfoView(
                 Spacer(Modifier.height(5.sdp))
                 DescriptionWithSeeMore(
                     description = actor.description?:"",
-                    showMoreText = showMoreText,
-                    onShowMoreClick = { showDescriptionSheet = true },
-                    3)
+                    seeMoreText = showMoreText,
+                    showDescriptionSheetView = { showDescriptionSheet = true },
+                    maxLines = 3)
 
                 Spacer(Modifier.height(24.sdp))
             }
@@ -98,7 +98,7 @@ fun AssetInfoView(
         // The sheet exists only while the flag is true, and resetting it on dismiss lets it open
         // again.
         if (showDescriptionSheet){
-            DescriptionBottomSheet(description = asset.description?:"", onDismiss = {showDescriptionSheet = false})
+            DescriptionBottomSheet(description = asset.description?:"", hideDescriptionSheetView = {showDescriptionSheet = false})
         }
 
     }

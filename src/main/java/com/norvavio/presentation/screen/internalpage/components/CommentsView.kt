@@ -63,7 +63,7 @@ fun CommentsView(
     Box(contentAlignment = Alignment.TopStart) {
         Column(
             modifier = Modifier.padding(
-                start = if (comment.isReply()) 46.sdp else 16.sdp,
+                start = if (comment.isReply) 46.sdp else 16.sdp,
                 top = 12.sdp, end = 16.sdp, bottom = 12.sdp
             ),
             verticalArrangement = Arrangement.spacedBy(6.sdp),
@@ -81,7 +81,7 @@ fun CommentsView(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = comment.name,
+                        text = comment.name ?: "",
                         modifier = Modifier.widthIn(max = (if (isSameUser) 120 else 300).sdp),
                         color = fontColor,
                         overflow = TextOverflow.Ellipsis,
@@ -105,7 +105,7 @@ fun CommentsView(
                 ) {
                     // Replies can't be replied to, and a user who isn't logged in sees no Reply
                     // button.
-                    if (!comment.isReply() && isUserLogin) {
+                    if (!comment.isReply && isUserLogin) {
                         // Each button remembers its own interaction source so a press on one
                         // doesn't show a ripple on another. Because it is remembered inside the
                         // if, the source is dropped when the condition turns false.
@@ -167,7 +167,7 @@ fun CommentsView(
             ExpandableTextViewDesc(comment.body, showMore.value, showLess.value)
         }
         // Connector lines that mark a reply under its parent comment
-        if (comment.isReply()) {
+        if (comment.isReply) {
             // Vertical stroke, 2 wide and 26 tall, at x 16 from the top of the reply.
             Spacer(
                 Modifier

@@ -116,7 +116,7 @@ fun EpisodeView(
                 // right-to-left locales. Font padding is dropped to keep the fixed 73-high row
                 // tight.
                 Text(
-                    item.duration?.let { formatToTime(it) } ?: "",
+                    item.duration?.formatToTime() ?: "",
                     color = buttonColor,
                     fontSize = 14.ssp,
                     fontWeight = FontWeight.Bold,
@@ -131,8 +131,8 @@ fun EpisodeView(
                 )
                 DescriptionWithSeeMore(
                     description = item.description ?: "",
-                    seeMore = seeMore,
-                    onSeeMoreClick = { showDescriptionSheet = true },
+                    seeMoreText = seeMore,
+                    showDescriptionSheetView = { showDescriptionSheet = true },
                     maxLines = 2
                 )
             }
@@ -144,7 +144,7 @@ fun EpisodeView(
         if (showDescriptionSheet) {
             DescriptionBottomSheet(
                 description = asset.description ?: "",
-                onDismiss = { showDescriptionSheet = false })
+                hideDescriptionSheetView = { showDescriptionSheet = false })
         }
     }
 }
