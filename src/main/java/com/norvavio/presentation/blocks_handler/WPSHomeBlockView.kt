@@ -65,7 +65,7 @@ fun WPSHomeBlockView(
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
             seeAllClicked = ChannelSliderSeeAllClick(onSeeAllClicked, block),
-            itemView = ChannelItemContent(openChannel)
+            itemView = { ChannelItemContent(openChannel)(it) }
         )
     },
     horizontalItemSliderSourceProgramBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
@@ -86,7 +86,7 @@ fun WPSHomeBlockView(
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
             seeAllClicked = SectionSliderSeeAllClick(onSeeAllClicked, block),
-            itemView = SectionItemContent(openSection)
+            itemView = { SectionItemContent(openSection)(it) }
         )
     },
     horizontalItemSliderSourceGenreBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
@@ -96,7 +96,7 @@ fun WPSHomeBlockView(
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
             seeAllClicked = GenreSliderSeeAllClick(onSeeAllClicked, block),
-            itemView = GenreItemContent(openGenreDetails)
+            itemView = { GenreItemContent(openGenreDetails)(it) }
         )
     },
     horizontalItemSliderSourceExploreBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
@@ -106,7 +106,7 @@ fun WPSHomeBlockView(
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
             seeAllClicked = HorizontalItemSliderSeeAll(onSeeAllClicked, block),
-            itemView = ExploreItemContent(openGenreDetails, openSection, openChannel)
+            itemView = { ExploreItemContent(openGenreDetails, openSection, openChannel)(it) }
         )
     },
     horizontalItemSliderSourceVideoBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
@@ -127,7 +127,7 @@ fun WPSHomeBlockView(
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
             seeAllClicked = SliderSeeAllClick(onSeeAllClicked, block),
-            itemView = TopWatchProgramItem(placeHolderResourceId, openProgram)
+            itemView = { item, index -> TopWatchProgramItem(placeHolderResourceId, openProgram)(item, index) }
         )
     },
     horizontalItemsSliderSourceTopWatchVideoBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
@@ -170,7 +170,7 @@ fun WPSHomeBlockView(
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
             seeAllClicked = ContinueWatchSeeAllClick(onSeeAllClicked, block),
-            itemView = ContinueWatchItem(placeHolderResourceId, playVideo, openProgram, removeVideoItem)
+            itemView = { ContinueWatchItem(placeHolderResourceId, playVideo, openProgram, removeVideoItem)(it) }
         )
     },
     horizontalItemsSliderSourceGenreBlock: @Composable (BlockV2.HorizontalItemsSlider) -> Unit = { block ->
@@ -241,6 +241,8 @@ fun WPSHomeBlockView(
         )
     },
 ) {
+    // The item and block classes are called, not handed on as function values: a class that
+    // implements a composable function type can't be invoked through that type.
     LazyColumn(modifier = modifier) {
         items(blocks) { block ->
             when (block) {
