@@ -9,7 +9,7 @@ import com.norvavio.presentation.R
 /**
  * A single shared lambda held by the object, so every use receives the same instance.
  */
-object `ComposableSingletons$ChannelPageKt` {
+object ComposableSingletonsChannelPageKt {
   internal val lambda_1: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.ic_saudiwave_search), "", tint = Color.White)
   }

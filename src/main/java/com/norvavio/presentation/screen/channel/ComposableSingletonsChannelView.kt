@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import com.norvavio.presentation.custom_views.AppLoadingView
 
-object `ComposableSingletons$ChannelViewKt` {
+object ComposableSingletonsChannelViewKt {
   /**
    * The AnimatedVisibilityScope receiver lets this be passed directly as AnimatedVisibility
    * content.

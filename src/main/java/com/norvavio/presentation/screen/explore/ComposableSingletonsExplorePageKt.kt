@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import com.norvavio.presentation.R
 
 // Shared composable lambda drawing the white search icon
-object `ComposableSingletons$ExplorePageKt` {
+object ComposableSingletonsExplorePageKt {
     /**
      * Kept in an object so every composition reuses this one lambda instance.
      */

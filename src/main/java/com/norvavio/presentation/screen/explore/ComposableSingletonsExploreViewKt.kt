@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.norvavio.presentation.custom_views.AppLoadingView
 
 // Shared composable lambda showing the loading view inside an AnimatedVisibility
-object `ComposableSingletons$ExploreViewKt` {
+object ComposableSingletonsExploreViewKt {
     /**
      * Held once in this object and reused wherever the loading view is shown.
      */
