@@ -27,6 +27,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.Navigator
 import androidx.navigation.navOptions
+import com.norvavio.PrilevelApiConfiguration
 import com.norvavio.data.data.response.defaultResponse.video.Duration
 import com.norvavio.presentation.activity.BaseActivity
 import ir.kaaveh.sdpcompose.sdp as librarySdp
@@ -174,9 +175,10 @@ fun String.toColor(): Color {
     return Color(color)
 }
 
+// A path is put under the configured image host; an absolute URL is kept.
 fun String.toDisplayedImage() =
-    if (!this.contains("https://"))
-        "https://media.example/$this"
+    if (!this.contains("://"))
+        "${PrilevelApiConfiguration.imageBaseUrl}$this"
     else
         this
 
