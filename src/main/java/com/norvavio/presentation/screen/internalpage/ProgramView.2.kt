@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -177,7 +178,9 @@ fun ProgramView(
 
             // Pager indicator
             item(span = { GridItemSpan(maxLineSpan) }) {
-                HorizontalPager(state = pagerState) {}
+                // tabsList fills in place, so the pager is rebuilt when its size changes and
+                // measures every tab's page.
+                key(tabsList.size) { HorizontalPager(state = pagerState) {} }
             }
 
             // If currentPage is outside tabsList, for example when tabsList is empty, indexing
