@@ -201,7 +201,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
     }
 
     private fun videoList(c: Call): Any {
-        val types = (c.arg("type") ?: "episode").split(",").map { it.trim() }.toSet()
+        val types = (c.arg("type") ?: "regular").split(",").map { it.trim() }.toSet()
         val items = when {
             c.arg("like_id") != null -> listOfNotNull(store.videos[c.arg("like_id")])
             c.arg("season") != null -> store.videos.values.filter { it["season_id"].asString == c.arg("season") && it["type"].asString in types }
@@ -447,7 +447,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
     }
 
     private fun section(id: String?) = store.list("sections").firstOrNull { it["id"].asString == id } ?: throw Fail(404, "not_found", "No such section: $id")
-    private fun latest() = store.videos.values.filter { it["type"].asString == "episode" }.sortedByDescending { it["published"].asLong }
+    private fun latest() = store.videos.values.filter { it["type"].asString == "regular" }.sortedByDescending { it["published"].asLong }
     private fun ids(raw: String) = raw.split(",").map { it.trim() }.filter { it.isNotEmpty() }
 
     private fun block(c: Call, id: Int, type: String, source: String, display: String, title: String, items: List<JsonObject>): JsonObject {
@@ -611,7 +611,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
     }
 
     private fun commentWire(cm: Store.Comment) = obj("id" to cm.id, "parent_id" to cm.parentId,
-        "member" to obj("id" to cm.user.id.toString(), "name" to "${cm.user.firstName} ${cm.user.lastName}".trim()),
+        "member" to obj("id" to cm.user.profileId.toString(), "name" to "${cm.user.firstName} ${cm.user.lastName}".trim()),
         "published" to cm.published, "comment" to cm.text, "answers" to store.comments.count { it.parentId == cm.id })
 
     private fun comment(id: Int) = store.comments.firstOrNull { it.id == id } ?: throw Fail(404, "not_found", "No such comment: $id")
@@ -793,7 +793,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
     private fun video(id: String) = store.videos[id] ?: throw Fail(404, "not_found", "No such video: $id")
     private fun channel(id: String) = store.channels[id] ?: throw Fail(404, "not_found", "No such channel: $id")
     private fun episodes(seasonId: String) =
-        store.videos.values.filter { it["season_id"].asString == seasonId && it["type"].asString == "episode" }.sortedBy { it["episode"].asInt }
+        store.videos.values.filter { it["season_id"].asString == seasonId && it["type"].asString == "regular" }.sortedBy { it["episode"].asInt }
 
     private fun img(name: String, shape: String) = obj(*SIZES.map { it to "{host}img/$name-$shape.png" }.toTypedArray())
     private fun images(name: String) = obj(*SHAPES.map { it to img(name, it) }.toTypedArray())
@@ -822,7 +822,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
         val id = p["id"].asString
         val all = store.videos.values.filter { it["program_id"].asString == id }
         fun first(type: String) = all.filter { it["type"].asString == type }.minByOrNull { it["id"].asString }?.get("id")?.asString
-        val episodes = all.filter { it["type"].asString == "episode" }
+        val episodes = all.filter { it["type"].asString == "regular" }
         val seasons = p["seasons"].asJsonArray.map { it.asJsonObject }
         val length = if (p["type"].asString == "movie") episodes.sumOf { it["duration"].asLong } else 0L
         return obj(
@@ -830,7 +830,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
             "url" to "{host}program/$id", "share" to "{host}share/program/$id", "qr_code" to null, "access" to p["access"],
             "logo" to "{host}img/program-$id-logo.png", "allimages" to images("program-$id"), "covers" to images("program-$id"),
             "covers_own" to images("program-$id"), "gallery" to listOf(img("program-$id", "landscape")),
-            "lastvideos" to obj("regular" to first("episode"), "promo" to first("promo"), "trailer" to first("trailer")),
+            "lastvideos" to obj("regular" to first("regular"), "promo" to first("promo"), "trailer" to first("trailer")),
             "count_seasons" to seasons.size, "count_episodes" to episodes.size, "count_trailers" to all.count { it["type"].asString == "trailer" },
             "count_promos" to all.count { it["type"].asString == "promo" }, "position" to id.toInt(), "age_rating" to p["age_rating"],
             "release_date" to p["release_date"], "hide_publish_date" to 0, "banner_view" to "cover", "available_on" to "",
@@ -958,9 +958,9 @@ class StandInServer private constructor(port: Int, val store: Store) {
         val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private const val VTT = "WEBVTT\n\n00:00:00.000 --> 00:00:02.000\nHello from the stand-in server\n"
 
-        /** Two seconds of a 440 Hz tone, 8 kHz mono 16-bit PCM, in a WAV file. */
+        /** Thirty seconds of a 440 Hz tone, 8 kHz mono 16-bit PCM, in a WAV file. */
         private val tone: ByteArray by lazy {
-            val samples = 16000
+            val samples = 8000 * 30
             ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN).apply {
                 put("RIFF".toByteArray()); putInt(36 + samples * 2); put("WAVEfmt ".toByteArray())
                 putInt(16); putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
