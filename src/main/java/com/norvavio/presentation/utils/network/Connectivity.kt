@@ -2,7 +2,6 @@ package com.norvavio.presentation.utils.network
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 
 /**
  * Registers the callback for the default network, so it hears every change of connection.
@@ -11,8 +10,6 @@ fun Context.initConnectivityManager(callback: CustomNetworkCallback) {
     getSystemService(ConnectivityManager::class.java)?.registerDefaultNetworkCallback(callback)
 }
 
-fun Context.isNetworkAvailable(): Boolean {
-    val connectivityManager = getSystemService(ConnectivityManager::class.java) ?: return false
-    return connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-        ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
-}
+@Suppress("DEPRECATION")
+fun Context.isNetworkAvailable(): Boolean =
+    getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
