@@ -3,19 +3,17 @@ package com.norvavio.presentation.activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.provider.Settings
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.StandInServer
 
 /**
  * Starts the app as its host does: SaudiWaveApplication reads the stand-in server's URL when it is
- * made (call [pointAtStandIn] from @BeforeClass), the device gets an Android id and a default
- * network with internet, and MainActivity starts from its launcher intent (or the given one).
- * The Application starts Koin: stop it after each test.
+ * made (call [pointAtStandIn] from @BeforeClass), the device gets an Android id, and MainActivity
+ * starts from its launcher intent (or the given one). The Application starts Koin: stop it after
+ * each test.
  */
 object AppStart {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
@@ -26,19 +24,25 @@ object AppStart {
 
     fun launch(intent: Intent? = null): ActivityScenario<MainActivity> {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
-        setInternet(true)
         return ActivityScenario.launch(
             intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         )
     }
 
-    /** Gives the default network internet, or takes it away and tells the registered callbacks. */
-    fun setInternet(available: Boolean) {
+    /**
+     * Takes the default network away (the registered callbacks hear it lost); the returned
+     * function gives it back (they hear it available).
+     */
+    fun loseInternet(): () -> Unit {
         val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
+        val shadow = shadowOf(connectivityManager)
         val network = connectivityManager.activeNetwork!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (available) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivityManager).setNetworkCapabilities(network, capabilities)
-        if (!available) shadowOf(connectivityManager).networkCallbacks.forEach { it.onLost(network) }
+        val info = connectivityManager.activeNetworkInfo
+        shadow.setActiveNetworkInfo(null)
+        shadow.networkCallbacks.forEach { it.onLost(network) }
+        return {
+            shadow.setActiveNetworkInfo(info)
+            shadow.networkCallbacks.forEach { it.onAvailable(network) }
+        }
     }
 }
