@@ -415,7 +415,15 @@ class StandInServer private constructor(port: Int, val store: Store) {
             "programssections", "exploreitems" -> emptyMap()
             else -> store.programs
         }
-        if (sel.isJsonArray) return sel.asJsonArray.mapNotNull { pool[it.asString] }
+        if (sel.isJsonArray) return sel.asJsonArray.mapNotNull {
+            // Banner slides may name other kinds: "channel:1", "section:1", "custom:1".
+            when (it.asString.substringBefore(':', "")) {
+                "channel" -> store.channels[it.asString.substringAfter(':')]
+                "section" -> section(it.asString.substringAfter(':'))
+                "custom" -> store.list("slides").firstOrNull { s -> s["id"].asString == it.asString.substringAfter(':') }
+                else -> pool[it.asString]
+            }
+        }
         val rule = sel.asString
         val programs = store.programs.values
         return when {
@@ -475,14 +483,27 @@ class StandInServer private constructor(port: Int, val store: Store) {
                 "section" to c.arg("section"), "content_type" to c.arg("content_type")), KEYS.getOrDefault(source, source) + "objects" to wire)
     }
 
+    /** A banner slide: a program, a channel (has a schedule), a section (has programs) or a custom one (has a link). */
     private fun slideWire(p: JsonObject, user: Store.User?): JsonObject {
         val id = p["id"].asString
-        val program = programWire(p, user)
-        return obj("source" to "programs", "description" to p["description"], "link" to null, "link_title" to p["title"],
-            "programsobject" to program, "allimages" to images("program-$id"), "logo" to obj("orig" to "img/program-$id-logo.png"),
-            "video" to obj("id" to program["lastvideos"].asJsonObject["regular"]), "settings" to obj("display_type" to "cover", "channel_page" to null),
-            "channelsobject" to channelWire(channel(p["channel_id"].asString)),
-            "genresobject" to genreWire(store.genres.getValue(p["genre_ids"].asJsonArray[0].asString)))
+        val settings = obj("display_type" to "cover", "channel_page" to if (p.has("schedule")) "live" else null)
+        return when {
+            p.has("schedule") -> obj("source" to "channels", "description" to p["description"], "link_title" to p["title"],
+                "allimages" to images("channel-$id"), "logo" to obj("orig" to "img/channel-$id-logo.png"), "settings" to settings,
+                "channelsobject" to channelWire(p))
+            p.has("programs") -> obj("source" to "sections", "description" to p["name"], "link_title" to p["name"],
+                "allimages" to images("section-$id"), "logo" to obj("orig" to "img/section-$id-logo.png"), "settings" to settings,
+                "programssectionsobject" to sectionWire(p))
+            p.has("link") -> obj("source" to "custom", "description" to p["description"], "link" to p["link"], "link_title" to p["link_title"],
+                "allimages" to images("slide-$id"), "logo" to obj("orig" to "img/slide-$id-logo.png"), "settings" to settings)
+            else -> programWire(p, user).let { program ->
+                obj("source" to "programs", "description" to p["description"], "link" to null, "link_title" to p["title"],
+                    "programsobject" to program, "allimages" to images("program-$id"), "logo" to obj("orig" to "img/program-$id-logo.png"),
+                    "video" to obj("id" to program["lastvideos"].asJsonObject["regular"]), "settings" to settings,
+                    "channelsobject" to channelWire(channel(p["channel_id"].asString)),
+                    "genresobject" to genreWire(store.genres.getValue(p["genre_ids"].asJsonArray[0].asString)))
+            }
+        }
     }
 
     private fun clipWire(clip: JsonObject, user: Store.User?) = obj(
