@@ -4,8 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.provider.Settings
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.LazyValueHolder
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 
@@ -24,9 +30,21 @@ object AppStart {
 
     fun launch(intent: Intent? = null): ActivityScenario<MainActivity> {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
+        forgetEarlierKoin()
         return ActivityScenario.launch(
             intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         )
+    }
+
+    /**
+     * koin-compose computes the defaults of LocalKoinApplication and LocalKoinScope once a JVM, from
+     * the first Koin; every test's Application starts a new one, so they are made to read it again.
+     */
+    @OptIn(KoinInternalApi::class)
+    private fun forgetEarlierKoin() {
+        val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        holder.set(LocalKoinApplication, LazyValueHolder { GlobalContext.get() })
+        holder.set(LocalKoinScope, LazyValueHolder { GlobalContext.get().scopeRegistry.rootScope })
     }
 
     /**
