@@ -428,7 +428,8 @@ class StandInServer private constructor(port: Int, val store: Store) {
         val programs = store.programs.values
         return when {
             source == "programssections" -> store.list("sections")
-            source == "exploreitems" -> store.genres.values + store.list("sections") + store.channels.values
+            source == "exploreitems" -> mapOf("genres" to store.genres.values, "sections" to store.list("sections"), "channels" to store.channels.values)
+                .let { kinds -> kinds[rule]?.toList() ?: kinds.values.flatten() }
             rule == "latest" -> latest().take(10)
             rule == "continue" -> c.user?.let { u -> store.progress[u.id]?.values?.reversed()
                 ?.map { store.videos.getValue(it.videoId)["program_id"].asString }?.distinct()?.map { program(it) } }.orEmpty()

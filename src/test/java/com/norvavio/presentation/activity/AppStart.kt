@@ -6,6 +6,9 @@ import android.net.ConnectivityManager
 import android.provider.Settings
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.LazyValueHolder
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.koin.compose.LocalKoinApplication
@@ -46,6 +49,11 @@ object AppStart {
         holder.set(LocalKoinApplication, LazyValueHolder { GlobalContext.get() })
         holder.set(LocalKoinScope, LazyValueHolder { GlobalContext.get().scopeRegistry.rootScope })
     }
+
+    /** The texts the screen shows, in the composition's order. */
+    fun screenTexts(rule: ComposeTestRule): List<String> =
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
 
     /**
      * Takes the default network away (the registered callbacks hear it lost); the returned
