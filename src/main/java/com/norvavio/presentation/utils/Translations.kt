@@ -42,6 +42,8 @@ val translatedKeys: MutableMap<String, Int> = mutableMapOf(
     "next" to R.string.next,
     "incorrect_pass" to R.string.incorrect_password,
     "account_delete" to R.string.account_delete,
+    "account_deleted" to R.string.account_delete_successfully,
+    "removed_your_profile" to R.string.profile_deleted,
     "write_to_delete" to R.string.type_delete,
     "back" to R.string.back,
     "account_delete_successfully" to R.string.account_delete_successfully,
