@@ -487,7 +487,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
     /** A banner slide: a program, a channel (has a schedule), a section (has programs) or a custom one (has a link). */
     private fun slideWire(p: JsonObject, user: Store.User?): JsonObject {
         val id = p["id"].asString
-        val settings = obj("display_type" to "cover", "channel_page" to if (p.has("schedule")) "live" else null)
+        val settings = obj("display_type" to (p["banner"]?.asString ?: "cover"), "channel_page" to if (p.has("schedule")) "live" else null)
         return when {
             p.has("schedule") -> obj("source" to "channels", "description" to p["description"], "link_title" to p["title"],
                 "allimages" to images("channel-$id"), "logo" to obj("orig" to "img/channel-$id-logo.png"), "settings" to settings,
@@ -897,7 +897,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
             "logo" to img("channel-$id", "logo"), "cover" to img("channel-$id", "landscape"), "allimages" to images("channel-$id"),
             "url" to "{host}channel/$id", "share" to "{host}share/channel/$id", "share_live" to "{host}share/live/$id",
             "lastvideos" to obj(), "frequency_countries" to emptyList<Any>(), "grid" to emptyList<Any>(),
-            "quizzes" to store.quizzes.values.filter { it["channel_id"].asString == id }.map { quizWire(it, null) }
+            "settings" to obj("phone_number" to ch["phone"]), "quizzes" to store.quizzes.values.filter { it["channel_id"].asString == id }.map { quizWire(it, null) }
         )
     }
 
@@ -916,7 +916,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
         val full = "${a["name"].asString} ${a["surname"].asString}"
         return obj("id" to id, "object_type" to "actor", "name" to a["name"], "surname" to a["surname"], "full_name" to full,
             "title" to full, "title_arabic" to a["ar"], "role" to a["role"], "role_name" to a["role"], "image" to "{host}img/actor-$id-square.png",
-            "description" to "${a["role"].asString} in the programs of Wave.",
+            "description" to (a["bio"]?.asString ?: "${a["role"].asString} in the programs of Wave."),
             "allimages" to images("actor-$id"), "images" to images("actor-$id"), "socialicons" to emptyList<Any>())
     }
 

@@ -257,6 +257,10 @@ fun WPSHomeBlockView(
                 // A slider's kind is told by its items.
                 is BlockV2.HorizontalItemSlider -> when (block.items.firstOrNull()) {
                     is HorizontalItemSliderBlockItem.ItemSourceChannel -> HorizontalSliderSourceChannelItem(horizontalItemSliderSourceChannelBlock, block)(this)
+                    // Live channels are drawn as the channel row is.
+                    is HorizontalItemSliderBlockItem.ItemSourceChannelLives -> HorizontalSliderSourceChannelItem(horizontalItemSliderSourceChannelBlock, block.copy(items = block.items
+                        .filterIsInstance<HorizontalItemSliderBlockItem.ItemSourceChannelLives>()
+                        .map { HorizontalItemSliderBlockItem.ItemSourceChannel(it.width, it.title, it.logo, it.cover, it.aspectRatio, it.channelId) }))(this)
                     is HorizontalItemSliderBlockItem.ItemSourceProgram -> HorizontalSliderSourceProgramItem(horizontalItemSliderSourceProgramBlock, block)(this)
                     is HorizontalItemSliderBlockItem.ItemSourceSection -> HorizontalSliderSourceSectionItem(horizontalItemSliderSourceSectionBlock, block)(this)
                     is HorizontalItemSliderBlockItem.ItemSourceGenre -> HorizontalItemSliderSourceGenreItem(horizontalItemSliderSourceGenreBlock, block)(this)

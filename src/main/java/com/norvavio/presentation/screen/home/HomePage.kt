@@ -67,7 +67,8 @@ class HomePage(
             isUserLogin = isUserLoggedIn.value,
             onAppear = { vm.getHomeBlocks() },
             onRemoveVideoItem = { vm.deleteContinueWatchingItem(context, it) },
-            addItemToFavourites = { id, isFavourite -> vm.addOrRemoveFavourites(id, isFavourite) }
+            // The banner hands on the state it asks for; the view model takes the current one.
+            addItemToFavourites = { id, isAdd -> vm.addOrRemoveFavourites(id, !isAdd) }
         )
     }
 }
