@@ -6,7 +6,10 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -67,8 +70,12 @@ abstract class BrowseTest {
         return account
     }
 
-    fun waitFor(matcher: SemanticsMatcher, millis: Long = 15_000) =
+    fun waitFor(matcher: SemanticsMatcher, millis: Long = 15_000) = try {
         rule.waitUntil(millis) { rule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println("Waiting for ${matcher.description} on:\n" + rule.onAllNodes(isRoot())[0].printToString(maxDepth = 100))
+        throw e
+    }
 
     fun route(): String? {
         var route: String? = null
@@ -92,12 +99,23 @@ abstract class BrowseTest {
         return opened.first { it.first == route }.second
     }
 
-    /** The index-th clickable node of the block drawn right after the title [row]. */
-    fun item(row: String, index: Int = 0): SemanticsNodeInteraction {
+    /** The block drawn right after the title [row]. */
+    private fun block(row: String): SemanticsMatcher {
         val title = rule.onAllNodesWithText(row, useUnmergedTree = true).onFirst().fetchSemanticsNode()
         val siblings = title.parent!!.children
         val block = siblings[siblings.indexOfFirst { it.id == title.id } + 1].id
-        return rule.onAllNodes(hasClickAction() and hasAnyAncestor(SemanticsMatcher(row) { it.id == block }), useUnmergedTree = true)[index]
+        return SemanticsMatcher(row) { it.id == block }
+    }
+
+    /** The index-th clickable node of the block drawn right after the title [row]. */
+    fun item(row: String, index: Int = 0): SemanticsNodeInteraction =
+        rule.onAllNodes(hasClickAction() and hasAnyAncestor(block(row)), useUnmergedTree = true)[index]
+
+    /** The item of the row after the title [row] that shows [text], scrolled into view. */
+    fun item(row: String, text: String): SemanticsNodeInteraction {
+        val block = block(row)
+        rule.onNode(block, useUnmergedTree = true).performScrollToNode(hasText(text))
+        return rule.onNode(hasText(text) and hasClickAction() and hasAnyAncestor(block))
     }
 
     private fun signIn(): Store.User {
