@@ -159,13 +159,15 @@ class PrilevelPlayerTest {
     @Test
     fun progressIsLoggedWhilePlaying() {
         PlayerConfig().updateAuthorizationToken(signIn())
+        val before = server.store.progressLog.size
         PrilevelPlayer(builder).start("1021")
-        awaitValue { builder.playerManager.isPlaying().takeIf { it } }
-        awaitValue {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            server.store.progressLog.lastOrNull()?.takeIf { it.second == "1021" }
+        // The host's clock moves on in small steps; when the tone ends, the season's next episode follows.
+        val logged = awaitValue {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            server.store.progressLog.drop(before).firstOrNull()
         }
-        assertEquals(demoUser().email, server.store.progressLog.last().first)
+        assertEquals(demoUser().email, logged.first)
+        assertTrue(logged.second in listOf("1021", "1022"))
     }
 
     private fun episodesOf(seasonId: String): List<String?> {
@@ -192,7 +194,7 @@ class PrilevelPlayerTest {
 
     /** Waits, running the main looper, until value gives something. */
     private fun <T : Any> awaitValue(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }

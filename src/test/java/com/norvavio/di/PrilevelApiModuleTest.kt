@@ -54,7 +54,7 @@ class PrilevelApiModuleTest {
 
     @Test
     fun `a season's episodes page on until an empty page`() = runBlocking {
-        val source = EpisodePagingSource(koin.get<VODRemoteDataSource>(), "101", "episode")
+        val source = EpisodePagingSource(koin.get<VODRemoteDataSource>(), "101", "regular")
         val first = source.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf("1011", "1012", "1013"), first.data.map { it.id })
         assertEquals(2, first.nextKey)
