@@ -331,7 +331,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
         }
         on("v1/pageblocks/vod_clips") { c -> listOf(block(c, 1, "HorizontalItemSlider", "clips", "semi_vertical", "Clips", store.clips.values.toList())) }
         on("v1/pageblocks/vod_clips_assets_page/{id}") { c ->
-            val clip = store.clips[c.id] ?: throw Fail(404, "not_found", "No such clip: ${c.id}")
+            val clip = store.clips[c.id] ?: throw Fail(404, "not_found", "No such clip: ${c.id}", "forbidden")
             listOf(block(c, 1, "HorizontalItemSlider", "clips", "semi_vertical", clip["title"].asString, listOf(clip) + (store.clips.values - clip)))
         }
         on("v1/pageblocks/vod_see_all_programs") { c ->
@@ -770,6 +770,8 @@ class StandInServer private constructor(port: Int, val store: Store) {
                     ?: n["program"]?.let { programWire(program(it.asString), c.user) } ?: channelWire(channel(n["channel"].asString))
                 target.add("program_cover", img("program-${target["program_id"]?.asString ?: target["id"].asString}", "landscape"))
                 target.addProperty("is_new", n["dt_stamp"].asLong > (c.user?.lastRead ?: 0))
+                // a notification names its target's kind in its own words (NotificationView reads these)
+                target.addProperty("object_type", if (n.has("video")) "vodVideoObject" else if (n.has("program")) "vodProgramObject" else "channelObject")
                 obj("dt_stamp" to n["dt_stamp"], "title" to n["title"], "text" to n["text"], "object" to target,
                     "image" to "{host}img/notification-${n["id"].asString}-landscape.png", "link" to target["share"])
             })) }

@@ -17,6 +17,7 @@ import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.navigation.UiPage
 import com.norvavio.presentation.screen.termsAndConditions.viewModel.StaticPagesViewModel
 import com.norvavio.presentation.utils.getTranslatedState
+import kotlinx.coroutines.flow.merge
 import org.koin.androidx.compose.koinViewModel
 
 class MorePage(
@@ -36,9 +37,10 @@ class MorePage(
         val hasNewNotifications = userViewModel.hasNewNotifications.collectAsStateWithLifecycle()
 
         // Collection pauses while the lifecycle is below STARTED. The flow is rebuilt only when
-        // these keys change, so recomposition does not restart it.
+        // these keys change, so recomposition does not restart it. The user view model's events are
+        // drained too: its notifications check waits for its Loading event to be received.
         val lifecycleAwareEventFlow = remember(packagesViewModel.events, lifecycleOwner) {
-            packagesViewModel.eventsFlow.flowWithLifecycle(
+            merge(packagesViewModel.eventsFlow, userViewModel.eventsFlow).flowWithLifecycle(
                 lifecycleOwner.lifecycle,
                 Lifecycle.State.STARTED
             )

@@ -3,6 +3,7 @@ package com.norvavio.presentation.screen.notification
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,8 +23,9 @@ import com.norvavio.presentation.utils.getTranslatedState
 import org.koin.androidx.compose.koinViewModel
 
 /**
- * The notifications page: the user's notifications from NotificationsViewModel, with a clear-all
- * action in the top bar. A guest's cleared notifications are kept in the shared view model.
+ * The notifications page: the user's notifications from NotificationsViewModel, marked read once
+ * shown, with a clear-all action in the top bar. A guest's cleared notifications are kept in the
+ * shared view model.
  */
 class NotificationViewPage(
     val showBottomBar: (Boolean) -> Unit,
@@ -47,6 +49,11 @@ class NotificationViewPage(
         val title by remember { getTranslatedState(context, "notifications") }
         val clearAllText by remember { getTranslatedState(context, "Clear_all") }
 
+        // Once the list has been shown, all of it counts as read (the member's read index on the
+        // server, a guest's local read time); what was new stays marked until the page is left.
+        LaunchedEffect(userNotifications.value.isNotEmpty()) {
+            if (userNotifications.value.isNotEmpty()) viewModel.onEvent(NotificationsEvent.ReadAllNotifications)
+        }
         showBottomBar(true)
         setTopBarState(TopAppBarState.Navigation(title) {
             if (showClearButton.value && userNotifications.value.isNotEmpty()) {

@@ -27,6 +27,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import wps.player.utils.findActivity
@@ -79,8 +80,10 @@ class NotificationsViewModel @Inject constructor (
 
    fun getUserInfo(context: Context){
 	  viewModelScope.launch {
-		 // The profile is fetched only while the login flag is already true; otherwise the read
+		 // A stored user means a member: the profile is fetched; otherwise the read
 		 // time comes from local storage and notifications load directly.
+		 _isUserLogin.value = (getUserLocalDataUseCase.execute(GetUserLocalDataUseCase.Request())
+			.first { it !is Result.Loading } as? Result.Success<GetUserLocalDataUseCase.Response>)?.data?.data != null
 		 if (isUserLogin.value) {
 			getUserInfoUseCase.execute(GetUserInfoUseCase.Request()).collect{ userInfoResponse->
 			   when(userInfoResponse){
@@ -138,7 +141,7 @@ class NotificationsViewModel @Inject constructor (
 				  isLoadingMore = false
 				  // Guests keep locally cleared notifications hidden
 				  _userNotifications.value = if(isUserLogin.value) {
-					 if (pageNumber > 1) {
+					 if ((result.data.data.page ?: 1) > 1) {
 						(_userNotifications.value + results)
 					 } else {
 						(results)
@@ -146,7 +149,7 @@ class NotificationsViewModel @Inject constructor (
 				  } else{
 					 // For guests, ids in clearedNotificationsList are filtered out of every page,
 					 // so cleared items stay hidden after each reload.
-					 if (pageNumber > 1) {
+					 if ((result.data.data.page ?: 1) > 1) {
 						(_userNotifications.value + results.filter { !clearedNotificationsList.contains(it.id) })
 					 } else {
 						(results.filter { !clearedNotificationsList.contains(it.id) })
@@ -189,7 +192,8 @@ class NotificationsViewModel @Inject constructor (
 			when(result){
 			   is Result.Success -> {
 				  // After the server clears the notifications, the list is reloaded from the
-				  // current pageNumber.
+				  // first page.
+				  pageNumber = 1
 				  getUserNotifications()
 				  events.send(ScreenEvent.Load(false))
 			   }
