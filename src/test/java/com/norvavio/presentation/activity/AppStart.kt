@@ -6,11 +6,13 @@ import android.net.ConnectivityManager
 import android.provider.Settings
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.LazyValueHolder
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import kotlin.coroutines.ContinuationInterceptor
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.annotation.KoinInternalApi
@@ -34,6 +36,7 @@ object AppStart {
     fun launch(intent: Intent? = null): ActivityScenario<MainActivity> {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         forgetEarlierKoin()
+        runUiDispatches()
         return ActivityScenario.launch(
             intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         )
@@ -48,6 +51,17 @@ object AppStart {
         val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
         holder.set(LocalKoinApplication, LazyValueHolder { GlobalContext.get() })
         holder.set(LocalKoinScope, LazyValueHolder { GlobalContext.get().scopeRegistry.rootScope })
+    }
+
+    /**
+     * Runs what Compose's UI dispatcher (AndroidUiDispatcher.Main, one a JVM, which paging hands
+     * its pages to) holds. Robolectric drops the main looper's messages after each test; a dropped
+     * dispatch would leave the dispatcher waiting for it for good, and no list would show again.
+     */
+    fun runUiDispatches() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        (AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback")
+            .apply { isAccessible = true }.get(dispatcher) as Runnable).run()
     }
 
     /** The texts the screen shows, in the composition's order. */

@@ -62,7 +62,8 @@ class EpisodePagingSource(
                 )
             } else {
                 // Any other failure is wrapped by the handler and reported as an error.
-                LoadResult.Error(NetworkExceptionHandler.createFromThrowable(ex))
+                // The handler throws the exception it makes.
+                LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(ex) }.exceptionOrNull() ?: ex)
             }
 
         }

@@ -51,7 +51,7 @@ class SeasonPromoPagingSource(
             if (e is CancellationException) {
                 LoadResult.Page(emptyList(), null, null)
             } else {
-                LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+                LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
             }
         }
     }

@@ -104,7 +104,7 @@ class VODByGenrePagingSource(
                     nextKey = null
                 )
 
-                else -> LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+                else -> LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
             }
         }
     }
