@@ -151,7 +151,8 @@ class PlayerBuilderTest {
     @Test
     fun audioThroughTheServicePlaysInItsMediaSessionWithANotification() {
         val builder = builder(isAudio = true)
-        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+        val serviceController = Robolectric.buildService(PlaybackService::class.java).create()
+        val service = serviceController.get()
         val component = ComponentName(context, PlaybackService::class.java)
         shadowOf(context).setComponentNameAndServiceForBindService(
             component,
@@ -167,6 +168,7 @@ class PlayerBuilderTest {
         waitUntil { session.player.isPlaying }
         waitUntil { shadowOf(service).lastForegroundNotification != null }
         assertNotNull(shadowOf(service).lastForegroundNotification)
+        serviceController.destroy() // its session's id stays taken until it is released
     }
 }
 

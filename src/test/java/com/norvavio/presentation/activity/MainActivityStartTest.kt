@@ -155,7 +155,8 @@ class MainActivityStartTest {
     fun `closing the app releases a player it plays through the service`() {
         val scenario = AppStart.launch()
         waitForText("Skip")
-        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+        val serviceController = Robolectric.buildService(PlaybackService::class.java).create()
+        val service = serviceController.get()
         val component = ComponentName(context, PlaybackService::class.java)
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).setComponentNameAndServiceForBindService(
             component, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component))
@@ -171,5 +172,6 @@ class MainActivityStartTest {
         scenario.close()
         assertNull(PlayerBuilder.STATIC_BUILDER.value)
         assertFalse(controller.isConnected)
+        serviceController.destroy() // its session's id stays taken until it is released
     }
 }

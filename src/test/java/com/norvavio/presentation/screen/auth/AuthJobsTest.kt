@@ -178,7 +178,7 @@ class AuthJobsTest {
         waitForText("Reset password link sent")
         tap("Resend email")
         rule.waitUntil(15_000) { store.outbox.count { it.subject == "Reset your password" } == 2 }
-        rule.onNodeWithText("Sign in").performClick()
+        tap("Sign in")
         waitForText("Forgot password?")
     }
 
