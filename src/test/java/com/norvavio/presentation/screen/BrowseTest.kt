@@ -1,6 +1,9 @@
 package com.norvavio.presentation.screen
 
 import android.os.Bundle
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
@@ -11,7 +14,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -71,7 +74,7 @@ abstract class BrowseTest {
     }
 
     fun waitFor(matcher: SemanticsMatcher, millis: Long = 15_000) = try {
-        rule.waitUntil(millis) { rule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(millis) { frame(); rule.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) {
         println("Waiting for ${matcher.description} on:\n" + rule.onAllNodes(isRoot())[0].printToString(maxDepth = 100))
         throw e
@@ -83,17 +86,23 @@ abstract class BrowseTest {
         return route
     }
 
+    /**
+     * Lets the main looper's clock run a frame: work handed to the UI thread's frame dispatcher
+     * (paged lists hand their pages on there) runs only when it moves.
+     */
+    fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
     /** Runs [click] and waits until it has opened [route]. */
     fun goTo(route: String, click: () -> Unit) {
         click()
-        rule.waitUntil(10_000) { route() == route }
+        rule.waitUntil(10_000) { frame(); route() == route }
     }
 
     /** Runs [click], checks that it opened [route] and gives its arguments; then goes back. */
     fun assertOpens(route: String, click: () -> Unit): Bundle? {
         opened.clear()
         click()
-        rule.waitUntil(10_000) { opened.any { it.first == route } }
+        rule.waitUntil(10_000) { frame(); opened.any { it.first == route } }
         scenario.onActivity { if (it.navController.currentDestination?.route == route) it.navController.popBackStack() }
         rule.waitForIdle()
         return opened.first { it.first == route }.second

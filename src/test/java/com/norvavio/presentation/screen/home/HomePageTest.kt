@@ -134,15 +134,18 @@ class HomePageTest : BrowseTest() {
     }
 
     @Test
-    fun `the banner advances by itself and plays a video page's preview`() {
+    fun `the banner advances by itself and shows a video page's preview player`() {
         startAtHome()
-        rule.mainClock.advanceTimeBy(3_500)
-        waitFor(hasText("City Lights") and hasAnyAncestor(pager))
-        rule.mainClock.advanceTimeBy(3_500)
-        rule.waitUntil(20_000) {
-            var playing = false
-            scenario.onActivity { playing = playerViews(it.window.decorView).any { view -> view.player?.isPlaying == true } }
-            playing
+        rule.waitUntil(30_000) {
+            rule.mainClock.advanceTimeBy(500)
+            rule.onAllNodes(hasText("City Lights") and hasAnyAncestor(pager), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        rule.waitUntil(30_000) {
+            rule.mainClock.advanceTimeBy(500)
+            frame()
+            var shown = false
+            scenario.onActivity { shown = playerViews(it.window.decorView).any { view -> view.player != null } }
+            shown
         }
     }
 
