@@ -41,7 +41,7 @@ class CommentsPagingSource(
                 if (comments.isNotEmpty()) pageNumber + 1 else null
             )
         } catch (e: Exception) {
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
         }
     }
 }

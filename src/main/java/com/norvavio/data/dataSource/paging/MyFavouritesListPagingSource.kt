@@ -77,7 +77,7 @@ class MyFavouritesListPagingSource(
             )
         } catch (ex: Exception) {
             // A failed label lookup also fails the whole page, dropping the assets already loaded.
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(ex))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(ex) }.exceptionOrNull() ?: ex)
         }
     }
 }

@@ -52,7 +52,7 @@ class ProgramPromoPagingSource(
                 nextKey = if(entries.isNotEmpty()) pageNumber + 1 else null
             )
         } catch (e: Exception) {
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
         }
 
     }

@@ -55,7 +55,7 @@ class ProgramTrailerPagingSource(
         } catch (e: Exception) {
             // Every exception, including parse and index errors, is reported through
             // NetworkExceptionHandler.
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
         }
 
     }

@@ -77,7 +77,7 @@ class ProgramsByGenrePagingSource(
                 nextKey = if(entries.isNotEmpty()) pageNumber + 1 else null
             )
         } catch (e: Exception) {
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
         }
     }
 }

@@ -107,7 +107,7 @@ class SearchBlocksPagingSource(
         } catch (e: Exception) {
             // Any exception from the request or the mapping becomes an Error result instead of
             // propagating.
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
         }
     }
 }

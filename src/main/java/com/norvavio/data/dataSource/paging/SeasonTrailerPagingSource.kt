@@ -46,7 +46,7 @@ class SeasonTrailerPagingSource(
             )
         } catch (e: Exception) {
             // Any exception, cancellation included, becomes LoadResult.Error.
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
         }
     }
 }

@@ -50,7 +50,7 @@ class SeeAllProgramsPagingSource(
             )
         } catch (e: Exception) {
             // Failures from the request and from the mapper both become LoadResult.Error.
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
         }
     }
 }

@@ -51,7 +51,7 @@ class SeeAllVideosPagingSource (
             )
         } catch (e: Exception) {
             // Errors from the request or the mapper are reported as LoadResult.Error.
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
         }
     }
 }

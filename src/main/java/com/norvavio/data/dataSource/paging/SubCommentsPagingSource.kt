@@ -58,7 +58,7 @@ class SubCommentsPagingSource(
         } catch (e: Exception) {
             // Any failure, including one while mapping, becomes an error result instead of being
             // thrown.
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
         }
     }
 }

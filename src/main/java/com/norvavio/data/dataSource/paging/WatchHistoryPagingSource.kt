@@ -49,7 +49,7 @@ class WatchHistoryPagingSource(
         } catch (e: Exception) {
             // Any failure, including one while mapping, becomes an error result instead of being
             // thrown.
-            LoadResult.Error(NetworkExceptionHandler.createFromThrowable(e))
+            LoadResult.Error(runCatching { NetworkExceptionHandler.createFromThrowable(e) }.exceptionOrNull() ?: e)
         }
     }
 }
