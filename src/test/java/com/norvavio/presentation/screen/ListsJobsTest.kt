@@ -19,6 +19,9 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import com.norvavio.presentation.screen.search.SearchInitState
+import com.norvavio.presentation.screen.search.SearchViewModel
 import com.norvavio.presentation.navigation.NavigationRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -73,13 +76,58 @@ class ListsJobsTest : BrowseTest() {
         assertEquals(PlayerActivity::class.java.name, started?.component?.className)
     }
 
+    /**
+     * Types the query and asks for it; the stand-in (it answers under its store's lock) is held
+     * until the page has shown that the search started, as a network with latency would.
+     */
+    private fun search(query: String) {
+        rule.onNode(hasSetTextAction()).performTextInput(query)
+        synchronized(store) {
+            rule.onNode(hasSetTextAction()).performImeAction()
+            waitWithClock {
+                var state: SearchInitState? = null
+                scenario.onActivity {
+                    val entry = it.navController.getBackStackEntry(NavigationRoutes.Search.screenRout)
+                    state = ViewModelProvider(entry)[SearchViewModel::class.java].searchForm.searchInitState
+                }
+                state == SearchInitState.Started
+            }
+        }
+    }
+
+    @Test
+    fun `search shows matches after the query, the empty state for none, clears, opens a result`() {
+        startAtHome()
+        rule.onAllNodes(iconButton).onLast().performClick()
+        val field = hasSetTextAction()
+        waitFor(field)
+        search("nothing like this")
+        waitForText("No results")
+        rule.onNode(iconButton and hasAnyAncestor(field)).performClick()
+        rule.onNodeWithText("No results").assertDoesNotExist()
+        search("Ocean")
+        waitForText("Ocean Life")
+        goTo(NavigationRoutes.ProgramView.screenRout) { rule.onNode(listItem).performClick() }
+    }
+
+    @Test
+    fun `my list leads to explore while empty, then shows a favourite and opens it`() {
+        val user = startAtHome(user = true)!!
+        openFromMore("My list")
+        waitForText("Nothing added yet")
+        goTo(NavigationRoutes.Explore.screenRout) { rule.onNodeWithText("Explore programs").performClick() }
+        store.favourites[user.id] = linkedSetOf("3")
+        openFromMore("My list")
+        waitForText("Ocean Life")
+        goTo(NavigationRoutes.ProgramView.screenRout) { rule.onNode(listItem).performClick() }
+    }
+
     @Test
     fun `latest news lists the clips and plays the header clip`() {
         startAtHome()
         openFromMore("Latest news")
         waitForText("Behind the scenes")
-        rule.onNode(listItem.not() and hasScrollToIndexAction()).performScrollToNode(hasText("Sing along"))
-        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Watch now"))
+        waitForText("Sing along")
         rule.onNodeWithText("Watch now").performClick()
         assertPlaying("1901")
     }
@@ -89,7 +137,6 @@ class ListsJobsTest : BrowseTest() {
         startAtHome()
         openFromMore("Latest news")
         waitForText("Behind the scenes")
-        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Reef at night"))
         goTo(NavigationRoutes.Clip_Details.screenRout) { rule.onNodeWithText("Reef at night").performClick() }
         waitForText("Ocean Life, a minute under water.")
         rule.onNode(hasClickAction() and hasContentDescription("") and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role))
