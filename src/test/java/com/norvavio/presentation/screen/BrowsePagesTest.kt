@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Podcasts, explore and programs: their content and what they open. */
+/** Podcasts, explore, programs, a category and a broadcaster: their content and what they open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class BrowsePagesTest : BrowseTest() {
@@ -73,5 +73,33 @@ class BrowsePagesTest : BrowseTest() {
         assertEquals("1", program?.getParcelable<ProgramNav>("ProgramNav")?.assetId)
         val category = assertOpens("explore/category") { rule.onNodeWithText("Comedy").performClick() }
         assertEquals("2", category?.getParcelable<ExploreNav>("ExploreNav")?.genreId)
+    }
+
+    @Test
+    fun `a category lists its genre's programs`() {
+        startAtHome()
+        goTo("explore/category") { rule.onNodeWithText("Drama").performClick() }
+        listOf("Desert Stories", "The Long Road", "City Lights").forEach { waitFor(hasText(it)) }
+        rule.onNodeWithText("Ocean Life").assertDoesNotExist()
+    }
+
+    @Test
+    fun `a category's program opens`() {
+        startAtHome()
+        goTo("explore/category") { rule.onNodeWithText("Documentary").performClick() }
+        waitFor(hasText("Ocean Life"))
+        val program = assertOpens("program") { rule.onNodeWithText("Ocean Life").performClick() }
+        assertEquals("3", program?.getParcelable<ProgramNav>("ProgramNav")?.assetId)
+    }
+
+    @Test
+    fun `a broadcaster shows their description and programs and opens one`() {
+        startAtHome()
+        goTo("broadcaster") { item("Cast").performClick() }
+        waitFor(hasText("Sara Haddad"))
+        waitFor(hasText("City Lights"))
+        waitFor(hasText("who still live along them.", substring = true))
+        val program = assertOpens("program") { rule.onNodeWithText("Desert Stories").performClick() }
+        assertEquals("1", program?.getParcelable<ProgramNav>("ProgramNav")?.assetId)
     }
 }

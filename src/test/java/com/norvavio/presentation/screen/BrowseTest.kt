@@ -2,6 +2,8 @@ package com.norvavio.presentation.screen
 
 import android.os.Bundle
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.SemanticsMatcher
@@ -61,6 +63,7 @@ abstract class BrowseTest {
     /** Starts the app and waits for home's blocks; [user] signs in first (a new account, given to [before]). */
     fun startAtHome(user: Boolean = false, before: (Store.User) -> Unit = {}): Store.User? {
         val account = if (user) signIn().also(before) else null
+        wakeUiDispatcher()
         scenario = AppStart.launch()
         if (!user) {
             waitFor(hasText("Skip"))
@@ -84,6 +87,19 @@ abstract class BrowseTest {
         var route: String? = null
         scenario.onActivity { route = it.navController.currentDestination?.route }
         return route
+    }
+
+    /**
+     * compose-ui keeps one AndroidUiDispatcher.Main a JVM (paged lists hand their pages on there).
+     * A dispatch that an earlier test left posted is dropped when the looper is reset, and its
+     * "already scheduled" flag would then keep every later dispatch from being posted.
+     */
+    private fun wakeUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
+        field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+        field("scheduledFrameDispatch").setBoolean(dispatcher, false)
     }
 
     /**
