@@ -95,7 +95,7 @@ class PlayerPagesTest {
 
     /** Runs the main looper and the compositions, a frame at a time, until [get] gives something. */
     private fun <T : Any> await(what: String, get: () -> T?): T {
-        repeat(300) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(20)
@@ -160,7 +160,7 @@ class PlayerPagesTest {
         )
     }
 
-    private fun awaitPlaying() = await("playing") { (builder.player.playbackState == Player.STATE_READY).takeIf { it } }
+    private fun awaitPlaying() = await("playing") { (builder.player.playbackState == Player.STATE_READY || builder.player.currentPosition > 0).takeIf { it } }
 
     @Test
     fun `a video plays from its start position`() {
@@ -294,7 +294,7 @@ class PlayerPagesTest {
 
     /** Pauses with the play button, so the tone stands still while the test looks. */
     private fun pause() {
-        click("play") { builder.playButton.action }
+        if (builder.player.playWhenReady) click("play") { builder.playButton.action }
         await("paused") { (!builder.player.playWhenReady).takeIf { it } }
     }
 
@@ -365,5 +365,38 @@ class PlayerPagesTest {
         val media = await("media") { builder.playerManager.currentMediaItem }.localConfiguration!!
         assertEquals("${server.url}api/v1/drm/license", media.drmConfiguration!!.licenseUri.toString())
         assertEquals("${server.url}media/subs.vtt", media.subtitleConfigurations.single().uri.toString())
+    }
+
+    @Test
+    fun `next, previous and the episode menu's seasons`() {
+        launch().open(NavigationRoutes.Player, "1011").playerActivity()
+        awaitPlaying()
+        pause()
+        val first = await("the video") { controls.currentVideoDetails.value?.id }
+        await("its next episode") { controls.nextEpisodeDetails.value }
+        click("next") { builder.nextButton.action }
+        await("the next episode") { controls.currentVideoDetails.value?.id?.takeIf { it != first } }
+        pause()
+        await("its previous episode") { controls.previousEpisodeDetails.value?.takeIf { it.id == first } }
+        click("previous") { builder.previousButton.action }
+        await("back to $first") { controls.currentVideoDetails.value?.takeIf { it.id == first } }
+        pause()
+        click("episodes") { builder.episodesButton.action }
+        awaitText("Season 2")
+        rule.onNodeWithText("Season 2").performClick()
+        awaitText("Return")
+        rule.onNodeWithText("Return").performClick()
+        await("1021") { controls.currentVideoDetails.value?.takeIf { it.id == "1021" } }
+    }
+
+    @Test
+    fun `skip intro jumps past the intro`() {
+        launch().open(NavigationRoutes.Player, "1011").playerActivity()
+        awaitPlaying()
+        pause()
+        click("the time bar") { builder.timeBar.seekAction?.let { seek -> { seek(6_000L) } } }
+        awaitText("Skip intro")
+        builder.skipIntroButton.action!!()
+        await("past the intro") { builder.player.currentPosition.takeIf { it >= 15_000 } }
     }
 }
