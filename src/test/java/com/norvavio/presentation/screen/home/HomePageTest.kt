@@ -134,7 +134,7 @@ class HomePageTest : BrowseTest() {
     }
 
     @Test
-    fun `the banner advances by itself and shows a video page's preview player`() {
+    fun `the banner advances by itself and loads a video page's preview into its player`() {
         startAtHome()
         rule.waitUntil(30_000) {
             rule.mainClock.advanceTimeBy(500)
@@ -144,7 +144,7 @@ class HomePageTest : BrowseTest() {
             rule.mainClock.advanceTimeBy(500)
             frame()
             var shown = false
-            scenario.onActivity { shown = playerViews(it.window.decorView).any { view -> view.player != null } }
+            scenario.onActivity { shown = playerViews(it.window.decorView).any { view -> (view.player?.mediaItemCount ?: 0) > 0 } }
             shown
         }
     }
