@@ -306,7 +306,7 @@ class PlayerPagesTest {
         launch().open(NavigationRoutes.Player, "1012").playerActivity()
         awaitPlaying()
         pause()
-        builder.timeBar.seekAction!!(5_000L)
+        await("the time bar") { builder.timeBar.seekAction }(5_000L)
         await("seeked") { builder.player.currentPosition.takeIf { it == 5_000L } }
         click("forward") { builder.forwardButton.action }
         await("15 s on") { builder.player.currentPosition.takeIf { it == 20_000L } }
