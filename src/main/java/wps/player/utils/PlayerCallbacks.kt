@@ -4,8 +4,8 @@ import wps.player.models.Account
 import wps.player.models.QuizExtraInfo
 
 /**
- * What the player tells its host. Every member does nothing by default, so a host overrides only
- * what it needs.
+ * What the player tells its host. Every member but onFillExtraInfoRequested does nothing by
+ * default, so a host overrides only what it needs.
  */
 interface PlayerCallbacks {
     fun onError(exception: Exception) {}
@@ -35,9 +35,10 @@ interface PlayerCallbacks {
     fun onSwitchToVideoPlayer() {}
 
     /**
-     * The host saves the user's extra details and answers whether that worked.
+     * The host saves the user's extra details and answers whether that worked. A host that keeps
+     * none answers yes, so the quiz answers still go.
      */
-    fun onFillExtraInfoRequested(extraInfo: QuizExtraInfo, result: (Boolean) -> Unit) {}
+    fun onFillExtraInfoRequested(extraInfo: QuizExtraInfo, result: (Boolean) -> Unit) = result(true)
 
     /**
      * The host registers the account and answers whether that worked.

@@ -792,10 +792,12 @@ class UserViewModel(
     ) {
         when (value) {
             is Result.Success -> {
-                // The auth token and the first profile id from the login response go into
-                // PlayerConfig. When the response has no profiles, updateProfileId receives null.
+                // The auth token, the signed-in email (the player's quiz answers go with it) and the
+                // first profile id from the login response go into PlayerConfig. When the response
+                // has no profiles, updateProfileId receives null.
                 val playerConfig = PlayerConfig().apply {
                     updateAuthorizationToken(value.data.data.authToken)
+                    updateEmail(signInForm.email)
                 }
                 PlayerConfig().apply {
                     updateProfileId(value.data.data.profiles?.firstOrNull()?.id)

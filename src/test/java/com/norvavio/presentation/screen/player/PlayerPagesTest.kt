@@ -57,6 +57,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import prilevel.player.utils.PlayerConfig
@@ -229,13 +230,7 @@ class PlayerPagesTest {
         scenario.playerActivity()
         await("authorization menu") { controls.showRequireAuthorizationMenu.value.takeIf { it } }
         awaitText("Trailers")
-        rule.onAllNodes(hasClickAction() and hasText("Sign in")).onLast().performClick()
-        awaitText("Sign in / up")
-        rule.onNode(hasSetTextAction() and hasText("Enter email")).performTextInput("demo@example.com")
-        tap("Continue")
-        awaitText("Enter password")
-        rule.onNode(hasSetTextAction() and hasText("Enter password")).performTextInput("Secret123")
-        rule.onNode(hasClickAction() and hasText("Sign in") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+        signIn()
         scenario.playerActivity()
         await("2011 again, now asking for a subscription") { controls.showRequireSubscriptionMenu.value.takeIf { it } }
     }
@@ -275,6 +270,33 @@ class PlayerPagesTest {
         assertEquals("2", await("stream") { controls.selectedChannelStream.value }.channelId)
     }
 
+    @Test
+    @Config(qualifiers = "h640dp") // the quiz's questions and its button in one screen
+    fun `a viewer signed in through the app answers the live channel's quiz, picking a country`() {
+        PlayerConfig().clearAuthorization()
+        val scenario = AppStart.launch()
+        rule.mainClock.autoAdvance = false
+        signIn()
+        scenario.open(NavigationRoutes.LiveVideoPlayer, "1").playerActivity()
+        awaitPlaying()
+        // The live tone stands still while the quiz is answered (its events would keep the UI busy).
+        builder.player.pause()
+        await("the quiz button") { builder.quizButton.action?.takeIf { controls.showQuizButton.value } }()
+        awaitText("Where does the story take place?")
+        rule.onNodeWithText("In a desert town").performClick()
+        rule.onNodeWithText("Two").performClick()
+        rule.onNodeWithText(builder.quizMenu.nextTextSource.value!!).performClick()
+        awaitText("Country")
+        rule.onNode(hasSetTextAction() and hasText("Phone number")).performTextInput("+966500000002")
+        rule.onNodeWithText("Country").performClick()
+        awaitText("Egypt")
+        rule.onNodeWithText("Egypt").performClick()
+        awaitText(builder.quizMenu.sendTextSource.value!!)
+        rule.onNodeWithText(builder.quizMenu.sendTextSource.value!!).performClick()
+        await("the answers") { server.store.quizAnswers["1"]?.get("demo@example.com") }
+        assertEquals(mapOf("11" to "111", "12" to "122"), server.store.quizAnswers["1"]!!["demo@example.com"])
+    }
+
     /** Shows the player's controls with a tap, as a viewer does, and runs what a click on [element] runs. */
     private fun click(what: String, element: () -> (() -> Unit)?) {
         rule.onAllNodes(isRoot()).onLast().performTouchInput { click() }
@@ -299,6 +321,18 @@ class PlayerPagesTest {
     }
 
     private fun tap(text: String) = rule.onNode(hasClickAction() and hasText(text)).performClick()
+
+    /** Signs in as the stand-in's demo account from a "Sign in" button, through the app's pages. */
+    private fun signIn() {
+        awaitText("Sign in")
+        rule.onAllNodes(hasClickAction() and hasText("Sign in")).onLast().performClick()
+        awaitText("Sign in / up")
+        rule.onNode(hasSetTextAction() and hasText("Enter email")).performTextInput("demo@example.com")
+        tap("Continue")
+        awaitText("Enter password")
+        rule.onNode(hasSetTextAction() and hasText("Enter password")).performTextInput("Secret123")
+        rule.onNode(hasClickAction() and hasText("Sign in") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+    }
 
 
     @Test
