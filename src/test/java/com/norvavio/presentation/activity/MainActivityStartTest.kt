@@ -9,7 +9,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -29,12 +28,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -46,22 +42,12 @@ import wps.player.PlayerBuilder
 
 /** The start of the program: Application, MainActivity, the nav host, deep links and push. */
 @RunWith(RobolectricTestRunner::class)
-class MainActivityStartTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() = AppStart.pointAtStandIn()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class MainActivityStartTest : AppTest() {
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
     @After
     fun tearDown() {
         PlayerBuilder.STATIC_BUILDER.value?.close(false)
-        stopKoin()
     }
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

@@ -23,15 +23,13 @@ import androidx.test.core.app.ActivityScenario
 import com.norvavio.domain.entity.result.Result
 import com.norvavio.domain.useCase.user.LoginUserUseCase
 import com.norvavio.presentation.activity.AppStart
+import com.norvavio.presentation.activity.AppTest
 import com.norvavio.presentation.activity.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import stubs.server.StandInServer
 import stubs.server.Store
 import wps.player.PlayerBuilder
@@ -40,15 +38,7 @@ import wps.player.PlayerBuilder
  * The browsing pages' tests start the app from its launcher intent against the shared stand-in,
  * reach home (as a guest through welcome's Skip, or signed in), and record the routes opened.
  */
-abstract class BrowseTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() = AppStart.pointAtStandIn()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
+abstract class BrowseTest : AppTest() {
     lateinit var scenario: ActivityScenario<MainActivity>
     val store: Store get() = StandInServer.shared.store
     /** The routes opened since the last [assertOpens], with their arguments. */
@@ -57,7 +47,6 @@ abstract class BrowseTest {
     @After
     fun tearDown() {
         PlayerBuilder.STATIC_BUILDER.value?.close(false)
-        stopKoin()
     }
 
     /** Starts the app and waits for home's blocks; [user] signs in first (a new account, given to [before]). */

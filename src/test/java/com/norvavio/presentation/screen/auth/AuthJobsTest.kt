@@ -6,7 +6,6 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,20 +17,17 @@ import com.norvavio.domain.entity.result.Result
 import com.norvavio.domain.useCase.user.GetUserLocalDataUseCase
 import com.norvavio.domain.useCase.user.LoginUserUseCase
 import com.norvavio.presentation.activity.AppStart
+import com.norvavio.presentation.activity.AppTest
 import com.norvavio.presentation.entity.navigation.ChannelNav
 import com.norvavio.presentation.navigation.NavigationRoutes
 import com.norvavio.presentation.utils.navigateWithArgsTo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -41,22 +37,9 @@ import stubs.server.StandInServer
 /** The sign-in and account jobs (issue 11), each from the app's start against the stand-in server, on a phone's screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
-class AuthJobsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() = AppStart.pointAtStandIn()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class AuthJobsTest : AppTest() {
     private val store get() = StandInServer.shared.store
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun waitForText(text: String) = rule.waitUntil(15_000) {
         rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

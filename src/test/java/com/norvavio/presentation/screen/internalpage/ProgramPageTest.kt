@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescriptionExactly
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -21,6 +20,7 @@ import com.norvavio.domain.entity.result.Result
 import com.norvavio.domain.entity.vod.CommentItemType
 import com.norvavio.domain.useCase.user.LoginUserUseCase
 import com.norvavio.presentation.activity.AppStart
+import com.norvavio.presentation.activity.AppTest
 import com.norvavio.presentation.activity.MainActivity
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -29,12 +29,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -48,16 +45,7 @@ import wps.player.PlayerBuilder
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
-class ProgramPageTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() = AppStart.pointAtStandIn()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class ProgramPageTest : AppTest() {
     private val store get() = StandInServer.shared.store
     private val demo get() = store.user("demo@example.com")!!
     private val controls get() = PlayerBuilder.STATIC_BUILDER.value?.playerControlsManager
@@ -70,7 +58,6 @@ class ProgramPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         PlayerBuilder.STATIC_BUILDER.value?.close(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        stopKoin()
     }
 
     private fun until(what: String, condition: () -> Boolean) = try {

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -30,6 +29,7 @@ import com.norvavio.applanguage.utils.AppLanguageProvider
 import com.norvavio.domain.entity.result.Result
 import com.norvavio.domain.useCase.user.LoginUserUseCase
 import com.norvavio.presentation.activity.AppStart
+import com.norvavio.presentation.activity.AppTest
 import com.norvavio.presentation.activity.MainActivity
 import com.norvavio.presentation.entity.navigation.ClipDetailsNav
 import com.norvavio.presentation.navigation.NavigationRoutes
@@ -41,12 +41,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
@@ -57,16 +54,7 @@ import stubs.server.Store
  * not-found page, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-class MoreScreensTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() = AppStart.pointAtStandIn()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class MoreScreensTest : AppTest() {
     private val store get() = StandInServer.shared.store
     private val locale = Locale.getDefault()
     private lateinit var scenario: ActivityScenario<MainActivity>
@@ -75,7 +63,6 @@ class MoreScreensTest {
     fun tearDown() {
         runBlocking { AppLanguageProvider.getAppLanguageInstance().setAppLanguage(AppLanguage.LANGUAGE_EN) }
         Locale.setDefault(locale)
-        stopKoin()
     }
 
     /** Waits for a condition that no node shows, running what the main looper has queued meanwhile. */

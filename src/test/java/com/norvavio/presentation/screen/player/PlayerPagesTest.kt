@@ -20,7 +20,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -39,6 +38,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.norvavio.domain.entity.result.Result
 import com.norvavio.domain.useCase.user.LoginUserUseCase
 import com.norvavio.presentation.activity.AppStart
+import com.norvavio.presentation.activity.AppTest
 import com.norvavio.presentation.activity.MainActivity
 import com.norvavio.presentation.entity.navigation.PlayerNav
 import com.norvavio.presentation.navigation.NavigationRoutes
@@ -49,12 +49,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -71,16 +68,7 @@ import wps.player.PlayerBuilder
  * PlayerBuilder and PrilevelPlayer against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner::class)
-class PlayerPagesTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() = AppStart.pointAtStandIn()
-    }
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
+class PlayerPagesTest : AppTest() {
     private val server get() = StandInServer.shared
     private val builder get() = PlayerBuilder.STATIC_BUILDER.value!!
     private val controls get() = builder.playerControlsManager
@@ -91,7 +79,6 @@ class PlayerPagesTest {
     fun tearDown() {
         PlayerBuilder.STATIC_BUILDER.value?.close(false)
         service?.destroy()
-        stopKoin()
     }
 
     /** Runs the main looper and the compositions, a frame at a time, until [get] gives something. */
