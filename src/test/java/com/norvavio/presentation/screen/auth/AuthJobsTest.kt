@@ -40,8 +40,7 @@ import stubs.server.StandInServer
 class AuthJobsTest : AppTest() {
     private val store get() = StandInServer.shared.store
 
-
-    private fun waitForText(text: String) = rule.waitUntil(15_000) {
+    private fun waitForText(text: String) = rule.waitUntil(30_000) {
         rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 

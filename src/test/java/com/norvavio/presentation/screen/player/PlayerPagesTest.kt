@@ -321,7 +321,6 @@ class PlayerPagesTest : AppTest() {
         rule.onNode(hasClickAction() and hasText("Sign in") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
     }
 
-
     @Test
     fun `play, pause, seek, rewind, forward and sound from the video's controls`() {
         launch().open(NavigationRoutes.Player, "1012").playerActivity()
