@@ -301,10 +301,17 @@ class PlayerPagesTest : AppTest() {
         rule.onNode(SemanticsMatcher("node ${icon.id}") { it.id == icon.id }).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    /** Pauses with the play button, so the tone stands still while the test looks. */
+    /**
+     * Pauses with the play button, so the tone stands still while the test looks. The button toggles,
+     * so it is pressed only while the tone plays (the item may reach its end and pause on its own).
+     */
     private fun pause() {
-        if (builder.player.playWhenReady) click("play") { builder.playButton.action }
-        await("paused") { (!builder.player.playWhenReady).takeIf { it } }
+        rule.onAllNodes(isRoot()).onLast().performTouchInput { click() }
+        val play = await("the play button") { builder.playButton.action }
+        await("paused") {
+            if (builder.player.isPlaying) play()
+            (!builder.player.playWhenReady).takeIf { it }
+        }
     }
 
     private fun tap(text: String) = rule.onNode(hasClickAction() and hasText(text)).performClick()
