@@ -72,13 +72,13 @@ class StandInServer private constructor(port: Int, val store: Store) {
     }
 
     init {
-        http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
+        http.executor = Executors.newCachedThreadPool { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
         http.createContext("/") { ex ->
             try {
                 val path = ex.requestURI.path.trimStart('/')
                 when {
                     path.startsWith("img/") -> send(ex, 200, "image/png", png(path))
-                    path == "media/tone.wav" -> send(ex, 200, "audio/wav", tone)
+                    path == "media/tone.wav" -> stream(ex, "audio/wav", tone)
                     path == "media/subs.vtt" -> send(ex, 200, "text/vtt", VTT.toByteArray())
                     path.startsWith("api/") -> {
                         val rel = path.removePrefix("api/").trimEnd('/')
@@ -949,6 +949,26 @@ class StandInServer private constructor(port: Int, val store: Store) {
         ex.responseHeaders.add("Content-Type", type)
         ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
+    }
+
+    /**
+     * Sends media from the start its Range asks for, at four times the rate the tone plays at (64 KB a second), as a
+     * stream arrives rather than all at once, so that a player's position stays within what has come.
+     */
+    private fun stream(ex: HttpExchange, type: String, bytes: ByteArray) {
+        val from = Regex("bytes=(\\d+)-").find(ex.requestHeaders.getFirst("Range").orEmpty())?.groupValues?.get(1)?.toIntOrNull()
+        val start = from?.coerceAtMost(bytes.size) ?: 0
+        ex.responseHeaders.add("Content-Type", type)
+        ex.responseHeaders.add("Accept-Ranges", "bytes")
+        if (from != null) ex.responseHeaders.add("Content-Range", "bytes $start-${bytes.size - 1}/${bytes.size}")
+        ex.sendResponseHeaders(if (from != null) 206 else 200, (bytes.size - start).toLong().takeIf { it > 0 } ?: -1)
+        ex.responseBody.use { out ->
+            for (at in start until bytes.size step 8192) {
+                out.write(bytes, at, minOf(8192, bytes.size - at))
+                out.flush()
+                Thread.sleep(125)
+            }
+        }
     }
 
     private fun parse(raw: String?): Map<String, String> = raw.orEmpty().split("&").filter { it.isNotEmpty() }.associate {

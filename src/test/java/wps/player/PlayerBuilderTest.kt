@@ -122,7 +122,7 @@ class PlayerBuilderTest {
         player.get().onBackPressedDispatcher.onBackPressed()
         assertTrue(player.get().isFinishing)
         player.pause().stop().destroy()
-        assertTrue(builder.player.isPlaying)
+        assertTrue(builder.player.playWhenReady)
 
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         host.setContent {
@@ -134,7 +134,7 @@ class PlayerBuilderTest {
         }
         compose.onNodeWithText("Episode one").assertIsDisplayed().performClick()
         assertEquals(PlayerActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
-        assertTrue(builder.player.isPlaying)
+        assertTrue(builder.player.playWhenReady)
     }
 
     @Test

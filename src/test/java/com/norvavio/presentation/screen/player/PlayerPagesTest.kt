@@ -380,7 +380,7 @@ class PlayerPagesTest : AppTest() {
         awaitPlaying()
         await("progress logged") {
             // Playing again from the start if the tone has already run out.
-            if (!builder.player.isPlaying) builder.playerManager.seekTo(0).also { builder.player.play() }
+            if (builder.player.playbackState == Player.STATE_ENDED) builder.playerManager.seekTo(0).also { builder.player.play() }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
             server.store.progressLog.lastOrNull()?.takeIf { it.second == "1022" }
         }
