@@ -6,6 +6,7 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -160,10 +161,11 @@ class PrilevelPlayerTest {
     fun progressIsLoggedWhilePlaying() {
         PlayerConfig().updateAuthorizationToken(signIn())
         val before = server.store.progressLog.size
-        PrilevelPlayer(builder).start("1021")
-        // The host's clock moves on in small steps; when the tone ends, the season's next episode follows.
+        PrilevelPlayer(builder, PrilevelPlayerConfiguration(videoProgressLoggingDelay = 50.milliseconds)).start("1021")
+        // The stand-in's tone arrives more slowly than the host's player plays it, so the player is mostly buffering and
+        // plays only for moments; a short logging period looks at each of them. When the tone ends, the next episode follows.
         val logged = awaitValue {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             server.store.progressLog.drop(before).firstOrNull()
         }
         assertEquals(demoUser().email, logged.first)
