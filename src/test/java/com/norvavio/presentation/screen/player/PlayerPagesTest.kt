@@ -159,12 +159,16 @@ class PlayerPagesTest : AppTest() {
     }
 
     @Test
-    fun `a podcast episode plays through the playback service`() {
+    fun `a podcast episode plays through the playback service, and its sound bar sets the level`() {
         bindPlaybackService()
         launch().open(NavigationRoutes.AudioPlayer, "1053").playerActivity()
         awaitPlaying()
         assertTrue(builder.player is androidx.media3.session.MediaController)
         awaitText("Wednesday")
+        // The sound bar's slider sets the level on the service's player.
+        rule.onNode(SemanticsMatcher("the 0..1 slider") { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range == 0f..1f })
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(0.3f) }
+        await("level 0.3") { (service!!.get().sessions.first().player.volume == 0.3f).takeIf { it } }
     }
 
     @Test
