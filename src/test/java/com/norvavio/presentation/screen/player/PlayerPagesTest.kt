@@ -371,11 +371,17 @@ class PlayerPagesTest : AppTest() {
     }
 
     @Test
-    fun `the live channel's guide by day`() {
+    fun `the live channel's guide, today and another day`() {
         launch().open(NavigationRoutes.LiveVideoPlayer, "1").playerActivity()
         awaitPlaying()
         click("guide") { builder.gridButton.action }
         awaitText("Desert Stories")
+        // Another day from the interval list: the guide is fetched again for that day.
+        val yesterday = await("the week") { controls.intervalList.value.firstOrNull() }
+        await("the day picker") { builder.gridMenu.intervalSelectionAction }()
+        await("Yesterday") { rule.onAllNodes(hasClickAction() and hasText("Yesterday")).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
+        rule.onNode(hasClickAction() and hasText("Yesterday")).performSemanticsAction(SemanticsActions.OnClick)
+        await("yesterday's guide") { controls.gridItemList.value.takeIf { items -> items.isNotEmpty() && items.all { it.end <= yesterday.end } } }
     }
 
     @Test
