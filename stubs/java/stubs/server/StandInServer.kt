@@ -183,7 +183,7 @@ class StandInServer private constructor(port: Int, val store: Store) {
                 "autostart" to true, "resume" to true, "download" to 0, "program" to p["id"].asString,
                 "season" to v["season_id"].asString, "mediaId" to v["id"].asString, "source" to "stand-in",
                 "image" to "{host}img/video-${v["id"].asString}-landscape.png", "age_rating" to p["age_rating"],
-                "intro_start" to 5, "intro_length" to 10, "recap_start" to 0, "recap_length" to 0,
+                "intro_start" to 5, "intro_length" to 10, "recap_start" to (v["recap_start"]?.asInt ?: 0), "recap_length" to (v["recap_length"]?.asInt ?: 0),
                 "next_episode" to next?.get("id")?.asInt, "mpaa" to obj("global" to p["age_rating"].asString, "key" to p["age_rating"]),
                 "drm" to license?.let { obj("license" to it, "type" to "widevine") },
                 "protocols" to obj("hls" to MEDIA, "dash" to MEDIA, "smoothStreaming" to MEDIA),

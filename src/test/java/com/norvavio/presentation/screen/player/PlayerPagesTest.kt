@@ -436,4 +436,15 @@ class PlayerPagesTest : AppTest() {
         builder.skipIntroButton.action!!()
         await("past the intro") { builder.player.currentPosition.takeIf { it >= 15_000 } }
     }
+
+    @Test
+    fun `skip recap jumps past the recap`() {
+        launch().open(NavigationRoutes.Player, "1033").playerActivity()
+        awaitPlaying()
+        pause()
+        click("the time bar") { builder.timeBar.seekAction?.let { seek -> { seek(1_000L) } } }
+        awaitText("Skip recap")
+        builder.skipRecapButton.action!!()
+        await("past the recap") { builder.player.currentPosition.takeIf { it >= 4_000 } }
+    }
 }
