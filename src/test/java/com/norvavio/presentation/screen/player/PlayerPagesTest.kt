@@ -382,6 +382,8 @@ class PlayerPagesTest : AppTest() {
         await("Yesterday") { rule.onAllNodes(hasClickAction() and hasText("Yesterday")).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
         rule.onNode(hasClickAction() and hasText("Yesterday")).performSemanticsAction(SemanticsActions.OnClick)
         await("yesterday's guide") { controls.gridItemList.value.takeIf { items -> items.isNotEmpty() && items.all { it.end <= yesterday.end } } }
+        await("the today button") { builder.gridMenu.selectTodayAction }()
+        await("today's guide") { controls.gridItemList.value.takeIf { items -> items.isNotEmpty() && items.all { it.start >= yesterday.end } } }
     }
 
     @Test
