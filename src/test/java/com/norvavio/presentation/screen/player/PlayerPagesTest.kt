@@ -428,25 +428,20 @@ class PlayerPagesTest : AppTest() {
         await("1021") { controls.currentVideoDetails.value?.takeIf { it.id == "1021" } }
     }
 
-    @Test
-    fun `skip intro jumps past the intro`() {
-        launch().open(NavigationRoutes.Player, "1011").playerActivity()
+    /** Opens [id], seeks to [at] ms, waits for the [label] button and sees its action seek to [end] ms. */
+    private fun skipsPast(id: String, at: Long, label: String, action: () -> (() -> Unit)?, end: Long) {
+        launch().open(NavigationRoutes.Player, id).playerActivity()
         awaitPlaying()
         pause()
-        click("the time bar") { builder.timeBar.seekAction?.let { seek -> { seek(6_000L) } } }
-        awaitText("Skip intro")
-        builder.skipIntroButton.action!!()
-        await("past the intro") { builder.player.currentPosition.takeIf { it >= 15_000 } }
+        click("the time bar") { builder.timeBar.seekAction?.let { seek -> { seek(at) } } }
+        awaitText(label)
+        action()!!()
+        await("past $label") { builder.player.currentPosition.takeIf { it >= end } }
     }
 
     @Test
-    fun `skip recap jumps past the recap`() {
-        launch().open(NavigationRoutes.Player, "1033").playerActivity()
-        awaitPlaying()
-        pause()
-        click("the time bar") { builder.timeBar.seekAction?.let { seek -> { seek(1_000L) } } }
-        awaitText("Skip recap")
-        builder.skipRecapButton.action!!()
-        await("past the recap") { builder.player.currentPosition.takeIf { it >= 4_000 } }
-    }
+    fun `skip intro jumps past the intro`() = skipsPast("1011", 6_000L, "Skip intro", { builder.skipIntroButton.action }, 15_000)
+
+    @Test
+    fun `skip recap jumps past the recap`() = skipsPast("1033", 1_000L, "Skip recap", { builder.skipRecapButton.action }, 4_000)
 }
