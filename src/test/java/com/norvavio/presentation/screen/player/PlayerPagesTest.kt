@@ -227,6 +227,15 @@ class PlayerPagesTest : AppTest() {
     }
 
     @Test
+    fun `a guest plays the program's trailer from the authorization menu`() {
+        launch().open(NavigationRoutes.Player, "2011").playerActivity()
+        awaitText("Trailers")
+        tap("Trailers")
+        assertEquals("20191", await("the trailer") { controls.currentVideoDetails.value }.id)
+        awaitPlaying()
+    }
+
+    @Test
     fun `a signed-in user without a subscription gets the subscription menu and nothing plays`() {
         launch(signedIn = true).open(NavigationRoutes.Player, "2011").playerActivity()
         await("subscription menu") { controls.showRequireSubscriptionMenu.value.takeIf { it } }
