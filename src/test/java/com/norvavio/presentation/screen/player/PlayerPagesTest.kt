@@ -342,8 +342,8 @@ class PlayerPagesTest : AppTest() {
     }
 
     @Test
-    fun `play, pause, seek, rewind, forward and sound from the video's controls`() {
-        launch().open(NavigationRoutes.Player, "1012").playerActivity()
+    fun `play, pause, seek, rewind, forward, sound and back from the video's controls`() {
+        val player = launch().open(NavigationRoutes.Player, "1012").playerActivity()
         awaitPlaying()
         pause()
         await("the time bar") { builder.timeBar.seekAction }(5_000L)
@@ -354,6 +354,8 @@ class PlayerPagesTest : AppTest() {
         await("15 s back") { builder.player.currentPosition.takeIf { it == 5_000L } }
         click("sound") { builder.soundButton.action }
         await("muted") { (builder.player.volume == 0f).takeIf { it } }
+        click("back") { builder.backButton.action }
+        player.onActivity { assertTrue(it.isFinishing) }
     }
 
     @Test
