@@ -236,10 +236,14 @@ class PlayerPagesTest : AppTest() {
     }
 
     @Test
-    fun `a signed-in user without a subscription gets the subscription menu and nothing plays`() {
+    fun `a signed-in user without a subscription gets the subscription menu, nothing plays but the trailer`() {
         launch(signedIn = true).open(NavigationRoutes.Player, "2011").playerActivity()
         await("subscription menu") { controls.showRequireSubscriptionMenu.value.takeIf { it } }
         assertNull(builder.playerManager.currentMediaItem)
+        awaitText("Trailers")
+        tap("Trailers")
+        assertEquals("20191", await("the trailer") { controls.currentVideoDetails.value }.id)
+        awaitPlaying()
     }
 
     @Test
