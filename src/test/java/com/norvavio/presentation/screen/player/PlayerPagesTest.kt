@@ -226,9 +226,8 @@ class PlayerPagesTest : AppTest() {
         await("2011 again, now asking for a subscription") { controls.showRequireSubscriptionMenu.value.takeIf { it } }
     }
 
-    @Test
-    fun `a guest plays the program's trailer from the authorization menu`() {
-        launch().open(NavigationRoutes.Player, "2011").playerActivity()
+    /** Taps the open menu's "Trailers" and sees program 2's trailer play. */
+    private fun playsTheTrailer() {
         awaitText("Trailers")
         tap("Trailers")
         assertEquals("20191", await("the trailer") { controls.currentVideoDetails.value }.id)
@@ -236,14 +235,17 @@ class PlayerPagesTest : AppTest() {
     }
 
     @Test
+    fun `a guest plays the program's trailer from the authorization menu`() {
+        launch().open(NavigationRoutes.Player, "2011").playerActivity()
+        playsTheTrailer()
+    }
+
+    @Test
     fun `a signed-in user without a subscription gets the subscription menu, nothing plays but the trailer`() {
         launch(signedIn = true).open(NavigationRoutes.Player, "2011").playerActivity()
         await("subscription menu") { controls.showRequireSubscriptionMenu.value.takeIf { it } }
         assertNull(builder.playerManager.currentMediaItem)
-        awaitText("Trailers")
-        tap("Trailers")
-        assertEquals("20191", await("the trailer") { controls.currentVideoDetails.value }.id)
-        awaitPlaying()
+        playsTheTrailer()
     }
 
     @Test
