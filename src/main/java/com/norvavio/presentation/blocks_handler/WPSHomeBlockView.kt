@@ -29,6 +29,7 @@ import com.norvavio.presentation.blocks_handler.block_container.HorizontalItemsS
 import com.norvavio.presentation.blocks_handler.block_container.HorizontalItemsSliderSourceVideos
 import com.norvavio.presentation.blocks_handler.block_container.ItemImageRightSourceProgramBlock
 import com.norvavio.presentation.blocks_handler.block_container.ItemImageRightSourceVideoBlock
+import com.norvavio.presentation.theme.fontColor
 import com.norvavio.presentation.utils.getTranslatedState
 
 /**
@@ -72,6 +73,7 @@ fun WPSHomeBlockView(
         val programItem = WPSHomeBlockView14ProgramItem(openProgram)
         HorizontalItemSliderSourceProgram(
             title = block.title.orEmpty(),
+            titleFontColor = fontColor,
             items = block.items.filterIsInstance<HorizontalItemSliderBlockItem.ItemSourceProgram>(),
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
@@ -82,6 +84,7 @@ fun WPSHomeBlockView(
     horizontalItemSliderSourceSectionBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
         HorizontalItemSliderSourceGenre(
             title = block.title.orEmpty(),
+            titleFontColor = fontColor,
             items = block.items.filterIsInstance<HorizontalItemSliderBlockItem.ItemSourceSection>(),
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
@@ -92,6 +95,7 @@ fun WPSHomeBlockView(
     horizontalItemSliderSourceGenreBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
         HorizontalItemSliderSourceGenre(
             title = block.title.orEmpty(),
+            titleFontColor = fontColor,
             items = block.items.filterIsInstance<HorizontalItemSliderBlockItem.ItemSourceGenre>(),
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
@@ -102,6 +106,7 @@ fun WPSHomeBlockView(
     horizontalItemSliderSourceExploreBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
         HorizontalItemSliderSourceGenre(
             title = block.title.orEmpty(),
+            titleFontColor = fontColor,
             items = block.items.filterIsInstance<HorizontalItemSliderBlockItem.ItemSourceExplore>(),
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
@@ -166,6 +171,7 @@ fun WPSHomeBlockView(
     horizontalItemSliderContinueWatchBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
         HorizontalItemSliderSourceContinueWatch(
             title = block.title.orEmpty(),
+            titleFontColor = fontColor,
             items = block.items.filterIsInstance<HorizontalItemSliderBlockItem.ItemSourceContinueWatch>(),
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
@@ -177,6 +183,7 @@ fun WPSHomeBlockView(
         val genreItem = GenreItemContent(openGenreDetails)
         HorizontalItemSliderSourceGenre(
             title = block.title.orEmpty(),
+            titleFontColor = fontColor,
             items = block.items.filterIsInstance<HorizontalItemsSliderBlockItem.ItemSourceGenre>(),
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
