@@ -12,6 +12,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.Locale
+import java.util.concurrent.CancellationException
 import org.json.JSONObject
 import org.koin.core.component.inject
 import retrofit2.HttpException
@@ -39,6 +40,7 @@ internal class AppLanguageImpl : IsolatedKoinComponent(), AppLanguage {
 
             repository.getAndSaveLanguageOptions()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.w("AppLanguage", "Initialization exception")
             e.printStackTrace()
 
@@ -71,9 +73,9 @@ internal class AppLanguageImpl : IsolatedKoinComponent(), AppLanguage {
         translationKey: String,
         defaultRes: Int
     ): String {
-        // getString throws JSONException when the language key is absent; the string resource is
-        // used only when the record or its texts are null.
-        val translation = repository.getTranslationByKey(translationKey)?.texts?.let { JSONObject(it) }?.getString(getCurrentLanguageCode())
+        // The string resource is used when the record, its texts or the text for the current
+        // language are missing.
+        val translation = repository.getTranslationByKey(translationKey)?.texts?.let { JSONObject(it) }?.optString(getCurrentLanguageCode(), null)
 
         return translation ?: context.getString(defaultRes)
     }
@@ -89,7 +91,7 @@ internal class AppLanguageImpl : IsolatedKoinComponent(), AppLanguage {
             translationKeys.forEachIndexed { index, key ->
                 val translation = it.find { translation -> translation.key == key }?.texts?.let { JSONObject(it) }
                 // Keys beyond the end of defaultRes fall back to resource id 0.
-                results[key] = translation?.getString(getCurrentLanguageCode()) ?: context.getString(defaultRes.getOrElse(index) { 0 })
+                results[key] = translation?.optString(getCurrentLanguageCode(), null) ?: context.getString(defaultRes.getOrElse(index) { 0 })
             }
         }
 
@@ -173,6 +175,7 @@ internal class AppLanguageImpl : IsolatedKoinComponent(), AppLanguage {
         return try {
             repository.getSelectedLanguage().code
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             AppLanguage.SELECTED_LANGUAGE_CODE
         }
     }
