@@ -146,11 +146,12 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 // Custom slides take the channel logo from the slide's own square
                                 // image. The other sources take it from the linked channel.
                                 ContentBannerListSourceTypes.Custom -> {
-                                    // The logo is always the configured image base URL
-                                    // concatenated with the slide's logo path. Landscape images
+                                    // The logo is the configured image base URL concatenated
+                                    // with the slide's logo path, or null when the slide has no
+                                    // logo. Landscape images
                                     // prefer the fullhd rendition and fall back to orig.
                                     ContentBannerListBlockItem.ContentBannerListItem(
-                                        logo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
+                                        logo = programslidesobject.logo?.orig?.let { PrilevelApiConfiguration.imageBaseUrl + it },
                                         description = programslidesobject.description,
                                         posterSquare = programslidesobject.allimages?.square?.orig,
                                         posterLandscape = programslidesobject.allimages?.landscape?.fullhd
@@ -176,7 +177,7 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 // false. Both assetId and programId carry the linked program's id.
                                 ContentBannerListSourceTypes.Programs -> {
                                     ContentBannerListBlockItem.ContentBannerListItem(
-                                        logo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
+                                        logo = programslidesobject.logo?.orig?.let { PrilevelApiConfiguration.imageBaseUrl + it },
                                         posterSquare = programslidesobject.allimages?.square?.orig,
                                         posterILandscape = programslidesobject.allimages?.ilandscape?.orig,
                                         description = programslidesobject.description,
@@ -217,13 +218,13 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 // the slide's channelPage setting.
                                 ContentBannerListSourceTypes.Channels -> {
                                     ContentBannerListBlockItem.ContentBannerListItem(
-                                        logo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
+                                        logo = programslidesobject.logo?.orig?.let { PrilevelApiConfiguration.imageBaseUrl + it },
                                         description = programslidesobject.description,
                                         posterSquare = programslidesobject.allimages?.square?.orig,
                                         posterILandscape = programslidesobject.allimages?.ilandscape?.orig,
                                         title = programslidesobject.channelsobject?.title,
                                         channelPage = programslidesobject.settings?.channelPage,
-                                        channelId = programslidesobject.channelsobject?.id.toString(),
+                                        channelId = programslidesobject.channelsobject?.id?.toString(),
 
                                         contentBannerDisplayType = getContentBannerDisplayType(programslidesobject.settings?.displayType),
                                         contentBannerItemType = ContentBannerItemType.Channel,
@@ -249,7 +250,7 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 // linked program, not from the slide's own image set.
                                 ContentBannerListSourceTypes.Sections -> {
                                     ContentBannerListBlockItem.ContentBannerListItem(
-                                        logo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
+                                        logo = programslidesobject.logo?.orig?.let { PrilevelApiConfiguration.imageBaseUrl + it },
                                         posterSquare = programslidesobject.programsobject?.allimages?.square?.orig,
                                         posterILandscape = programslidesobject.programsobject?.allimages?.ilandscape?.orig,
                                         sectionId = programslidesobject.programssectionsobject?.id,
@@ -279,7 +280,7 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                 // linked genre.
                                 ContentBannerListSourceTypes.Genres -> {
                                     ContentBannerListBlockItem.ContentBannerListItem(
-                                        logo = PrilevelApiConfiguration.imageBaseUrl + programslidesobject.logo?.orig,
+                                        logo = programslidesobject.logo?.orig?.let { PrilevelApiConfiguration.imageBaseUrl + it },
                                         posterSquare = programslidesobject.programsobject?.allimages?.square?.orig,
                                         posterILandscape = programslidesobject.programsobject?.allimages?.ilandscape?.orig,
                                         title = programslidesobject.genresobject?.name,
@@ -505,7 +506,7 @@ class BlocksMapperV2 : Mapper<HomeBlockResponse, List<BlockV2>>() {
                                         title = video.title,
                                         assetTitle = video.programTitle,
                                         id = video.id,
-                                        videoId = video.id.toString(),
+                                        videoId = video.id,
                                         progress = video.continueX?.percent?.toFloat(),
                                         programId = video.programId,
                                         duration = video.duration?.format(),
