@@ -40,7 +40,7 @@ class NotificationsMapper : Mapper<NotificationsResponse,List<NotificationItem>>
                 return logo
             }
             is LinkedTreeMap<*, *> -> {
-                (logo )["full"].toString()
+                (logo )["full"]?.toString()
             }
             else-> return null
         }
