@@ -75,7 +75,7 @@ data class GenreVideoProject(
         dest.writeString(url)
         dest.writeString(description)
         // subtitle is the only nullable String here. It is read back without !!, so a null
-        // round-trips. The other Strings are read with !!, so a null written there throws on read.
+        // round-trips. The other Strings fall back to an empty string when a null is read.
         dest.writeString(subtitle)
         dest.writeString(availableOn)
         // Booleans are stored as ints. The reader treats any nonzero value as true.
@@ -130,43 +130,43 @@ data class GenreVideoProject(
         val CREATOR: Parcelable.Creator<GenreVideoProject> = object : Parcelable.Creator<GenreVideoProject> {
             override fun createFromParcel(source: Parcel): GenreVideoProject {
                 return GenreVideoProject(
-                    objectType = source.readString()!!,
-                    id = source.readString()!!,
-                    type = source.readString()!!,
+                    objectType = source.readString() ?: "",
+                    id = source.readString() ?: "",
+                    type = source.readString() ?: "",
                     countSeasons = source.readInt(),
                     countEpisodes = source.readLong(),
                     countTrailers = source.readLong(),
                     countPromos = source.readLong(),
                     total = if (source.readInt() != 0) Total.CREATOR.createFromParcel(source) else null,
-                    title = source.readString()!!,
-                    name = source.readString()!!,
-                    url = source.readString()!!,
-                    description = source.readString()!!,
+                    title = source.readString() ?: "",
+                    name = source.readString() ?: "",
+                    url = source.readString() ?: "",
+                    description = source.readString() ?: "",
                     subtitle = source.readString(),
-                    availableOn = source.readString()!!,
+                    availableOn = source.readString() ?: "",
                     hasVideo = source.readInt() != 0,
                     isNew = source.readInt() != 0,
-                    qrCode = source.readString()!!,
-                    share = source.readString()!!,
+                    qrCode = source.readString() ?: "",
+                    share = source.readString() ?: "",
                     ageRating = source.readLong(),
                     comingSoon = source.readInt() != 0,
                     videoDownload = source.readLong(),
-                    langs = source.createStringArrayList()!!,
-                    bannerView = source.readString()!!,
-                    access = source.readString()!!,
-                    year = source.readString()!!,
+                    langs = source.createStringArrayList() ?: arrayListOf(),
+                    bannerView = source.readString() ?: "",
+                    access = source.readString() ?: "",
+                    year = source.readString() ?: "",
                     order = source.readLong(),
                     releaseDate = source.readLong(),
                     hidePublishDate = source.readInt(),
                     duration = ProgramDuration.CREATOR.createFromParcel(source),
-                    logo = source.readString()!!,
-                    image = source.readString()!!,
-                    imageInternal = source.readString()!!,
+                    logo = source.readString() ?: "",
+                    image = source.readString() ?: "",
+                    imageInternal = source.readString() ?: "",
                     coversOwn = CoversOwn.CREATOR.createFromParcel(source),
                     allimages = if (source.readInt() != 0) source.readParcelable(Allimages::class.java.classLoader) else null,
                     cover = if (source.readInt() != 0) Cover.CREATOR.createFromParcel(source) else null,
                     favorite = source.readInt() != 0,
-                    apiEndpoint = source.readString()!!
+                    apiEndpoint = source.readString() ?: ""
                 )
             }
 
