@@ -26,7 +26,7 @@ data class Duration(
         }
         // Seconds are shown when nothing else was written or when they are positive
         if(durationBuilder.isEmpty() || (sec != null && sec > 0)){
-            durationBuilder.append("${sec}s")
+            durationBuilder.append("${sec ?: 0}s")
         }
         return durationBuilder.toString()
     }
