@@ -15,7 +15,10 @@ class CommentsPagingSource(
     val type: String,
 ) : PagingSource<Int, Comment>() {
 
-    override fun getRefreshKey(state: PagingState<Int, Comment>): Int? = state.anchorPosition
+    override fun getRefreshKey(state: PagingState<Int, Comment>): Int? = state.anchorPosition?.let { anchor ->
+        state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+            ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+    }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Comment> {
         val pageNumber = params.key ?: 1
