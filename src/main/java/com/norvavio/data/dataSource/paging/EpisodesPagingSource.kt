@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import prilevel.player.domain.remoteDatasource.PlayerRemoteDataSource
 import prilevel.player.data.entity.blocks.VideoEntity
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class EpisodesPagingSource(
     private val playerRepository: PlayerRemoteDataSource,
@@ -22,12 +23,17 @@ internal class EpisodesPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, VideoEntity> {
         val pageNumber = params.key ?: 1
 
-        // Failures of this request are not caught and leave load as an exception.
-        val response = playerRepository.getEpisodesBySeason(seasonId, pageNumber)
-        // The end comes from the first block's lastPage. Missing paging data never matches, so
-        // loading continues.
+        // Failures of this request are returned as LoadResult.Error.
+        val response = try {
+            playerRepository.getEpisodesBySeason(seasonId, pageNumber)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return LoadResult.Error(e)
+        }
+        // The end comes from the first block's lastPage; missing paging data ends the list.
         val isLastPage =
-            response.blocks?.getOrNull(0)?.paging?.lastPage == pageNumber
+            response.blocks?.getOrNull(0)?.paging?.lastPage?.let { it == pageNumber } ?: true
         val episodes = response.blocks?.getOrNull(0)?.projects ?: listOf()
 
         return LoadResult.Page(
