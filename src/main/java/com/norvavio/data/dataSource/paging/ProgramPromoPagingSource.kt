@@ -13,7 +13,10 @@ class ProgramPromoPagingSource(
 ): PagingSource<Int, Video>() {
 
     override fun getRefreshKey(state: PagingState<Int, Video>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
     }
     /**
      * Pages are numbered from 1, so a null key means the first load.
