@@ -13,7 +13,10 @@ class ProgramTrailerPagingSource(
 ): PagingSource<Int, Video>() {
 
     override fun getRefreshKey(state: PagingState<Int, Video>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
     /**
      * This uses the same page scheme as promos: keys start at 1 and a null key loads the first
