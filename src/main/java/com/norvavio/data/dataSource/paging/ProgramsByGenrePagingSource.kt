@@ -19,7 +19,10 @@ class ProgramsByGenrePagingSource(
     private val blocksRemoteDataSource: BlocksRemoteDataSource
 ) : PagingSource<Int, GenreAssetBlock>() {
     override fun getRefreshKey(state: PagingState<Int, GenreAssetBlock>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, GenreAssetBlock> {
