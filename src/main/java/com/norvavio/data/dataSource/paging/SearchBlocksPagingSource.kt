@@ -20,7 +20,9 @@ class SearchBlocksPagingSource(
     private val relatedProjectsFlag: Boolean
 ) : PagingSource<Int, SearchBlocksEntity>() {
     override fun getRefreshKey(state: PagingState<Int, SearchBlocksEntity>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchBlocksEntity> {
