@@ -21,7 +21,10 @@ class SearchDataPagingSource(
     private val sortDirection: String?,
 ) : PagingSource<Int, SearchItemEntity>() {
     override fun getRefreshKey(state: PagingState<Int, SearchItemEntity>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchItemEntity> {
