@@ -17,7 +17,10 @@ class SeeAllProgramsPagingSource(
 ) : PagingSource<Int, BlockV2.GridItems.GridItemsBlockItem>() {
 
     override fun getRefreshKey(state: PagingState<Int, BlockV2.GridItems.GridItemsBlockItem>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            val page = state.closestPageToPosition(anchor)
+            page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(
