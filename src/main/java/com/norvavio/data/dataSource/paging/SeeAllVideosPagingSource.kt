@@ -17,7 +17,10 @@ class SeeAllVideosPagingSource (
 ) : PagingSource<Int, BlockV2.GridItems.GridItemsBlockItem>(){
 
     override fun getRefreshKey(state: PagingState<Int, BlockV2.GridItems.GridItemsBlockItem>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(
