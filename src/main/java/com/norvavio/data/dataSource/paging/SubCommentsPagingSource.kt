@@ -16,10 +16,13 @@ class SubCommentsPagingSource(
     PagingSource<Int, Comment>() {
 
     /**
-     * The anchor position is returned as the page key unchanged.
+     * The page key of the page closest to the anchor position is returned.
      */
     override fun getRefreshKey(state: PagingState<Int, Comment>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Comment> {
