@@ -12,7 +12,10 @@ class WatchHistoryPagingSource(
 ) : PagingSource<Int, WatchHistory>() {
 
     override fun getRefreshKey(state: PagingState<Int, WatchHistory>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, WatchHistory> {
