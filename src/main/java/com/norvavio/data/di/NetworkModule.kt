@@ -63,10 +63,10 @@ val networkModule = module {
 fun provideUseCaseConfiguration() = BaseUseCase.Configuration(Dispatchers.IO)
 
 /**
- * BODY logs full headers and bodies, including whatever NetworkInterceptor adds.
+ * NONE keeps headers and bodies, including whatever NetworkInterceptor adds, out of the logs.
  */
 fun provideLoggingInterceptor() = HttpLoggingInterceptor()
-    .setLevel(HttpLoggingInterceptor.Level.BODY)
+    .setLevel(HttpLoggingInterceptor.Level.NONE)
 
 /**
  * Retrofit rejects a base URL whose path does not end in "/". All services share this client and
