@@ -237,6 +237,9 @@ class GetBlocksByEndpointUseCase(
                         is HorizontalItemSliderBlockItem.ItemSourceVideo -> {
                             item.programId?.let { programIds.add(it) }
                         }
+                        is HorizontalItemSliderBlockItem.ItemSourceProgram -> {
+                            item.programId?.let { programIds.add(it) }
+                        }
                         is HorizontalItemSliderBlockItem.ItemSourceSelectedTopWatchProgram -> {
                             item.id?.let { programIds.add(it) }
                         }
@@ -251,6 +254,13 @@ class GetBlocksByEndpointUseCase(
                 programIds.addAll(
                     block.items.mapNotNull { it.programId }
                 )
+            }
+            if (block is BlockV2.GridItems) {
+                block.items.forEach { item ->
+                    if (item is BlockV2.GridItems.GridItemsBlockItem.ItemSourceProgram) {
+                        item.id?.let { programIds.add(it) }
+                    }
+                }
             }
             if (block is BlockV2.HorizontalItemsSlider) {
                 block.items.forEach { item ->
