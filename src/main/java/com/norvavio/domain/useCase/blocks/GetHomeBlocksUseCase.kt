@@ -95,8 +95,16 @@ class GetHomeBlocksUseCase(
                 }
             }
         }
+        if (it.isRecentlyAddedList || it.isVideo) {
+            (it.items as ArrayList<LastVideoBlockItem>?)?.forEach { item ->
+                item.programId?.let { programId ->
+                    itemIds.add(programId)
+                    itemIdsConcatenated = "$itemIdsConcatenated$programId,"
+                }
+            }
+        }
     }
-        // Drops the trailing separator, e.g. banner ids a and b give "a,b". With no banner ids the
+        // Drops the trailing separator, e.g. ids a and b give "a,b". With no ids the
         // result is an empty string. Duplicate ids are kept.
         itemIdsConcatenated = if (itemIdsConcatenated.lastOrNull() == ',')
             itemIdsConcatenated.dropLast(1)
