@@ -236,9 +236,9 @@ class GetHomeBlocksUseCaseV2(
                 }
                 is BlockV2.HorizontalItemSlider -> {
                     for (horizontalBlockItemV2 in item.items) {
-                        // For ItemSourceVideo the id comes from programId. The other item types
+                        // For ItemSourceProgram the id comes from programId. The other item types
                         // use id.
-                        if (horizontalBlockItemV2 is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo) {
+                        if (horizontalBlockItemV2 is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram) {
                             horizontalBlockItemV2.programId?.let {
                                 programIds.add(it)
                             }
