@@ -285,7 +285,7 @@ class GetKidsHomeBlocksUseCaseV2(
                 is BlockV2.HorizontalItemSlider -> {
                     any.items.forEach {
                         when(it) {
-                            is HorizontalItemSliderBlockItem.ItemSourceVideo -> {
+                            is HorizontalItemSliderBlockItem.ItemSourceProgram -> {
                                 it.programId?.let { id ->
                                     acc.add(id)
                                 }
