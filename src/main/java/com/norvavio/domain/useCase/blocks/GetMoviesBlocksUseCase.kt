@@ -243,7 +243,7 @@ class GetMoviesBlocksUseCase(
                 is BlockV2.HorizontalItemSlider -> {
                     it.items.forEach { item ->
                         when (item) {
-                            is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo -> item.programId?.let { id ->
+                            is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram -> item.programId?.let { id ->
                                 ids.add(
                                     id
                                 )
