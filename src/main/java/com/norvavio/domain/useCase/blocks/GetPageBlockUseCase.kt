@@ -123,8 +123,8 @@ class GetPageBlockUseCase(
             when (it) {
                 is BlockV2.HorizontalItemSlider -> {
                     it.items.forEach { item ->
-                        if (item is HorizontalItemSliderBlockItem.ItemSourceVideo) {
-                            // In this block type, video items contribute their programId to the
+                        if (item is HorizontalItemSliderBlockItem.ItemSourceProgram) {
+                            // In this block type, program items contribute their programId to the
                             // request.
                             item.programId?.let { id -> list.add(id) }
                         }
