@@ -272,7 +272,7 @@ class GetProgramsBlocksUseCase(
                     if (it is BlockV2.HorizontalItemSlider) {
                         it.items?.forEach { horizontalItemSliderBlockItem ->
                             when (horizontalItemSliderBlockItem) {
-                                is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo -> {
+                                is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram -> {
                                     horizontalItemSliderBlockItem.programId?.let { programId ->
                                         add(
                                             element = programId
