@@ -475,7 +475,7 @@ fun PageBannerPagerView(
                         ) {
 
                             // Local favourite state, seeded from the item and flipped on each tap.
-                            var isFavorite = remember{ mutableStateOf(itemsList[page].isFavorite) }
+                            var isFavorite = remember(itemsList[page].isFavorite) { mutableStateOf(itemsList[page].isFavorite) }
 
                             // Picks the first non-null of channelId, then the regular, trailer and
                             // promo ids of lastVideo, in that order.
@@ -550,7 +550,7 @@ fun PageBannerPagerView(
 
                                         Icon(
                                             painter = painterResource(
-                                                id = if (item.isFavorite)
+                                                id = if (isFavorite.value)
                                                     R.drawable.ic_internal_page_like_filled else R.drawable.ic_internal_page_like
                                             ),
                                             contentDescription = "",
