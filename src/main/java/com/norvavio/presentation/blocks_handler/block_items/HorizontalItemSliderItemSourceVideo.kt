@@ -35,7 +35,7 @@ fun HorizontalItemSliderItemSourceVideo(
 ) {
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .padding(end = 8.sdp)
             .clip(RoundedCornerShape(4.sdp))
             .width(width)
