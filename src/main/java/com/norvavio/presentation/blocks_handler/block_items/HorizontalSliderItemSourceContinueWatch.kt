@@ -91,6 +91,7 @@ fun HorizontalSliderItemSourceContinueWatch(
             GlideImage(
                 model = image,
                 contentDescription = "",
+                modifier = Modifier.matchParentSize(),
                 contentScale = ContentScale.FillBounds,
                 loading = placeholder(placeHolderResourceId),
                 transition = CrossFade,
