@@ -29,7 +29,7 @@ fun HorizontalSliderItemSourceProgram(
 ) {
     // Padding comes before clip and clickable, so the 8-unit end gap stays outside the rounded
     // corners and outside the tap area. The image gets the full width minus that gap.
-    val modifier = Modifier
+    val modifier = modifier
         .width(width)
         .height(height)
         .padding(end = 8.sdp)
