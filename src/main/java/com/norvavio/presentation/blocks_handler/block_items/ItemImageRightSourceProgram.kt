@@ -64,10 +64,10 @@ fun ItemImageRightSourceProgram(
 ) {
     val context = LocalContext.current
 
-    // Seeded from isFavorite only on first composition, with no key, so later changes to
-    // isFavorite are not picked up while this item stays in composition.
-    var isAddedToFavourites by remember { mutableStateOf(isFavorite) }
-    var seasonString by remember { mutableStateOf("false")}
+    // Seeded from isFavorite and keyed on it, so later changes to isFavorite reseed the
+    // local flag while this item stays in composition.
+    var isAddedToFavourites by remember(isFavorite) { mutableStateOf(isFavorite) }
+    var seasonString by remember { mutableStateOf("")}
 
     //set seasons translation
     LaunchedEffect(Unit) {
@@ -222,12 +222,12 @@ fun ItemImageRightSourceProgram(
 
             // The favourites toggle is rendered only for logged-in users.
             if(isUserLogin) {
-                // The callback receives the state from before the click, so true means the item
-                // was a favourite when tapped. The local flag flips right after the call,
+                // The callback receives the state asked for by the click, so true means the item
+                // is to become a favourite. The local flag flips right after the call,
                 // regardless of what the callback does.
                 IconButton(
                     onClick = {
-                        addProgramToFavourites(isAddedToFavourites)
+                        addProgramToFavourites(!isAddedToFavourites)
                         isAddedToFavourites = !isAddedToFavourites
                     }
                 ) {
