@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.bumptech.glide.integration.compose.CrossFade
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.norvavio.custom_views.theme.LightGray as lightGray
@@ -44,6 +45,7 @@ import com.norvavio.presentation.theme.fontFamily
  * Shows a program card with image, title, duration and year, info, play and favourite actions, and
  * description, stacked with 15dp spacing.
  */
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ItemImageRightSourceVideo(
     modifier: Modifier = Modifier,
@@ -161,17 +163,17 @@ fun ItemImageRightSourceVideo(
             // The favourites button appears only for logged-in users. While it is hidden, the
             // local flag keeps its value.
             if (isUserLogin)
-                // The callback gets the flag as it was before the tap, and the flip comes after
-                // it. The first tap passes false, then the flag becomes true.
+                // The callback gets the state asked for by the tap, and the flip comes after
+                // it. The first tap passes true, then the flag becomes true.
                 IconButton(onClick = {
-                    addProgramToFavourites.invoke(isAddedToFavourites)
+                    addProgramToFavourites.invoke(!isAddedToFavourites)
                     isAddedToFavourites = !isAddedToFavourites
                 }) {
                     Icon(
                         painter = painterResource(
                             if (isAddedToFavourites)
-                                R.drawable.ic_add else
-                                R.drawable.ic_my_list
+                                R.drawable.ic_my_list else
+                                R.drawable.ic_add
                         ),
                         contentDescription = "",
                         tint = white
