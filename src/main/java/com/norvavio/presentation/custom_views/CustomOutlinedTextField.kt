@@ -137,7 +137,7 @@ fun CustomOutlinedTextField(
                 cursorBrush = SolidColor(white),
                 textStyle = TextStyle(fontSize = 16.sp, fontFamily = fontFamily, fontWeight = FontWeight.Medium).copy(
                     color = color ?: txtGray,
-                    textAlign = if (isLeftToRight) TextAlign.Right else TextAlign.Left,
+                    textAlign = if (isLeftToRight) TextAlign.Left else TextAlign.Right,
                     textDirection = TextDirection.Content
                 ),
                 modifier = Modifier
