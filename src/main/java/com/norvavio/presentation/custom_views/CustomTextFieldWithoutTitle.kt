@@ -102,7 +102,7 @@ fun CustomTextFieldWithoutTitle(
                 fontFamily = fontFamily,
             ).copy(
                 color = txtGray,
-                textAlign = if (direction) TextAlign.Right else TextAlign.Left,
+                textAlign = if (direction) TextAlign.Left else TextAlign.Right,
                 textDirection = TextDirection.Content
             )
 
