@@ -1,6 +1,7 @@
 package com.norvavio.presentation.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -17,9 +18,9 @@ class EpisodeDeepLinkDestination(
 ) {
     @Composable
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
-        // Called directly in the composable body, so it runs on every recomposition, not only on
-        // first entry.
-        updateLoginStatus()
+        // Keyed on the back stack entry, so it runs on first entry, not on every
+        // recomposition.
+        LaunchedEffect(navBackStackEntry) { updateLoginStatus() }
         val id = navBackStackEntry.arguments?.getString("EPISODE_ID")
         // Keyed on showBottomBar, so recomposition reuses the same lambda until the callback
         // itself changes.
