@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -66,7 +67,7 @@ fun CountriesCodesDialog(
     // Kept with remember so the typed query survives recompositions of the dialog.
     var countrySearchText by remember { mutableStateOf("") }
 
-    var filteredOptionsList = optionsList
+    var filteredOptionsList by remember(optionsList) { mutableStateOf(optionsList) }
 
     val context = LocalContext.current
     // Remembered without keys, so the translated placeholder is read once while this dialog stays
@@ -74,10 +75,10 @@ fun CountriesCodesDialog(
     val searchText by remember { getTranslatedState(context, "search") }
 
     Dialog(onDismissRequest) {
-        // Declared inside the Dialog content, so this is a single flag for every row, reset when
-        // the dialog leaves composition.
+        // Declared inside the Dialog content, so this holds the code of the one expanded row, reset
+        // when the dialog leaves composition.
         var showAddedCodes by remember {
-            mutableStateOf(false)
+            mutableStateOf<String?>(null)
         }
         // Takes 90% of the window height so the list scrolls inside the dialog rather than pushing
         // the dialog past the screen.
@@ -137,7 +138,7 @@ fun CountriesCodesDialog(
                             onClick = { onSubmitButtonClick(countriesCodesEntity) },
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .height(45.sdp),
+                                .heightIn(min = 45.sdp),
                             shape = RectangleShape,
                             colors = ButtonDefaults.buttonColors(containerColor = white),
                         ) {
@@ -176,7 +177,7 @@ fun CountriesCodesDialog(
                                                 modifier = Modifier.clickable {
                                                     // Only sets the flag. The codes appear on the next
                                                     // recomposition through the check further down.
-                                                    showAddedCodes = true
+                                                    showAddedCodes = countriesCodesEntity.code
                                                 },
                                             )
                                         }
@@ -192,7 +193,7 @@ fun CountriesCodesDialog(
                                     )
                                 }
 
-                                if (showAddedCodes) {
+                                if (showAddedCodes == countriesCodesEntity.code) {
                                     // Repeats the size check, so rows with zero or one code never
                                     // list codes, even while the flag is set.
                                     if ((countriesCodesEntity.phoneCode?.size ?: 0) > 1) {
