@@ -57,14 +57,14 @@ fun DescriptionWithSeeMore(
      * state to check if the text more than maxLines
      * then show the "see more" UI
      */
-    val showSeeMore = remember {
+    val showSeeMore = remember(description) {
         mutableStateOf(false)
     }
 
     /**
      * end index of the last visible line
      */
-    val moreIdx = remember {
+    val moreIdx = remember(description) {
         mutableStateOf(0)
     }
 
