@@ -52,7 +52,7 @@ internal fun CategoryView(
     }
   }
 
-  Box(modifier = Modifier.fillMaxSize()) {
+  Box(modifier = modifier.fillMaxSize()) {
     // Two fixed columns; the two paddings add up to 16 on each side, 32 on top and 16 at the
     // bottom.
     LazyVerticalGrid(
