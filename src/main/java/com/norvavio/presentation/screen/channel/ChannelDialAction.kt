@@ -15,9 +15,10 @@ class ChannelDialAction(
     override fun invoke() {
         // ACTION_DIAL only prefills the number and places no call, so no call permission is
         // needed.
+        val number = block.items.firstOrNull()?.contactNumber
         val intent = Intent(Intent.ACTION_DIAL).apply {
-            data =
-                Uri.parse("tel:${block.items.firstOrNull()?.contactNumber}")
+            if (number != null) data =
+                Uri.parse("tel:$number")
         }
         context.startActivity(intent)
     }
