@@ -1,5 +1,6 @@
 package com.norvavio.presentation.screen.channel
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.animation.AnimatedVisibility
@@ -198,7 +199,7 @@ fun ChannelView(
             },
             horizontalItemSliderSourceVideoBlock = { block ->
                 HorizontalItemSliderSourceVideo(
-                    title = block.title.toString(),
+                    title = block.title ?: "",
                     titleFontColor = FontColor,
                     items = block.items as List<BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo>,
                     shouldShowSeeAll = block.hasOtherPages,
@@ -233,8 +234,7 @@ fun ChannelView(
                         .background(BackgroundGray),
                     verticalArrangement = Arrangement.spacedBy(7.sdp, Alignment.CenterVertically),
                 ) {
-                    // A null title shows as an empty string here. The sliders that use
-                    // block.title.toString() would show the text "null" instead.
+                    // A null title shows as an empty string here, as in the other sliders.
                     Text(
                         text = block.title ?: "",
                         modifier = Modifier.padding(start = 16.sdp, top = 10.sdp),
@@ -253,7 +253,7 @@ fun ChannelView(
             },
             horizontalItemSliderSourceProgramBlock = { block ->
                 HorizontalItemSliderSourceProgram(
-                    title = block.title.toString(),
+                    title = block.title ?: "",
                     titleFontColor = FontColor,
                     items = block.items as List<BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram>,
                     shouldShowSeeAll = block.hasOtherPages,
@@ -518,12 +518,16 @@ fun ChannelView(
                                             // opens the dialer with the number filled in and does
                                             // not place the call itself.
                                             Modifier.clickable {
-                                                context.startActivity(
-                                                    Intent(
-                                                        Intent.ACTION_DIAL,
-                                                        Uri.parse("tel:${block.items.firstOrNull()?.contactNumber}"),
+                                                try {
+                                                    context.startActivity(
+                                                        Intent(
+                                                            Intent.ACTION_DIAL,
+                                                            Uri.parse("tel:${block.items.firstOrNull()?.contactNumber}"),
+                                                        )
                                                     )
-                                                )
+                                                } catch (e: ActivityNotFoundException) {
+                                                    // No app on this device can open the dialer.
+                                                }
                                             }
                                         } else {
                                             // The dimmed look marks the tile as disabled because
@@ -603,7 +607,7 @@ fun ChannelView(
             },
             horizontalItemSliderClipBlock = { block ->
                 HorizontalItemSliderSourceClip(
-                    title = block.title.toString(),
+                    title = block.title ?: "",
                     titleFontColor = FontColor,
                     items = block.items as List<BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceClip>,
                     shouldShowSeeAll = block.hasOtherPages,
