@@ -79,7 +79,7 @@ fun ExploreView(
     }
 
     Box(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
         // Only category navigation, channel navigation and the three block renderers below are
