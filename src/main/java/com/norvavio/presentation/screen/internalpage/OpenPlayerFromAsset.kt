@@ -18,11 +18,12 @@ internal class OpenPlayerFromAsset(
     override fun invoke() {
         // The route depends on the asset type: audio opens the audio player, everything else the
         // video player.
+        val playableId = assetData.lastVideos?.playableId ?: return
         onNavigate(
             ViewEvents.NavigateWithArgs(
                 if (assetData.type == BlockItemType.Audio.typeName) NavigationRoutes.AudioPlayer.screenRout
                 else NavigationRoutes.Player.screenRout,
-                bundleOf("PlayerNav" to PlayerNav(assetData.lastVideos?.playableId.toString()))
+                bundleOf("PlayerNav" to PlayerNav(playableId.toString()))
             )
         )
     }
