@@ -25,6 +25,7 @@ import com.norvavio.domain.useCase.vod.vodAsset.v1.GetVODAssetByIdUseCaseV1
 import com.norvavio.domain.useCase.vod.vodAsset.v2.GetVODAssetByIdUseCaseV2
 import com.norvavio.presentation.utils.BaseViewModel
 import prilevel.player.presentation.UiState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -33,7 +34,8 @@ import kotlinx.coroutines.launch
 /**
  * Screen state for one program. Each loader starts its own coroutine in viewModelScope and hands
  * its flow to a collector built with this ViewModel; calling a loader again starts another
- * collection without cancelling earlier ones.
+ * collection without cancelling earlier ones, except the season's episode, trailer, promo and
+ * related-asset loaders, which cancel their previous collection.
  */
 class ProgramViewModel(
     clearAllUserDataUseCase: ClearAllUserDataUseCase,
@@ -175,8 +177,11 @@ class ProgramViewModel(
             _tabsList.value.add(PageType.Related())
     }
 
+    private var seasonEpisodesJob: Job? = null
+
     private fun getSeasonEpisodes(seasonId: String) {
-        viewModelScope.launch {
+        seasonEpisodesJob?.cancel()
+        seasonEpisodesJob = viewModelScope.launch {
             getPagingVideosBySeasonIdUseCase.execute(
                 GetPagingVideosBySeasonIdUseCase.Request(
                     seasonId, viewModelScope = viewModelScope
@@ -186,8 +191,11 @@ class ProgramViewModel(
         }
     }
 
+    private var trailersJob: Job? = null
+
     fun getAssetTrailers(seasonId: String) {
-        viewModelScope.launch {
+        trailersJob?.cancel()
+        trailersJob = viewModelScope.launch {
             getPagingTrailersBySeasonIdUseCase.execute(
                 GetPagingTrailersBySeasonIdUseCase.Request(
                     seasonId, pagingScope = viewModelScope
@@ -264,8 +272,11 @@ class ProgramViewModel(
         }
     }
 
+    private var promosJob: Job? = null
+
     fun getAssetPromos(seasonId: String) {
-        viewModelScope.launch {
+        promosJob?.cancel()
+        promosJob = viewModelScope.launch {
             getPagingPromosBySeasonIdUseCase.execute(
                 GetPagingPromosBySeasonIdUseCase.Request(
                     seasonId,
@@ -277,11 +288,14 @@ class ProgramViewModel(
         }
     }
 
+    private var relatedAssetsJob: Job? = null
+
     fun getAssetRelatedVODAssets() {
         (_selectedSeason.value?.genres ?: vodAsset.value.genre)?.map {
             it.id
         }?.also { list ->
-            viewModelScope.launch {
+            relatedAssetsJob?.cancel()
+            relatedAssetsJob = viewModelScope.launch {
                 getPagingVODLatestAssetsByGenreUseCase.execute(
                     GetPagingVODLatestAssetsByGenreUseCase.Request(
                         genre = list.joinToString(),
