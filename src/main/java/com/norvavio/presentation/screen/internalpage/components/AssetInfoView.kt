@@ -42,6 +42,7 @@ fun AssetInfoView(
     // One flag serves every actor's see-more link, and the sheet is composed once after the whole
     // list rather than per actor.
     var showDescriptionSheet by remember { mutableStateOf(false) }
+    var sheetDescription by remember { mutableStateOf("") }
     val context = LocalContext.current
     // Remembered without keys, so the same state object is kept across recompositions and is not
     // rebuilt when the context changes.
@@ -88,7 +89,10 @@ fun AssetInfoView(
                 DescriptionWithSeeMore(
                     description = actor.description?:"",
                     seeMoreText = showMoreText,
-                    showDescriptionSheetView = { showDescriptionSheet = true },
+                    showDescriptionSheetView = {
+                        sheetDescription = actor.description?:""
+                        showDescriptionSheet = true
+                    },
                     maxLines = 3)
 
                 Spacer(Modifier.height(24.sdp))
@@ -98,7 +102,7 @@ fun AssetInfoView(
         // The sheet exists only while the flag is true, and resetting it on dismiss lets it open
         // again.
         if (showDescriptionSheet){
-            DescriptionBottomSheet(description = asset.description?:"", hideDescriptionSheetView = {showDescriptionSheet = false})
+            DescriptionBottomSheet(description = sheetDescription, hideDescriptionSheetView = {showDescriptionSheet = false})
         }
 
     }
