@@ -143,7 +143,7 @@ fun EpisodeView(
         // it can be opened again from "see more".
         if (showDescriptionSheet) {
             DescriptionBottomSheet(
-                description = asset.description ?: "",
+                description = item.description ?: "",
                 hideDescriptionSheetView = { showDescriptionSheet = false })
         }
     }
