@@ -48,7 +48,7 @@ fun SelectSeasonMenuView(
                 // 190 are spoken for and 27 remain for the icon. A long season title is cut to one
                 // ellipsized line instead of pushing the arrow out of the row.
                 Text(
-                    text = selectedSeason.title.toString(),
+                    text = selectedSeason.title ?: "",
                     color = white,
                     fontSize = 16.ssp,
                     fontWeight = FontWeight.Bold,
