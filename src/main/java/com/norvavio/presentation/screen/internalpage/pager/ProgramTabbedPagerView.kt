@@ -77,7 +77,7 @@ fun ProgramTabbedPagerView(
                             },
                             text = {
                                 Text(
-                                    text = "${episodesText.value} (${season?.numberOfEpisodes})", //Episodes
+                                    text = season?.numberOfEpisodes?.let { "${episodesText.value} ($it)" } ?: episodesText.value, //Episodes
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Bold,
                                     fontFamily = fontFamily,
