@@ -17,7 +17,7 @@ fun LiveView(modifier: Modifier = Modifier, onAppear: () -> Unit) {
     }
 
     Box(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
         Text(text = "Live")
