@@ -36,8 +36,13 @@ class CountriesCodesCollector(private val viewModel: UserViewModel) :
                 )
             )
         } else if (value is Result.Success) {
-            // Success stores the list but sends no Load(false), unlike the error branches.
+            // Success stores the list and sends Load(false), like the error branches.
             viewModel._countriesCodes.value = value.data.countriesCode
+            viewModel.events.send(
+                ScreenEvent.Load(
+                    false
+                )
+            )
 
         } else if (value is Result.UnAuthorizedError) {
             viewModel.events.send(
