@@ -1192,8 +1192,9 @@ class UserViewModel(
                             _showPasswordSuccessfullyChangedDialog.value = true
                         }
 
-                        is Result.UnAuthorizedError -> {
-
+                        is Result.UnAuthorizedError -> viewModelScope.launch {
+                            events.send(ScreenEvent.Load(false))
+                            events.send(ScreenEvent.ShowMessageToast(value.message ?: ""))
                         }
                         else -> {}
                     }
@@ -1252,8 +1253,10 @@ class UserViewModel(
                                 clearUserData(context)
                             }
 
-                            is Result.UnAuthorizedError -> {
-
+                            is Result.UnAuthorizedError -> viewModelScope.launch {
+                                events.send(ScreenEvent.Load(false))
+                                events.send(ScreenEvent.ShowMessageToast(context.getTranslatedState("login_again").value))
+                                events.send(ScreenEvent.NavigateTo(NavigationRoutes.Splash.screenRout))
                             }
                             else -> {}
                         }
