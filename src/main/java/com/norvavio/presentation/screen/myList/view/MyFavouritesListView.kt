@@ -181,7 +181,9 @@ fun MyFavouritesListView(
                 }
             }
 
-            myListPagingData.loadState.refresh is LoadState.NotLoading -> {
+            myListPagingData.loadState.refresh is LoadState.NotLoading &&
+                myListPagingData.loadState.append.endOfPaginationReached &&
+                myListPagingData.itemCount < 1 -> {
                 // The empty state needs the end of pagination as well as zero items, so it does
                 // not show before the first page arrives.
                 if (myListPagingData.loadState.append.endOfPaginationReached && myListPagingData.itemCount < 1) {
