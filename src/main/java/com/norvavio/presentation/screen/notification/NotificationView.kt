@@ -157,6 +157,7 @@ fun NotificationView(
                             )
                         )
                     )
+                    return@NotificationsBlockListView
 
                 } else if (it.link?.contains("channel") == true) {
                     navigateEvent.invoke(
@@ -167,14 +168,15 @@ fun NotificationView(
                             )
                         )
                     )
+                    return@NotificationsBlockListView
 
                 }
             }
 
             "vodVideoObject" -> {
                 // Audio, video and program items return early and never reach the browser block
-                // below. channelObject items, other media types and unknown object types fall
-                // through to it.
+                // below. channelObject items whose link matches neither branch, other media types
+                // and unknown object types fall through to it.
                 if (it.mediaType == "audio") {
                     navigateEvent.invoke(
                         ViewEvents.NavigateWithArgs(
@@ -216,7 +218,7 @@ fun NotificationView(
         }
         // External links open in the browser; links without a scheme get "http://"
         if (it.link != null && it.link?.contains("examplemedia", ignoreCase = true) == false)
-            if (it.link?.contains("https", ignoreCase = true) == true) {
+            if (it.link?.contains("https", ignoreCase = true) == true || it.link?.startsWith("http://", ignoreCase = true) == true) {
                 val uri = "${it.link}".toUri()
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 context.startActivity(intent)
