@@ -229,6 +229,7 @@ class NotificationsViewModel @Inject constructor (
 			   .collect { result ->
 				  when (result) {
 					 is Result.Success -> {
+						pageNumber = 1
 						getUserNotifications()
 						events.send(ScreenEvent.Load(false))
 
