@@ -901,15 +901,15 @@ class Player(
 
     /**
      * Unlike the audio switch, this one rebuilds the builder passed in, not STATIC_BUILDER. It
-     * builds with getVideoPlayerBuilder and launches with buildIntent() using its default
+     * builds with getLiveAudioPlayerBuilder and launches with buildIntent() using its default
      * argument.
      */
     private fun getVideoPlayerTypeSwitch(builder: PlayerBuilder): DefaultTypeSwitch {
         return DefaultTypeSwitch().setSelectAction { _ ->
-            val miniBuilder = getVideoPlayerBuilder(
+            val miniBuilder = getLiveAudioPlayerBuilder(
                 currentBuilder = builder.clearLayers()
             )
-            miniBuilder.setIsAudio(false)
+            miniBuilder.setIsAudio(true)
             miniBuilder.context.findActivity()?.startActivity(miniBuilder.buildIntent())
         }
     }
