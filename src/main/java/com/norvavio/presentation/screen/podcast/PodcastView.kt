@@ -209,7 +209,7 @@ fun PodcastView(
             },
             horizontalItemSliderSourceProgramBlock = { block ->
                 HorizontalItemSliderSourceProgram(
-                    title = block.title.toString(),
+                    title = block.title ?: "",
                     titleFontColor = fontColor,
                     items = block.items as List<HorizontalItemSliderBlockItem.ItemSourceProgram>,
                     shouldShowSeeAll = block.hasOtherPages,
