@@ -1,6 +1,7 @@
 package com.norvavio.presentation.screen.programschedule
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -43,7 +44,9 @@ class ProgramSchedulePage(
         }
 
         // A null programId is requested as an empty string.
-        viewModel.getProgramSchedule(programId ?: "")
+        LaunchedEffect(programId) {
+            viewModel.getProgramSchedule(programId ?: "")
+        }
 
         // The translated title is looked up once and kept across recompositions.
         val screenTitle by remember {
