@@ -14,6 +14,7 @@ import com.norvavio.presentation.utils.BaseViewModel
 import com.norvavio.presentation.utils.ScreenEvent
 import com.norvavio.presentation.utils.Timer
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -23,6 +24,7 @@ class SearchViewModel(
 ) : BaseViewModel(clearAllUserDataUseCase) {
     val searchResult = MutableStateFlow<PagingData<SearchItemEntity>>(PagingData.empty())
     var searchForm by mutableStateOf(SearchFormState())
+    private var searchJob: Job? = null
 
     fun onEvent(event: SearchFormEvent) {
         when (event) {
@@ -31,6 +33,8 @@ class SearchViewModel(
                 if (event.query.isEmpty()) {
                     // Clearing the query also drops earlier results and returns the screen to its
                     // not-started state.
+                    searchJob?.cancel()
+                    viewModelScope.launch { events.send(ScreenEvent.Load(false)) }
                     searchForm = searchForm.copy(searchInitState = SearchInitState.NotStarted)
                     searchResult.value = PagingData.empty()
                 }
@@ -43,6 +47,8 @@ class SearchViewModel(
                     // Cancelling keeps a search already scheduled from running for a query that is
                     // now empty.
                     timer.cancel()
+                    searchJob?.cancel()
+                    viewModelScope.launch { events.send(ScreenEvent.Load(false)) }
                     searchForm = searchForm.copy(searchInitState = SearchInitState.NotStarted)
                     searchResult.value = PagingData.empty()
                 }
@@ -68,7 +74,8 @@ class SearchViewModel(
     }
 
     fun getSearchResult() {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // The query is read from searchForm when the coroutine starts, not taken from the
             // event that scheduled it.
             getSearchPaginatedResultsUseCase.execute(
