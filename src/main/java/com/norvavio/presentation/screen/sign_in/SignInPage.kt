@@ -40,8 +40,10 @@ class SignInPage(
             userViewModel.eventsFlow.flowWithLifecycle(owner.lifecycle, Lifecycle.State.STARTED)
         }
 
-        // Runs on every recomposition, so the stored form always takes this page's email.
-        userViewModel.signInForm = userViewModel.signInForm.copy(email = email)
+        // Runs only when this page's email changes, so edits made to the form are kept.
+        remember(email) {
+            userViewModel.signInForm = userViewModel.signInForm.copy(email = email)
+        }
 
         showBottomBar(false)
         setTopBarState(TopAppBarState.Hide)
@@ -49,7 +51,7 @@ class SignInPage(
         SignInView(
             sharedViewModel = sharedViewModel,
             navController = navController,
-            formState = userViewModel.signInForm.copy(email = email),
+            formState = userViewModel.signInForm,
             events = flow,
             onAppear = {},
             validInputs = { userViewModel.signInValidInputs(context) },
