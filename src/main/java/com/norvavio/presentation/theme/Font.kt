@@ -14,7 +14,7 @@ val fontFamily = FontFamily(
     Font(R.font.almarai_extra_bold, weight = FontWeight.Black),
     Font(R.font.almarai_regular, weight = FontWeight.Medium),
     Font(R.font.almarai_light, weight = FontWeight.Light),
-    Font(R.font.almarai_extra_bold, weight = FontWeight.ExtraLight),
+    Font(R.font.almarai_light, weight = FontWeight.ExtraLight),
     Font(R.font.almarai_extra_bold, weight = FontWeight.ExtraBold),
 
     )
