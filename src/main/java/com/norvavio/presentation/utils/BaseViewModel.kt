@@ -128,6 +128,7 @@ open class BaseViewModel(
                     }
 
                     else -> {
+                        events.send(ScreenEvent.Load(isLoading = false))
                     }
                 }
             }
