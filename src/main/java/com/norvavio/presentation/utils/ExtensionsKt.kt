@@ -204,7 +204,7 @@ val Double.ssp: TextUnit
     get() = (this * 0.8).toInt().librarySsp
 
 fun String.containsEnglishChars(): Boolean {
-    val regex = "[A-Za-z1-9]".toRegex()
+    val regex = "[A-Za-z0-9]".toRegex()
     return this.contains(regex)
 }
 
