@@ -3,6 +3,7 @@ package com.norvavio.presentation.utils
 import android.text.TextUtils
 import android.view.View
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.text.HtmlCompat
 import com.norvavio.presentation.theme.fontColor
@@ -23,14 +24,14 @@ object Utils {
                 " .fr-emoticon { display: inline-block; background-repeat: no-repeat; width: ${iconsSize}px; " +
                 "height: ${iconsSize}px; }" +
                 "</style></head>" +
-                "<body style='margin:0; padding:0; line-height:22px; color:${titleColor}'> $content" +
+                "<body style='margin:0; padding:0; line-height:22px; color:${"#%06X".format(0xFFFFFF and titleColor.toArgb())}'> $content" +
                 "</body></html>"
 
         return fontSetStyle
     }
 
     fun isLeftToRight(locale: Locale): Boolean {
-        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+        return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_LTR
     }
 
     /**
