@@ -80,6 +80,7 @@ class PrilevelPlayer(
         controls.isUserAuthorized.value = PlayerConfig().isUserAuthorized()
         controls.email.value = PlayerConfig().email
         resetError()
+        progressLogging?.cancel()
         this.fromSeconds = fromSeconds
         currentId = id
         when {
