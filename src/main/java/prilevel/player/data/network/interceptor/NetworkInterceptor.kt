@@ -7,6 +7,8 @@ import prilevel.player.utils.SharedPreferencesManager
 
 import kotlinx.coroutines.runBlocking
 
+import java.io.IOException
+
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Request
@@ -21,8 +23,8 @@ class NetworkInterceptor(
 
 
     /**
-     * Blocks the calling OkHttp thread until the request completes; thrown failures become a local
-     * 408 response rather than an exception.
+     * Blocks the calling OkHttp thread until the request completes; I/O failures are rethrown, other
+     * thrown failures become a local 408 response rather than an exception.
      */
     override fun intercept(chain: Interceptor.Chain): Response = runBlocking {
         val request: Request = chain.request()
@@ -45,8 +47,10 @@ class NetworkInterceptor(
         val newRequest = builder.build()
         try {
             chain.proceed(newRequest)
+        } catch (e: IOException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure is reported to callers as a request timeout
+            // Any other failure is reported to callers as a request timeout
             Response.Builder()
                 .request(newRequest)
                 .protocol(Protocol.HTTP_2)
