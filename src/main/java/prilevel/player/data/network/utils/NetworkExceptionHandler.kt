@@ -21,7 +21,7 @@ object NetworkExceptionHandler {
             // exception.
             val errorResponse: ErrorResponse = gson.fromJson(
                 exception.response()?.errorBody()?.string(), ErrorResponse::class.java
-            )!!
+            ) ?: gson.fromJson("{}", ErrorResponse::class.java)
             throw UseCaseException.ResponseException(exception,errorResponse)
         }
 
