@@ -2,6 +2,7 @@ package prilevel.player.domain
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import kotlin.coroutines.cancellation.CancellationException
 import prilevel.player.data.entity.blocks.VideoEntity
 import prilevel.player.domain.remoteDatasource.PlayerRemoteDataSource
 
@@ -24,11 +25,17 @@ class EpisodesPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, VideoEntity> {
         // Pages start at 1; the first load has no key.
         val pageNumber = params.key ?: 1
-        val response = playerRepository.getEpisodesBySeason(seasonId, pageNumber)
+        val response = try {
+            playerRepository.getEpisodesBySeason(seasonId, pageNumber)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return LoadResult.Error(e)
+        }
         val blocks = response.blocks
         val paging = blocks?.getOrNull(0)
-        // Missing blocks or paging data leave isLastPage false, so paging asks for further pages.
-        val isLastPage = blocks != null && paging != null && paging.paging?.lastPage == pageNumber
+        // Missing blocks or paging data end paging at this page.
+        val isLastPage = paging?.paging?.lastPage?.let { it == pageNumber } ?: true
 
         // Missing blocks yield an empty page instead of an error.
         val projects = response.blocks
