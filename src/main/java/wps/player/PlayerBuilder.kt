@@ -275,7 +275,7 @@ class PlayerBuilder(
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val controller = PlayerUtils.buildMediaController(context, isLive)
-                session?.let { old -> old.manager.stop(); old.manager.release() }
+                session?.let { old -> old.manager.stop(); old.manager.release(); old.castManager.release() }
                 session = Session(controller)
                 onIntent(buildIntent())
             } catch (e: Exception) {
