@@ -81,6 +81,13 @@ class DefaultCastButton : FocusablePlayerElement() {
                     mediaRouteButton.performClick()
                 }
                 mediaRouteButton
+            },
+            update = { button ->
+                button.setRemoteIndicatorDrawable(
+                    ContextCompat.getDrawable(button.context, icon)?.apply {
+                        colorFilter = if (hasFocus) { focusedColorFilter } else { this@DefaultCastButton.colorFilter }
+                    }
+                )
             }
         )
     }
