@@ -1,6 +1,8 @@
 package wps.player.elements.menus
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -139,7 +141,9 @@ class DefaultAudioTrackMenu : PlayerElement() {
             LazyColumn(
                 content = {
                     items(list) { item ->
-                        itemContent(item, false)
+                        Box(modifier = rowModifier.clickable { selectAction?.invoke(item) }) {
+                            itemContent(item, false)
+                        }
                     }
                 }
             )
