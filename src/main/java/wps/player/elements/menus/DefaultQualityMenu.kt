@@ -132,7 +132,7 @@ class DefaultQualityMenu : PlayerElement() {
         BottomSheetScaffold(
             scaffoldState = rememberBottomSheetScaffoldState(state),
             sheetContent = { listContent() },
-            modifier = Modifier.noRippleClickable {},
+            modifier = modifier.noRippleClickable {},
             sheetContainerColor = background,
             sheetContentColor = background,
             sheetTonalElevation = 0.dp,
