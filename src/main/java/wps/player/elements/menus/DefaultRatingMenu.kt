@@ -100,6 +100,7 @@ class DefaultRatingMenu : PlayerElement() {
      * Defaults to hidden, so nothing is shown until setShowSource supplies a lambda.
      */
     var showSource: () -> Boolean = { false }
+    private val selectionHidden = mutableStateOf(false)
     var titleSource: MutableState<String?> = mutableStateOf(null)
         private set
     var yesTextSource: MutableState<String?> = mutableStateOf(null)
@@ -121,9 +122,11 @@ class DefaultRatingMenu : PlayerElement() {
     @OptIn(ExperimentalMaterial3Api::class)
     override var content: @Composable () -> Unit = {
         val show = showSource()
+        // A selection hides the sheet until the show flag goes false again
+        LaunchedEffect(show) { if (!show) selectionHidden.value = false }
         // Re-evaluated whenever the show flag changes
         val showing = remember(show) { showSource() }
-        if (showing) {
+        if (showing && !selectionHidden.value) {
             // skipPartiallyExpanded = true makes the sheet open straight to full height, without a
             // half-expanded stop.
             ModalBottomSheet(
@@ -147,12 +150,11 @@ class DefaultRatingMenu : PlayerElement() {
         val noText = remember { noTextSource }
         val cancelText = remember { cancelTextSource }
         val currentRating = ratingTypeSource
-        // Keyed on the state holder, so the list is rebuilt when a new source is set
-        val ratings = remember(currentRating) {
+        // Keyed on the state holder, its value and the texts, so the list is rebuilt when any changes
+        val ratings = remember(currentRating, currentRating.value, yesText.value, noText.value, cancelText.value) {
             // Row order is fixed as LIKED, DISLIKED, NEUTRAL, so index 0, the row focusFirstItem
-            // targets, is always LIKED. Labels and isSelected are captured here. A later change to
-            // the rating value or a text, while the holder stays the same, leaves the built rows
-            // as they are.
+            // targets, is always LIKED. Labels and isSelected are captured here and captured
+            // again when the rating value or a text changes.
             mutableListOf(
                 Rating(RatingType.LIKED, yesText.value ?: "", likeIcon, ratingTypeSource.value == RatingType.LIKED),
                 Rating(RatingType.DISLIKED, noText.value ?: "", dislikeIcon, ratingTypeSource.value == RatingType.DISLIKED),
@@ -196,10 +198,10 @@ class DefaultRatingMenu : PlayerElement() {
                                         // value.
                                         ratingTypeSource.value = item.type
                                         selectAction?.invoke(ratingTypeSource.value)
-                                        // This replaces the caller's lambda, not a state value.
-                                        // From then on the sheet is not shown on any later
-                                        // composition until setShowSource is called again.
-                                        showSource = { false }
+                                        // This hides the sheet while keeping the caller's
+                                        // lambda, so it shows again once the flag goes false
+                                        // and then true.
+                                        selectionHidden.value = true
                                     }
                                     .focusTarget()
                                     .onPreviewKeyEvent {
@@ -215,7 +217,7 @@ class DefaultRatingMenu : PlayerElement() {
                                                 if (itemIsFocused) {
                                                     ratingTypeSource.value = item.type
                                                     selectAction?.invoke(ratingTypeSource.value)
-                                                    showSource = { false }
+                                                    selectionHidden.value = true
                                                     // Returning true consumes the Enter press so it goes
                                                     // no further to other key handlers.
                                                     return@onPreviewKeyEvent true
