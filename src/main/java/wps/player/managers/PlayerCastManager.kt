@@ -63,6 +63,8 @@ class PlayerCastManager(
 
             castPlayer?.setSessionAvailabilityListener(object : SessionAvailabilityListener {
                 override fun onCastSessionAvailable() {
+                    castPlayer?.addListener(this@PlayerCastManager)
+                    castPlayer?.addListener(playerManager)
                     setupCastSessionAvailable()
                     castMode.value = true
                 }
