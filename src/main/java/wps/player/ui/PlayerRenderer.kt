@@ -19,6 +19,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -1542,9 +1543,9 @@ class PlayerRenderer(
         val interactionSource = remember { MutableInteractionSource() }
         val isFocused by interactionSource.collectIsFocusedAsState()
         val window = context.findActivity()?.window
-        // A plain local, not remembered. The first effect writes the orientation in force before
+        // Remembered across recompositions. The first effect writes the orientation in force before
         // the player's own, and the back handler below reads it back.
-        var previousOrientation: Int? = null
+        var previousOrientation by remember { mutableStateOf<Int?>(null) }
         val castMode = playerCastManager.castMode
 
         // Runs once when render() enters composition. The steps are ordered so that system bars,
