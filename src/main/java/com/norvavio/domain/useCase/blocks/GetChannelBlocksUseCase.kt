@@ -255,7 +255,7 @@ class GetChannelBlocksUseCase(
 
     /**
      * The result is a comma-joined id string used for the label and genre requests. It collects
-     * ids from HorizontalItemSlider videos and top-watch items, ContentBannerList items and
+     * ids from HorizontalItemSlider programs, videos and top-watch items, ContentBannerList items and
      * HorizontalItemsSlider programs. Null ids are dropped and duplicates kept, and an empty
      * string means no request is made.
      */
@@ -265,6 +265,7 @@ class GetChannelBlocksUseCase(
                 blockV2.items.forEach { item ->
                     when (item) {
                         is ItemSourceProgram -> {
+                            item.programId?.let { programId -> add(programId) }
                         }
 
                         is ItemSourceVideo -> {

@@ -197,7 +197,7 @@ class GetPodcastsBlocksUseCase(
             when (block) {
                 is BlockV2.HorizontalItemSlider -> {
                     block.items.forEach {
-                        if (it is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo) {
+                        if (it is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram) {
                             it.programId?.let { id -> ids.add(id) }
                         }
                         if (it is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceSelectedTopWatchProgram) {

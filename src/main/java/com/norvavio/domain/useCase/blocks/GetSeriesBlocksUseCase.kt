@@ -212,7 +212,7 @@ class GetSeriesBlocksUseCase (
         blocks.forEach { blockV2 ->
             if (blockV2 is BlockV2.HorizontalItemSlider) {
                 blockV2.items.forEach { item ->
-                    if (item is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceVideo) {
+                    if (item is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram) {
                         if (item.programId != null) item.programId?.let { videoItems.add(it) }
                     }
                     if (item is BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceSelectedTopWatchProgram) {
