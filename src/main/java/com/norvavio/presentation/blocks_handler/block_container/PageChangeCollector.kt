@@ -46,7 +46,7 @@ class PageChangeCollector(
                 }
             }
             ContentBannerDisplayType.Video -> {
-                PrilevelPlayer(builder).start(item.videoId.toString())
+                item.videoId?.let { PrilevelPlayer(builder).start(it) }
 
                 // Snaps back to the current page 50 ms after the video starts.
                 job.element = coroutineScope.launch {

@@ -20,7 +20,7 @@ class VisibilityListener(
                 // Starts only when stopped, so repeated visible events don't restart a playing
                 // video.
                 if (builder.playerManager.isStooped()) {
-                    builder.playerManager.start(itemsList.getOrNull(page)?.videoId.toString())
+                    itemsList.getOrNull(page)?.videoId?.let { builder.playerManager.start(it) }
                 }
             } else {
                 if (builder.playerManager.isPlaying()) {
