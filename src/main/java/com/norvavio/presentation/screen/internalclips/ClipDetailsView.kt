@@ -173,7 +173,7 @@ fun ClipDetailsView(
         }
 
         Text(
-            text = clip.title.toString(),
+            text = clip.title?.toString() ?: "",
             modifier = Modifier.padding(top = 13.sdp),
             style = TextStyle(
                 color = fontColor,

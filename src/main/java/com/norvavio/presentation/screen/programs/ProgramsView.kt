@@ -90,7 +90,7 @@ fun ProgramsView(
             openGenreDetails = openPageCallback,
             horizontalItemSliderSourceProgramBlock = { block ->
                 HorizontalItemSliderSourceProgram(
-                    title = block.title.toString(),
+                    title = block.title ?: "",
                     titleFontColor = fontColor,
                     items = block.items as List<BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceProgram>,
                     shouldShowSeeAll = block.hasOtherPages,
