@@ -1,6 +1,7 @@
 package com.norvavio.presentation.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -17,8 +18,8 @@ class ChannelDeepLinkDestination(
 ) {
     @Composable
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
-        // Runs on every recomposition because it is called directly in the composable body.
-        updateLoginStatus()
+        // Keyed on the back stack entry, so it runs on first entry, not on every recomposition.
+        LaunchedEffect(navBackStackEntry) { updateLoginStatus() }
         // The key must match the {Channel_ID} placeholder in both live deep link patterns; null if
         // it is absent.
         val id = navBackStackEntry.arguments?.getString("Channel_ID")

@@ -1,6 +1,7 @@
 package com.norvavio.presentation.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.norvavio.presentation.entity.TopAppBarState
@@ -16,9 +17,8 @@ internal class SaudiAppNavHost5(
     //HOME PAGE
     @Composable
     override fun invoke(it: NavBackStackEntry) {
-        // Called directly in the composable body, so it runs on every recomposition of this
-        // destination and must tolerate repeated calls.
-        updateLoginStatus()
+        // Keyed on the back stack entry, so it runs on first entry, not on every recomposition.
+        LaunchedEffect(it) { updateLoginStatus() }
         HomePage(
             showBottomBar = { showBottomBar(it) },
             setTopBarState = { setTopBarState(it) },
