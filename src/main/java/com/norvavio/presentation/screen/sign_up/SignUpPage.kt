@@ -37,10 +37,12 @@ class SignUpPage(
                 Lifecycle.State.STARTED,
             )
         }
-        // Runs on every recomposition, so the stored form state always carries this page's email.
-        userViewModel.signUpFormState = userViewModel.signUpFormState.copy(
-            email = email,
-        )
+        // Runs only when this page's email changes, so edits made to the form are kept.
+        remember(email) {
+            userViewModel.signUpFormState = userViewModel.signUpFormState.copy(
+                email = email,
+            )
+        }
 
         val showConfirmationRequired by userViewModel.showConfirmationRequired.collectAsStateWithLifecycle()
         val errorMessage by userViewModel.errorMessage.collectAsStateWithLifecycle()
@@ -49,9 +51,7 @@ class SignUpPage(
         setTopBarState(TopAppBarState.Hide)
         SignUpView(
             events = eventsFlowLifecycleAware,
-            formState = userViewModel.signUpFormState.copy(
-                email = email,
-            ),
+            formState = userViewModel.signUpFormState,
             onAppear = { },
             validInputs = { userViewModel.signUpValidInputs(context) },
             showConfirmationRequired = showConfirmationRequired,
