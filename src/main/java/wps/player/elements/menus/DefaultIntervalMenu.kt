@@ -135,7 +135,7 @@ class DefaultIntervalMenu : PlayerElement() {
             // Dismissing only calls dismissAction. The sheet stays on screen until showSource
             // returns false, and with no action set it never closes by itself.
             ModalBottomSheet(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth().then(modifier),
                 containerColor = background,
                 onDismissRequest = {
                     dismissAction?.invoke()

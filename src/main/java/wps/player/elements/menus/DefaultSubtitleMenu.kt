@@ -72,7 +72,7 @@ class DefaultSubtitleMenu : PlayerElement() {
             val modalSheetState = rememberModalBottomSheetState(true)
             ModalBottomSheet(
                 onDismissRequest = { dismissAction?.invoke() },
-                modifier = Modifier.fillMaxWidth(),
+                modifier = modifier,
                 sheetState = modalSheetState,
                 shape = RectangleShape,
                 containerColor = background,

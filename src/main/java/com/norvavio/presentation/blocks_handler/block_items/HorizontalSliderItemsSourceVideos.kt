@@ -34,7 +34,7 @@ fun HorizontalSliderItemsSourceVideos(
     // The end padding comes after the fixed width and height, so the 8.sdp gap sits inside the
     // given size. The rounded clip then applies only to the area left after that gap.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .width(width)
             .height(height)
             .padding(end = 8.sdp)

@@ -125,7 +125,7 @@ fun HomeView(
 
     // The offset moves the drawn content up by 10 sdp without changing the measured size, so the
     // bottom edge is left 10 sdp short of the parent.
-    Box(modifier = Modifier
+    Box(modifier = modifier
         .fillMaxSize()
         .offset(y = (-10).sdp), contentAlignment = Alignment.Center) {
         WPSHomeBlockView(

@@ -64,7 +64,7 @@ fun MoreView(
     // Reassigned on every recomposition because the remember above has no key and would otherwise
     // keep the list chosen on first composition after isLoggedIn changes.
     moreItemsList.value = if (isLoggedIn) moreItems.getMemberItems() else moreItems.getGuestItems()
-    LazyColumn(modifier = Modifier.fillMaxSize().background(Color.White)) {
+    LazyColumn(modifier = modifier.fillMaxSize().background(Color.White)) {
         // Guests get the sign-in button as the first list entry, above the rows.
         if(isLoggedIn.not()) {
             item{

@@ -78,7 +78,7 @@ fun ProgramsView(
     // Children of a Box are drawn in order, so the loading overlay declared after the block list
     // is drawn on top of it, centered.
     Box(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center,
     ) {
         // On this screen only "see all" on a block and taps on program items navigate. The other
