@@ -635,7 +635,7 @@ class UserViewModel(
                         }
 
                         is Result.UnAuthorizedError -> {
-
+                            events.trySend(ScreenEvent.Load(false))
                         }
                         else -> {}
                     }

@@ -172,7 +172,7 @@ class NotificationsViewModel @Inject constructor (
 				  events.send(ScreenEvent.NotFound)
 			   }
 			   is Result.UnAuthorizedError ->{
-
+				  clearAllUserDataAndSignOut()
 			   }
 			   is Result.CountryBlockedError ->{
 				  events.send(ScreenEvent.ShowMessageToast(result.message ?: ""))
@@ -208,7 +208,7 @@ class NotificationsViewModel @Inject constructor (
 				  events.send(ScreenEvent.NotFound)
 			   }
 			   is Result.UnAuthorizedError ->{
-
+				  clearAllUserDataAndSignOut()
 			   }
 			   is Result.CountryBlockedError ->{
 				  events.send(ScreenEvent.ShowMessageToast(result.message ?: ""))
@@ -246,7 +246,7 @@ class NotificationsViewModel @Inject constructor (
 						events.send(ScreenEvent.NotFound)
 					 }
 					 is Result.UnAuthorizedError ->{
-
+						clearAllUserDataAndSignOut()
 					 }
 					 is Result.CountryBlockedError ->{
 						events.send(ScreenEvent.ShowMessageToast(result.message ?: ""))
