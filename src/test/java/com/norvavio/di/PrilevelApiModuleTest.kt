@@ -1,7 +1,9 @@
 package com.norvavio.di
 
 import android.app.Application
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.test.core.app.ApplicationProvider
 import com.norvavio.PrilevelApiConfiguration
 import com.norvavio.data.dataSource.paging.EpisodePagingSource
@@ -53,11 +55,13 @@ class PrilevelApiModuleTest {
     }
 
     @Test
-    fun `a season's episodes page on until an empty page`() = runBlocking {
+    fun `a season's episodes page on until an empty page, and a refresh reloads the page it stood on`() = runBlocking {
         val source = EpisodePagingSource(koin.get<VODRemoteDataSource>(), "101", "regular")
         val first = source.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf("1011", "1012", "1013"), first.data.map { it.id })
         assertEquals(2, first.nextKey)
+        // A refresh anchored on the third episode reloads the page that holds it
+        assertEquals(1, source.getRefreshKey(PagingState(listOf(first), 2, PagingConfig(10), 0)))
 
         val last = source.load(PagingSource.LoadParams.Append(2, 10, false)) as PagingSource.LoadResult.Page
         assertTrue(last.data.isEmpty())

@@ -1,5 +1,6 @@
 package com.norvavio.presentation.screen.auth
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import prilevel.player.utils.PlayerConfig
@@ -79,13 +81,15 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
-    fun `check email sends a known address on to sign in`() {
+    fun `check email sends a known address on to sign in, where the address can still be edited`() {
         checkEmail("demo.example.com")
         waitForText("Email invalid")
         field("demo.example.com").performTextReplacement("demo@example.com")
         tap("Continue")
         waitForText("Forgot password?")
         rule.onNode(hasSetTextAction() and hasText("demo@example.com")).assertExists()
+        field("demo@example.com").performTextReplacement("other@example.com")
+        rule.onNode(hasSetTextAction() and hasText("other@example.com")).assertExists()
     }
 
     @Test
@@ -197,6 +201,18 @@ class AuthJobsTest : AppTest() {
         tap("Save")
         waitForText("Password updated")
         assertEquals("Secret456", store.user("password.viewer@example.com")!!.password)
+    }
+
+    @Test
+    fun `changing the password on an expired session tells the user so`() {
+        signedInAccount("expired.viewer@example.com")
+        tap("Change password")
+        field("Enter current password").performTextInput("Secret123")
+        field("New password").performTextInput("Secret456")
+        field("Re-enter new password").performTextInput("Secret456")
+        store.tokens.clear()
+        tap("Save")
+        rule.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Please sign in first" }
     }
 
     @Test

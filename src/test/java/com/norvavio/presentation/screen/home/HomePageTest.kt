@@ -7,12 +7,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.ui.PlayerView
@@ -77,6 +80,16 @@ class HomePageTest : BrowseTest() {
         waitFor(hasText("Desert Stories") and hasAnyAncestor(pager))
         bannerIcons()[0].performClick()
         rule.waitUntil(10_000) { store.favourites[user.id] == linkedSetOf("2") }
+    }
+
+    @Test
+    fun `the Premium card's plus adds its program to the favourites`() {
+        val user = startAtHome(user = true)!!
+        val plus = hasClickAction() and hasAnySibling(hasContentDescription("show info")) and
+            !hasContentDescription("show info") and !hasContentDescription("Play Video")
+        rule.waitUntil(15_000) { frame(); rule.onAllNodes(plus).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(plus)[0].performScrollTo().performClick()
+        rule.waitUntil(10_000) { !store.favourites[user.id].isNullOrEmpty() }
     }
 
     @Test

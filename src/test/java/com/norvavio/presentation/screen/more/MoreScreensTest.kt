@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -270,6 +271,18 @@ class MoreScreensTest : AppTest() {
         rule.onNodeWithText("New program").performClick()
         waitFor { currentRoute() == NavigationRoutes.ProgramView.screenRout }
         waitForText("City Lights")
+    }
+
+    @Test
+    fun `a channel notification opens the channel and not the browser`() {
+        startAsGuest()
+        openMore("Guest", "Notifications")
+        waitForText("Now live")
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        app.clearNextStartedActivities()
+        rule.onNodeWithText("Now live").performClick()
+        waitFor { currentRoute() == NavigationRoutes.Channel.screenRout }
+        assertNull(app.nextStartedActivity)
     }
 
     // ---- Static pages (SP1-SP3) and not found (NF1) ----

@@ -202,7 +202,7 @@ class PlayerPagesTest : AppTest() {
     }
 
     @Test
-    fun `the live audio player's type switch opens the live video player`() {
+    fun `the live players' type switches go from audio to video and back`() {
         bindPlaybackService()
         val scenario = launch().open(NavigationRoutes.LiveAudioPlayer, "1")
         scenario.playerActivity()
@@ -212,6 +212,11 @@ class PlayerPagesTest : AppTest() {
         rule.onNodeWithText("Video").performClick()
         scenario.playerActivity()
         assertTrue(!builder.isAudio)
+        assertEquals("1", await("stream") { controls.selectedChannelStream.value }.channelId)
+        awaitPlaying()
+        await("the video player's type switch") { builder.typeSwitch.selectAction }(true)
+        scenario.playerActivity()
+        assertTrue(builder.isAudio)
         assertEquals("1", await("stream") { controls.selectedChannelStream.value }.channelId)
     }
 
