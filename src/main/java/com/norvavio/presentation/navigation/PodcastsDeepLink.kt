@@ -2,9 +2,9 @@ package com.norvavio.presentation.navigation
 
 import androidx.navigation.NavDeepLinkDslBuilder
 
-object PodcastsDeepLink : (NavDeepLinkDslBuilder) -> Unit {
-    override operator fun invoke(navDeepLink: NavDeepLinkDslBuilder) {
-        // {Lang} fills one path segment, so a bare /podcasts URL does not match.
-        navDeepLink.uriPattern = "https://media-app.example/{Lang}/podcasts"
+internal object PodcastsDeepLink : Function1<NavDeepLinkDslBuilder, Unit> {
+    override fun invoke(it: NavDeepLinkDslBuilder) {
+        // Deep link for the podcasts path. No placeholders, so it carries no arguments.
+        it.uriPattern = "https://app.example/podcasts"
     }
 }

@@ -76,7 +76,7 @@ class SaudiAppNavHost(
                             uriPattern = "https://media-portal.example/home"
                         }
                     ), entry = {
-                        SaudiAppNavHost5(
+                        HomeDestination(
                             updateLoginStatus = updateLoginStatus,
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
@@ -91,8 +91,8 @@ class SaudiAppNavHost(
                     // The links without the query parameter open the page as from outside.
                     arguments = listOf(navArgument("isFromInternal") { defaultValue = "false" }),
                     deepLinks = listOf(
-                        navDeepLink(SaudiAppNavHost6),
                         navDeepLink(PodcastsDeepLink),
+                        navDeepLink(LocalizedPodcastsDeepLink),
                         navDeepLink {
                             // The query parameter fills the route argument of the same name
                             // declared in the key above. Renaming either side alone stops the link
@@ -490,7 +490,7 @@ class SaudiAppNavHost(
                 key = NoInternetConnection.screenRout,
                 value = NavigationEntry(
                     entry = {
-                        SaudiAppNavHost47(
+                        NoInternetConnectionDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
@@ -502,7 +502,7 @@ class SaudiAppNavHost(
                 key = "${ForgetPasswordSuccess.screenRout}{email}",
                 value = NavigationEntry(
                     entry = {
-                        SaudiAppNavHost48(
+                        ForgetPasswordSuccessDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
@@ -514,7 +514,7 @@ class SaudiAppNavHost(
                 key = "${SignUpSuccess.screenRout}{email}",
                 value = NavigationEntry(
                     entry = {
-                        SaudiAppNavHost49(
+                        SignUpSuccessDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
@@ -526,10 +526,10 @@ class SaudiAppNavHost(
                 key = Settings.screenRout,
                 value = NavigationEntry(
                     deepLinks = listOf(
-                        navDeepLink(SaudiAppNavHost50),
-                        navDeepLink(SaudiAppNavHost51),
-                        navDeepLink(SaudiAppNavHost52),
-                        navDeepLink(SaudiAppNavHost53),
+                        navDeepLink(SettingsDeepLink),
+                        navDeepLink(NotificationSettingsDeepLink),
+                        navDeepLink(LocalizedSettingsDeepLink),
+                        navDeepLink(LocalizedNotificationSettingsDeepLink),
                         navDeepLink {
                             // Both settings URIs open SettingsScreen. Neither one opens the
                             // My_account or ChangePassword route, which declare no deep links of
@@ -554,7 +554,7 @@ class SaudiAppNavHost(
                         }
                     ),
                     entry = {
-                        SaudiAppNavHost54(
+                        SettingsDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
@@ -566,7 +566,7 @@ class SaudiAppNavHost(
                 key = My_account.screenRout,
                 value = NavigationEntry(
                     entry = {
-                        SaudiAppNavHost55(
+                        AccountDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             updateLoginStatus = updateLoginStatus,
@@ -579,7 +579,7 @@ class SaudiAppNavHost(
                 key = ChangePassword.screenRout,
                 value = NavigationEntry(
                     entry = {
-                        SaudiAppNavHost56(
+                        ChangePasswordDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
@@ -591,7 +591,7 @@ class SaudiAppNavHost(
                 key = DeleteAccount.screenRout,
                 value = NavigationEntry(
                     entry = {
-                        SaudiAppNavHost57(
+                        DeleteAccountDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
@@ -603,7 +603,7 @@ class SaudiAppNavHost(
                 key = My_list.screenRout,
                 value = NavigationEntry(
                     entry = {
-                        SaudiAppNavHost58(
+                        MyListDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState,
                             navController = navController
@@ -615,8 +615,8 @@ class SaudiAppNavHost(
                 key = Notifications.screenRout,
                 value = NavigationEntry(
                     deepLinks = listOf(
-                        navDeepLink(SaudiAppNavHost59),
-                        navDeepLink(SaudiAppNavHost60),
+                        navDeepLink(NotificationsDeepLink),
+                        navDeepLink(LocalizedNotificationsDeepLink),
                         navDeepLink {
                             // The singular "notification" is what must appear in the URI.
                             // /notifications is a different single segment, so it would fall to
@@ -630,7 +630,7 @@ class SaudiAppNavHost(
                         }
                     ),
                     entry = {
-                        SaudiAppNavHost61(
+                        NotificationsDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState, navController = navController,
                             sharedViewModel = sharedViewModel
@@ -642,7 +642,7 @@ class SaudiAppNavHost(
                 key = Broadcaster.screenRout,
                 value = NavigationEntry(
                     entry = {
-                        SaudiAppNavHost62(
+                        BroadcasterDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState, navController = navController
                         )(it)
@@ -653,7 +653,7 @@ class SaudiAppNavHost(
                 key = NotFound.screenRout,
                 value = NavigationEntry(
                     entry = {
-                        SaudiAppNavHost63(
+                        NotFoundDestination(
                             showBottomBar = showBottomBar,
                             setTopBarState = setTopBarState
                         )(it)

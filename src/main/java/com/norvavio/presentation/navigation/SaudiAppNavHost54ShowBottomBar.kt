@@ -1,9 +1,0 @@
-package com.norvavio.presentation.navigation
-
-/**
- * Forwards the flag unchanged to the callback given at construction.
- */
-internal class SaudiAppNavHost54ShowBottomBar(private val showBottomBar: (Boolean) -> Unit) :
-	(Boolean) -> Unit {
-	override fun invoke(p1: Boolean) = showBottomBar(p1)
-}
