@@ -45,7 +45,7 @@ class ChannelItemContent(
             cover = coverPoster,
             width = width.toFloat(),
             aspectRatio = radioAspectRatio,
-            onItemClicked = WPSHomeBlockView19OpenChannel(openChannel, item),
+            onItemClicked = ChannelOpenClick(openChannel, item),
         )
     }
 }

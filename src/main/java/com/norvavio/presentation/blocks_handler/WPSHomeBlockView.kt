@@ -70,7 +70,7 @@ fun WPSHomeBlockView(
         )
     },
     horizontalItemSliderSourceProgramBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
-        val programItem = WPSHomeBlockView14ProgramItem(openProgram)
+        val programItem = HorizontalItemSliderSourceProgramItem(openProgram)
         HorizontalItemSliderSourceProgram(
             title = block.title.orEmpty(),
             titleFontColor = fontColor,
@@ -147,24 +147,24 @@ fun WPSHomeBlockView(
         )
     },
     horizontalItemSliderClipBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
-        val clipItem = WPSHomeBlockView15ClipItem(placeHolderResourceId, playVideo, openClip)
+        val clipItem = HorizontalItemSliderClipItem(placeHolderResourceId, playVideo, openClip)
         HorizontalItemSliderSourceClip(
             title = block.title.orEmpty(),
             items = block.items.filterIsInstance<HorizontalItemSliderBlockItem.ItemSourceClip>(),
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
-            seeAllClicked = WPSHomeBlockView15SeeAll(onSeeAllClicked, block),
+            seeAllClicked = ClipSliderSeeAllClick(onSeeAllClicked, block),
             itemView = { clipItem(it) }
         )
     },
     horizontalItemSliderActorBlock: @Composable (BlockV2.HorizontalItemSlider) -> Unit = { block ->
-        val actorItem = WPSHomeBlockView16ActorItem(placeHolderResourceId, openBroadcaster)
+        val actorItem = HorizontalItemSliderActorItem(placeHolderResourceId, openBroadcaster)
         HorizontalItemSliderSourceActor(
             title = block.title.orEmpty(),
             items = block.items.filterIsInstance<HorizontalItemSliderBlockItem.ItemSourceActor>(),
             shouldShowSeeAll = block.hasOtherPages,
             seeAllString = seeAllString,
-            seeAllClicked = WPSHomeBlockView16SeeAll(onSeeAllClicked, block),
+            seeAllClicked = ActorSliderSeeAllClick(onSeeAllClicked, block),
             itemView = { actorItem(it) }
         )
     },
@@ -233,7 +233,7 @@ fun WPSHomeBlockView(
         )
     },
     gridItemSliderSourceGenreBlock: @Composable (BlockV2.GridItems) -> Unit = { block ->
-        val genreItem = WPSHomeBlockView17GenreItem(placeHolderResourceId, openGenreDetails)
+        val genreItem = GenreGridItem(placeHolderResourceId, openGenreDetails)
         GridListSourceGenre(
             title = block.title.orEmpty(),
             items = block.items.filterIsInstance<GridItemsBlockItem.ItemSourceGenre>(),
@@ -241,7 +241,7 @@ fun WPSHomeBlockView(
         )
     },
     gridItemSliderSourceSectionBlock: @Composable (BlockV2.GridItems) -> Unit = { block ->
-        val sectionItem = WPSHomeBlockView18SectionItem(openSection)
+        val sectionItem = SectionGridItem(openSection)
         GridItemSourceSection(
             items = block.items.filterIsInstance<GridItemsBlockItem.ItemSourceSection>(),
             itemView = { sectionItem(it) }

@@ -90,7 +90,7 @@ class DefaultTypeSwitch: PlayerElement() {
                 // The whole row is the tap target, not each option separately.
                 Row(
                     modifier = modifier.clickable(
-                        onClick = DefaultTypeSwitchContent1Click(this@DefaultTypeSwitch, isVideoSelected)
+                        onClick = DefaultTypeSwitchToggleClick(this@DefaultTypeSwitch, isVideoSelected)
                     ),
                     verticalAlignment = Alignment.CenterVertically
                 ) {

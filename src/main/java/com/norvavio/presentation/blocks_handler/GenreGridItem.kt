@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.blocks_handler.block_items.GridItemSourceGenre
 
-internal class WPSHomeBlockView17GenreItem(
+internal class GenreGridItem(
     private val placeHolderResourceId: Int,
     private val openGenreDetails: (genreId: String) -> Unit
 ) {
@@ -20,7 +20,7 @@ internal class WPSHomeBlockView17GenreItem(
             image = item.cover.orEmpty(),
             aspectRatio = item.aspectRatio ?: 0F,
             title = item.title.orEmpty(),
-            onItemClicked = WPSHomeBlockView17OpenGenre(openGenreDetails, item)
+            onItemClicked = GenreGridItemClick(openGenreDetails, item)
         )
     }
 }

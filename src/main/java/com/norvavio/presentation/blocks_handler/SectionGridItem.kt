@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.blocks_handler.block_items.ItemSourceSection
 
-internal class WPSHomeBlockView18SectionItem(
+internal class SectionGridItem(
     private val openSection: (sectionId: String, title: String) -> Unit,
 ) {
 
@@ -18,7 +18,7 @@ internal class WPSHomeBlockView18SectionItem(
             image = item.cover.orEmpty(),
             aspectRatio = item.aspectRatio ?: 0F,
             title = item.title.orEmpty(),
-            onItemClicked = WPSHomeBlockView18OpenSection(openSection, item)
+            onItemClicked = SectionGridItemClick(openSection, item)
         )
     }
 }

@@ -5,7 +5,7 @@ import com.norvavio.domain.entity.block_v2.BlockV2
 /**
  * Click handler that passes sectionId together with the item's title to openSection.
  */
-internal class WPSHomeBlockView18OpenSection(
+internal class SectionGridItemClick(
     private val openSection: (sectionId: String, title: String) -> Unit,
     private val item: BlockV2.GridItems.GridItemsBlockItem.ItemSourceSection
 ) : () -> Unit {

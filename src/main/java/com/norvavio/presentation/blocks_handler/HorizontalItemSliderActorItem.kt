@@ -5,7 +5,7 @@ import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.blocks_handler.block_items.HorizontalItemSliderItemSourceActor
 import com.norvavio.presentation.utils.sdp
 
-internal class WPSHomeBlockView16ActorItem(
+internal class HorizontalItemSliderActorItem(
     private val placeHolderResourceId: Int,
     private val openBroadcaster: (actorId: String) -> Unit
 ) {
@@ -22,7 +22,7 @@ internal class WPSHomeBlockView16ActorItem(
             height = 103.sdp,
             placeHolderResourceId = placeHolderResourceId,
             fullName = item.fullName.orEmpty(),
-            onItemClicked = WPSHomeBlockView16OpenBroadcaster(openBroadcaster, item)
+            onItemClicked = ActorOpenClick(openBroadcaster, item)
         )
     }
 }

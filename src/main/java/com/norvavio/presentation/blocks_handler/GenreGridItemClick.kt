@@ -5,7 +5,7 @@ import com.norvavio.domain.entity.block_v2.BlockV2
 /**
  * Click handler that passes only genreId. The item's title is not forwarded.
  */
-internal class WPSHomeBlockView17OpenGenre(
+internal class GenreGridItemClick(
     private val openGenreDetails: (genreId: String) -> Unit,
     private val item: BlockV2.GridItems.GridItemsBlockItem.ItemSourceGenre
 ) : () -> Unit {

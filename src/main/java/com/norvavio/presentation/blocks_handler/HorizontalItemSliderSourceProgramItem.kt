@@ -9,7 +9,7 @@ import com.norvavio.presentation.blocks_handler.block_items.ItemSourceProgram
  * Renders one program tile 169 dp high. A new click handler around openProgram and item is built
  * on every composition.
  */
-internal class WPSHomeBlockView14ProgramItem(
+internal class HorizontalItemSliderSourceProgramItem(
     private val openProgram: (itemId: String, itemType: BlockItemType?) -> Unit
 ) {
 

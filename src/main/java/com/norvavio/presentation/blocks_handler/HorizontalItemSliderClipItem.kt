@@ -5,7 +5,7 @@ import com.norvavio.domain.entity.block_v2.BlockV2
 import com.norvavio.presentation.blocks_handler.block_items.HorizontalItemSliderItemSourceClip
 import com.norvavio.presentation.utils.sdp
 
-internal class WPSHomeBlockView15ClipItem(
+internal class HorizontalItemSliderClipItem(
     private val placeHolderResourceId: Int,
     private val playVideo: (videoId: String, type: String, fromSeconds: Int) -> Unit,
     private val openClip: (clipId: String) -> Unit
@@ -25,8 +25,8 @@ internal class WPSHomeBlockView15ClipItem(
             title = item.title.orEmpty(),
             description = item.description.orEmpty(),
             progress = item.progress,
-            onPlayVideo = WPSHomeBlockView15PlayVideo(playVideo, item),
-            onItemClicked = WPSHomeBlockView15OpenClip(openClip, item)
+            onPlayVideo = ClipPlayClick(playVideo, item),
+            onItemClicked = ClipOpenClick(openClip, item)
         )
     }
 }

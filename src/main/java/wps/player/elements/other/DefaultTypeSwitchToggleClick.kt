@@ -3,7 +3,7 @@ package wps.player.elements.other
 import androidx.compose.runtime.MutableState
 
 // Toggles the selection and reports the new value to the select action.
-class DefaultTypeSwitchContent1Click(
+class DefaultTypeSwitchToggleClick(
     private val dts: DefaultTypeSwitch,
     private val isVideoSelected: MutableState<Boolean>
 ): () -> Unit {
