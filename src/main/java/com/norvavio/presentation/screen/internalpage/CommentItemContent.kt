@@ -31,7 +31,7 @@ internal class CommentItemContent(
         val user = userProfile
         // Compares the viewer's profile id with the author's id; the result is passed to
         // CommentsView as isProfile.
-        val isProfie = user?.id == comment.userId
+        val isOwnComment = user?.id == comment.userId
         // Without keys, remember builds this callback once for this slot and keeps the first state
         // holders across recompositions.
         val descriptionSheetCallback = remember {
@@ -44,7 +44,7 @@ internal class CommentItemContent(
         CommentsView(
             comment = comment,
             isUserLogin = isUserLogin,
-            isSameUser = isProfie,
+            isSameUser = isOwnComment,
             showDescriptionSheetView = descriptionSheetCallback,
             onEditClicked = EditCommentAction(
                 comment, editingId, commentContentText, replyingToId, replyingToName

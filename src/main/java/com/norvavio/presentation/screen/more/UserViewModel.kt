@@ -686,14 +686,14 @@ class UserViewModel(
         }
 
         // This is true only when all four results are successful, meaning the form has no error.
-        val hasError = listOf(
+        val allValid = listOf(
             fullNameResult,
             emailResult,
             passwordResult,
             confirmPasswordResult
         ).all { it.successful }
 
-        return hasError
+        return allValid
     }
 
     private fun Context.signUp() {
@@ -860,11 +860,11 @@ class UserViewModel(
                 )
             )
         }
-        val hasError = listOf(
+        val allValid = listOf(
             emailResult
         ).all { it.successful }
 
-        return hasError
+        return allValid
     }
 
     fun forgetPassword() {
@@ -1154,9 +1154,7 @@ class UserViewModel(
             )
         }
 
-        // hasError is true when every check succeeded, which is the opposite of what the name
-        // suggests.
-        val hasError = listOf(
+        val allValid = listOf(
             oldPasswordResult,
             newPasswordResult,
             confirmNewPasswordResult
@@ -1164,7 +1162,7 @@ class UserViewModel(
 
         // True only when all three results pass and the confirmation equals the new password
         // character for character.
-        return hasError && changePasswordFormState.confirmNewPassword == changePasswordFormState.newPassword
+        return allValid && changePasswordFormState.confirmNewPassword == changePasswordFormState.newPassword
     }
 
     private fun changeUserPassword() {
@@ -1209,12 +1207,12 @@ class UserViewModel(
         val lastNameResult = ValidationManager.isValidName(accountFormState.lastName)
         val firstNameResult = ValidationManager.isValidName(accountFormState.firstName ?: "")
 
-        val hasError = listOf(
+        val allValid = listOf(
             lastNameResult,
             firstNameResult
         ).all { it.successful }
 
-        return hasError
+        return allValid
     }
 
     // account
