@@ -10,7 +10,7 @@ object PrilevelApiConfiguration {
 
     // region QueryParameters
     val kidsParameterKey = "mpa"
-    var kidsParametervalue = "2"
+    var kidsParameterValue = "2"
 
     var queryParameters: MutableMap<String, String> = HashMap()
 
@@ -24,7 +24,7 @@ object PrilevelApiConfiguration {
     }
 
     fun enableKidsMode() {
-        queryParameters[kidsParameterKey] = kidsParametervalue
+        queryParameters[kidsParameterKey] = kidsParameterValue
         setCustomQueryParametersEnabled(true)
     }
 

@@ -321,6 +321,6 @@ class PlayerCastManager(
         false
     }
 
-    fun isStooped() = castPlayer?.let { playbackState.intValue == Player.STATE_IDLE } ?:
+    fun isStopped() = castPlayer?.let { playbackState.intValue == Player.STATE_IDLE } ?:
     playerControlsManager.playerCallbacks?.onError(CastPlayerNotInitialized())
 }

@@ -353,7 +353,7 @@ class PlayerManager(
     /**
      * This reads the state cached by onEvents, which only updates while the listener is attached.
      */
-    fun isStooped(): Boolean {
+    fun isStopped(): Boolean {
         return playbackState.intValue == Player.STATE_IDLE
     }
 

@@ -1696,11 +1696,11 @@ class PlayerRenderer(
                         // In picture-in-picture only the video and controls are composed; overlays
                         // and menus are left out.
                         if (playerPIPManager.isInPictureInPictureMode.value.not()) {
-                            PLayerAlwaysOnTopViews(
+                            PlayerAlwaysOnTopViews(
                                 playerRenderer = this@PlayerRenderer,
                                 castMode = castMode
                             )
-                            PLayerPinnedToTopViews(
+                            PlayerPinnedToTopViews(
                                 playerRenderer = this@PlayerRenderer,
                                 castMode = castMode
                             )

@@ -2,7 +2,7 @@ package com.norvavio.data.di
 
 import com.norvavio.data.data.mapper.block.BlockMapper
 import com.norvavio.data.data.mapper.block.BlocksMapperV2
-import com.norvavio.data.data.mapper.block.GenraMapper
+import com.norvavio.data.data.mapper.block.GenreMapper
 import com.norvavio.data.data.mapper.block.GenresMapper
 import com.norvavio.data.data.mapper.block.LabelsMapper
 import com.norvavio.data.data.mapper.block.SearchResultsMapper
@@ -51,7 +51,7 @@ val dataModule = module {
 
     single { BlockMapper() }
     single { BlocksMapperV2() }
-    single { GenraMapper() }
+    single { GenreMapper() }
     single { GenresMapper() }
     single { LabelsMapper() }
     single { SearchResultsMapper() }

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.norvavio.data.data.mapper.block.BlockMapper
 import com.norvavio.data.data.mapper.block.BlocksMapperV2
-import com.norvavio.data.data.mapper.block.GenraMapper
+import com.norvavio.data.data.mapper.block.GenreMapper
 import com.norvavio.data.data.mapper.block.LabelsMapper
 import com.norvavio.data.data.mapper.block.SearchResultsMapper
 import com.norvavio.data.data.mapper.clips.ClipsMapper
@@ -51,7 +51,7 @@ class BlocksRepositoryImpl(
     private val vodRepository: VODRepository,
     private val blockMapper: BlockMapper,
     private val blocksMapperV2: BlocksMapperV2,
-    private val genraMapper: GenraMapper,
+    private val genreMapper: GenreMapper,
     private val labelsMapper: LabelsMapper,
     private val searchResultsMapper: SearchResultsMapper,
     private val clipsMapper: ClipsMapper,
@@ -112,7 +112,7 @@ class BlocksRepositoryImpl(
         flow { emit(blocksRemoteDataSource.getGenreAssets(id, page, null)) }.handleErrors()
 
     override fun getGenres(): Flow<List<Genre>> =
-        blocksRemoteDataSource.getGenres().map { genres -> genres.map(genraMapper::mapFromObject) }.handleErrors()
+        blocksRemoteDataSource.getGenres().map { genres -> genres.map(genreMapper::mapFromObject) }.handleErrors()
 
     /** The program data comes keyed by program id, each value a ProgramData. */
     override fun getProgramData(programIds: String): Flow<List<ProgramData>> =

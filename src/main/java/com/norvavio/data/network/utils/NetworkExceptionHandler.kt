@@ -30,7 +30,7 @@ object NetworkExceptionHandler {
             when (exception.code()) {
                 // Only these codes consult cms_error. A 500, for example, always becomes
                 // ResponseException.
-                401, 403, 404 -> throw handelcmsError(exception, response)
+                401, 403, 404 -> throw handleCmsError(exception, response)
                 else -> throw UseCaseException.ResponseException(exception, response)
             }
         } else if (exception is IOException) {
@@ -40,7 +40,7 @@ object NetworkExceptionHandler {
         }
     }
 
-    private fun handelcmsError(exception: HttpException, response: ErrorResponse): Throwable {
+    private fun handleCmsError(exception: HttpException, response: ErrorResponse): Throwable {
         // An unknown or absent cms_error falls back to ResponseException. This throws itself, so
         // the caller's throw is never reached.
         throw when (response.cms_error) {

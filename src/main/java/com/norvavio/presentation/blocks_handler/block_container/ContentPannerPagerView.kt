@@ -721,7 +721,7 @@ private fun pageBannerCardContent(
                 modifier = Modifier.fillMaxSize()
             )
         }
-        ComposableSingletonsContentPannerPagerView.lambda1()
+        ComposableSingletonsContentBannerPagerView.lambda1()
     }
 }
 

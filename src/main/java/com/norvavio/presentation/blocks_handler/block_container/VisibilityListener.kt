@@ -19,7 +19,7 @@ class VisibilityListener(
             if (isVisible) {
                 // Starts only when stopped, so repeated visible events don't restart a playing
                 // video.
-                if (builder.playerManager.isStooped()) {
+                if (builder.playerManager.isStopped()) {
                     itemsList.getOrNull(page)?.videoId?.let { builder.playerManager.start(it) }
                 }
             } else {

@@ -49,7 +49,7 @@ class AboutUsPage(
         )
         // The lambda lets the view request the page, and the page passed in may still be null.
         StaticPageView(
-            flow, { viewModel.getApoutUsPage() }, termsAndConditionsState.value
+            flow, { viewModel.getAboutUsPage() }, termsAndConditionsState.value
         )
     }
 }

@@ -118,7 +118,7 @@ class StaticPagesViewModel(
         }
     }
 
-    fun getApoutUsPage() {
+    fun getAboutUsPage() {
         viewModelScope.launch {
             getStaticPageUseCase.execute(
                 GetStaticPageUseCase.Request(

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import wps.player.models.Orientation
 
 @Composable
-fun PLayerPinnedToTopViews(
+fun PlayerPinnedToTopViews(
     playerRenderer: PlayerRenderer,
     castMode:MutableState<Boolean> = mutableStateOf(false)
 ) {

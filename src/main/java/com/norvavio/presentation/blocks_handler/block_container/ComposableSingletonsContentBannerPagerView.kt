@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 /**
  * Holds the composable lambda singletons of ContentPannerPagerView.kt.
 **/
-object ComposableSingletonsContentPannerPagerView {
+object ComposableSingletonsContentBannerPagerView {
 
     @JvmField
     val lambda1: @Composable () -> Unit = {
-        ContentPannerPagerBackground()
+        ContentBannerPagerBackground()
     }
 }

@@ -12,7 +12,7 @@ import com.norvavio.presentation.theme.KSA_WaveColorScheme
 import com.norvavio.presentation.utils.sdp
 
 @Composable
-fun ContentPannerPagerBackground() {
+fun ContentBannerPagerBackground() {
 
     // A full-width 64 sdp strip. The gradient runs from the theme's secondary color at the top to
     // transparent at the bottom.

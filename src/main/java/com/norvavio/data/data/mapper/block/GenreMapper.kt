@@ -7,7 +7,7 @@ import com.norvavio.domain.entity.search.Genre
 /**
  * isSelected always starts false, because selection is never read from the response.
  */
-class GenraMapper: Mapper<Genres, Genre>() {
+class GenreMapper: Mapper<Genres, Genre>() {
 
     override fun mapFromObject(source: Genres): Genre {
         return Genre(

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import wps.player.models.Orientation
 
 @Composable
-fun PLayerAlwaysOnTopViews(
+fun PlayerAlwaysOnTopViews(
     playerRenderer: PlayerRenderer,
     castMode: MutableState<Boolean> = mutableStateOf(false)
 ) {
