@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import prilevel.player.utils.PlayerConfig
 import stubs.server.StandInServer
 
-/** The sign-in and account jobs (issue 11), each from the app's start against the stand-in server, on a phone's screen. */
+/** The sign-in and account jobs, each from the app's start against the stand-in server, on a phone's screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class AuthJobsTest : AppTest() {

@@ -51,7 +51,7 @@ import stubs.server.StandInServer
 import stubs.server.Store
 
 /**
- * Issue 15's jobs from the start: the More menu, settings, notifications, the static pages and the
+ * The More screens' jobs from the start: the More menu, settings, notifications, the static pages and the
  * not-found page, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -134,7 +134,7 @@ class MoreScreensTest : AppTest() {
 
     private fun waitForPage(text: String) = waitFor { webViewHtml()?.contains(text) == true }
 
-    // ---- More (MO1-MO5) ----
+    // ---- More ----
 
     @Test
     fun `a guest's menu offers sign in but no account items, and its items open their pages`() {
@@ -181,7 +181,7 @@ class MoreScreensTest : AppTest() {
         assertTrue("$started", started.any { it.action == Intent.ACTION_VIEW && it.dataString == "https://website.example/" })
     }
 
-    // ---- Settings (ST1-ST3) ----
+    // ---- Settings ----
 
     @Test
     fun `choosing Arabic saves it and restarts the main activity`() {
@@ -220,7 +220,7 @@ class MoreScreensTest : AppTest() {
         rule.waitUntil(15_000) { runCatching { switch(0).assertIsOff() }.isSuccess } // the list is fetched again
     }
 
-    // ---- Notifications (N1-N4) ----
+    // ---- Notifications ----
 
     @Test
     fun `the notifications page lists the first page and loads more at its end`() {
@@ -285,7 +285,7 @@ class MoreScreensTest : AppTest() {
         assertNull(app.nextStartedActivity)
     }
 
-    // ---- Static pages (SP1-SP3) and not found (NF1) ----
+    // ---- Static pages and not found ----
 
     @Test
     fun `about us opens from the menu with the stand-in's page`() {
