@@ -17,7 +17,6 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
 import wps.player.exceptions.CastPlayerNotInitialized
-import wps.player.models.Video
 import wps.player.utils.CastPlayerCallbacks
 
 /**
@@ -113,9 +112,9 @@ class PlayerCastManager(
             if (mediaItem.localConfiguration?.mimeType == null) {
                 mediaItem = MediaItem.Builder().setMediaMetadata(
                     MediaMetadata.Builder()
-                        .setAlbumTitle((playerControlsManager.currentVideoDetails.value as Video?)?.title ?: "")
-                        .setTitle((playerControlsManager.currentVideoDetails.value as Video?)?.description ?: "")
-                        .setArtworkUri(Uri.parse((playerControlsManager.currentVideoDetails.value  as Video?)?.image ?: ""))
+                        .setAlbumTitle(playerControlsManager.currentVideoDetails.value?.title ?: "")
+                        .setTitle(playerControlsManager.currentVideoDetails.value?.description ?: "")
+                        .setArtworkUri(Uri.parse(playerControlsManager.currentVideoDetails.value?.image ?: ""))
                         .build(),
                 )
                     .setUri(Uri.parse(playerManager.currentStreamUrl))

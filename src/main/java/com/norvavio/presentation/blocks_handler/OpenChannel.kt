@@ -11,7 +11,7 @@ class OpenChannel constructor(
         // channel id is passed first, then the title.
         openChannel.invoke(
             (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceChannel).channelId.orEmpty(),
-            (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceChannel).title.orEmpty()
+            item.title.orEmpty()
         )
     }
 }

@@ -11,7 +11,7 @@ class OpenSection constructor(
         // section id is passed first, then the title.
         openSection.invoke(
             (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceSection).sectionId.orEmpty(),
-            (item as BlockV2.HorizontalItemSlider.HorizontalItemSliderBlockItem.ItemSourceExplore.ItemSourceSection).title.orEmpty(),
+            item.title.orEmpty(),
         )
     }
 }

@@ -12,6 +12,6 @@ internal class ProgramPlayClick(
 
     override fun invoke() {
         // Plays the program's last video from the start, without a type
-        program.lastVideo?.playableId?.let { playVideo(it.toString(), null, 0) }
+        program.lastVideo?.playableId?.let { playVideo(it, null, 0) }
     }
 }
