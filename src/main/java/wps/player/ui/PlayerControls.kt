@@ -59,7 +59,7 @@ fun PlayerControls(
                 .fillMaxSize()
                 .background(black.copy(alpha = 0.4f))
                 .handleDPadKeyEvents(KeyPressHandler(renderer, isFocused), DismissControlsOnBack(renderer))
-                .noRippleClickable(onClick = ToggleControlsFirst(renderer)),
+                .noRippleClickable(onClick = ToggleControls(renderer)),
             contentAlignment = Alignment.TopStart
         ) {
             for (layer in if (castMode.value) renderer.castControlLayers else renderer.controlLayers) {

@@ -197,7 +197,7 @@ fun ProgramView(
                             // Only the first matching state adds a row, so at most one status row
                             // appears. Refresh is checked before append.
                             episodesPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            episodesPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem1(episodesPagingData)() }
+                            episodesPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(episodesPagingData)() }
                             episodesPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
                             episodesPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem2(episodesPagingData)() }
                         }
@@ -215,9 +215,9 @@ fun ProgramView(
                         }
                         when {
                             relatedPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            relatedPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem1(relatedPagingData)() }
+                            relatedPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(relatedPagingData)() }
                             relatedPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            relatedPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem1(relatedPagingData)() }
+                            relatedPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(relatedPagingData)() }
                         }
                     }
                     is PageType.Comment -> {
@@ -324,9 +324,9 @@ fun ProgramView(
                         // --- Loading and Error States ---
                         when {
                             promosPagingData.loadState.refresh is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            promosPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem1(promosPagingData)() }
+                            promosPagingData.loadState.refresh is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(promosPagingData)() }
                             promosPagingData.loadState.append is LoadState.Loading -> item(span = { GridItemSpan(maxLineSpan) }) { ListLoadingView() }
-                            promosPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { EpisodesErrorItem1(promosPagingData)() }
+                            promosPagingData.loadState.append is LoadState.Error -> item(span = { GridItemSpan(maxLineSpan) }) { PagingErrorItem(promosPagingData)() }
                         }
                     }
                 }

@@ -147,19 +147,19 @@ fun DeleteAccountView(
     Column(modifier = Modifier.fillMaxSize()) {
         Spacer(modifier = Modifier.height(16.dp))
 
-        DeleteAccount_1(
+        EnterDeleteWordStep(
             showEnterDeleteWordView ,
             deleteAccountState,
             deleteAccountEvent
         )
 
-        DeleteAccount_2(
+        EnterPasswordStep(
             showEnterPasswordView,
             deleteAccountState,
             deleteAccountEvent
         )
 
-        DeleteAccount_3(
+        DeletedSuccessStep(
             showDeletedSuccessView,
             deleteAccountEvent
         )
@@ -185,7 +185,7 @@ fun DeleteAccountView(
 
 
 @Composable
-private fun DeleteAccount_1(
+private fun EnterDeleteWordStep(
     showEnterDeleteWordView: Boolean,
     state: DeleteAccountFormState,
     deleteAccountEvent: (ViewEvents) -> Unit
@@ -287,7 +287,7 @@ private fun DeleteAccount_1(
 
 
 @Composable
-private fun DeleteAccount_2(
+private fun EnterPasswordStep(
     showEnterDeletePasswordView: Boolean,
     state: DeleteAccountFormState,
     deleteAccountEvent: (ViewEvents) -> Unit
@@ -422,7 +422,7 @@ private fun DeleteAccount_2(
 
 
 @Composable
-private fun DeleteAccount_3(
+private fun DeletedSuccessStep(
     showDeletedSuccessView : Boolean,
     deleteAccountEvent: (ViewEvents) -> Unit
 ){

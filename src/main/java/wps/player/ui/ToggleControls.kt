@@ -3,7 +3,7 @@ package wps.player.ui
 /**
  * Flips control visibility on each call, so two calls restore it.
  */
-internal class ToggleControlsFirst(
+internal class ToggleControls(
         private val renderer: PlayerRenderer,
 ) : () -> Unit {
     override fun invoke() {

@@ -6,7 +6,7 @@ import com.norvavio.domain.entity.video.Video
 /**
  * Retry callback that asks the episode paging items to retry their failed load.
  */
-internal class RetryEpisodesAction1(private val episodesPagingData: LazyPagingItems<*>) : () -> Unit {
+internal class RetryPagingAction(private val episodesPagingData: LazyPagingItems<*>) : () -> Unit {
     override fun invoke() {
         episodesPagingData.retry()
     }

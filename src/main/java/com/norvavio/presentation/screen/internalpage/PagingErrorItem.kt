@@ -8,11 +8,11 @@ import com.norvavio.presentation.custom_views.ListErrorView
 /**
  * Error row for the episode list; a new retry callback is built on each composition.
  */
-internal class EpisodesErrorItem1(private val episodesPagingData: LazyPagingItems<*>) {
+internal class PagingErrorItem(private val episodesPagingData: LazyPagingItems<*>) {
     @Composable
     operator fun invoke() {
         ListErrorView(
-            onRetryClicked = RetryEpisodesAction1(episodesPagingData)
+            onRetryClicked = RetryPagingAction(episodesPagingData)
         )
     }
 }
