@@ -114,7 +114,7 @@ fun ClipsHeaderView(
         // The width matches the image box so the title lines up with it. Long titles are cut to
         // one line with an ellipsis.
         Text(
-            text = headerClip.title?.toString() ?: "",
+            text = headerClip.title.orEmpty(),
             modifier = Modifier.width(318.sdp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

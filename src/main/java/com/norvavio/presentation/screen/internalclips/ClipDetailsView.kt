@@ -173,7 +173,7 @@ fun ClipDetailsView(
         }
 
         Text(
-            text = clip.title?.toString() ?: "",
+            text = clip.title.orEmpty(),
             modifier = Modifier.padding(top = 13.sdp),
             style = TextStyle(
                 color = fontColor,
