@@ -51,7 +51,7 @@ class ProgramsByGenrePagingSource(
                     logo = program.logo,
                     showPublishDate = program.hidePublishDate != 1,
                     releaseDate = program.releaseDate.toDate(),
-                    duration = program.duration.regular?.format(),
+                    duration = program.duration?.regular?.format(),
                     seasons = program.countSeasons
                 )
             }.orEmpty()

@@ -36,11 +36,11 @@ data class GenreVideoProject(
     val order         : Long,
     @SerializedName("release_date"      ) val releaseDate      : Long,
     @SerializedName("hide_publish_date" ) val hidePublishDate  : Int,
-    @SerializedName("duration"          ) val duration         : ProgramDuration,
+    @SerializedName("duration"          ) val duration         : ProgramDuration?,
     val logo          : String,
     val image         : String,
     @SerializedName("image_internal" ) val imageInternal : String,
-    @SerializedName("covers_own"     ) val coversOwn     : CoversOwn,
+    @SerializedName("covers_own"     ) val coversOwn     : CoversOwn?,
     val allimages     : Allimages?,
     @SerializedName("cover"          ) val cover          : Cover?,
     val favorite      : Boolean,
@@ -96,15 +96,20 @@ data class GenreVideoProject(
         dest.writeInt(hidePublishDate)
 
         // Дочерние объекты
-        duration.writeToParcel(dest, flags)
+        duration?.let {
+            dest.writeInt(1)
+            it.writeToParcel(dest, flags)
+        } ?: dest.writeInt(0)
 
         dest.writeString(logo)
         dest.writeString(image)
         dest.writeString(imageInternal)
 
-        // coversOwn, like duration, is written without a presence marker, so it must be non-null
-        // here.
-        coversOwn.writeToParcel(dest, flags)
+        // coversOwn, like duration, may be missing from the response, so it has a presence marker.
+        coversOwn?.let {
+            dest.writeInt(1)
+            it.writeToParcel(dest, flags)
+        } ?: dest.writeInt(0)
 
         allimages?.let {
             dest.writeInt(1)
@@ -158,11 +163,11 @@ data class GenreVideoProject(
                     order = source.readLong(),
                     releaseDate = source.readLong(),
                     hidePublishDate = source.readInt(),
-                    duration = ProgramDuration.CREATOR.createFromParcel(source),
+                    duration = if (source.readInt() != 0) ProgramDuration.CREATOR.createFromParcel(source) else null,
                     logo = source.readString() ?: "",
                     image = source.readString() ?: "",
                     imageInternal = source.readString() ?: "",
-                    coversOwn = CoversOwn.CREATOR.createFromParcel(source),
+                    coversOwn = if (source.readInt() != 0) CoversOwn.CREATOR.createFromParcel(source) else null,
                     allimages = if (source.readInt() != 0) source.readParcelable(Allimages::class.java.classLoader) else null,
                     cover = if (source.readInt() != 0) Cover.CREATOR.createFromParcel(source) else null,
                     favorite = source.readInt() != 0,
