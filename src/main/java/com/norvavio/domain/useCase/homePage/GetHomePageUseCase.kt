@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
 
 class GetHomePageUseCase(
-    notificationsUseCase: GetUserNotificationsUseCase,
+    private val notificationsUseCase: GetUserNotificationsUseCase,
     blocksUseCase: GetHomeBlocksUseCase,
     configuration: BaseUseCase.Configuration,
 ) : BaseUseCase<GetHomePageUseCase.Request, GetHomePageUseCase.Response>(configuration) {
@@ -28,7 +28,8 @@ class GetHomePageUseCase(
     ) : BaseUseCase.Response
 
     /**
-     * Built once at construction from default requests and shared by every process call.
+     * Built once at construction from default requests; process asks for the request's
+     * notification page instead of notificationsFlow's first one.
      */
     val notificationsFlow: Flow<GetUserNotificationsUseCase.Response> =
         notificationsUseCase.process(GetUserNotificationsUseCase.Request())
@@ -48,7 +49,7 @@ class GetHomePageUseCase(
                     // latest pair whenever either emits, so home blocks wait for notifications.
                     combine(
                         homeBlockFlow,
-                        notificationsFlow,
+                        notificationsUseCase.process(GetUserNotificationsUseCase.Request(request.notificationPageNumber)),
                     ) { homeResponse, notificationResponse ->
                         Response(
                             data = Pair(homeResponse, notificationResponse)
