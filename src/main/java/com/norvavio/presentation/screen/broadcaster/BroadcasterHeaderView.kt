@@ -49,14 +49,14 @@ fun BroadcasterHeaderView(
     val state = remember {
         getTranslatedState(context, "show_more")
     }
-    // The same shape is passed to shadow and clip so the shadow follows the rounded bottom edge;
-    // the top corners are 0dp, so only the bottom is rounded.
+    // The same shape is passed to shadow, background and clip so the shadow and the card follow the
+    // rounded bottom edge; the top corners are 0dp, so only the bottom is rounded.
     Box(
         modifier = Modifier
             .shadow(10.sdp, RoundedCornerShape(0.dp, 0.dp, 24.sdp, 24.sdp), false)
             .fillMaxWidth()
             .height(190.sdp)
-            .background(white)
+            .background(white, RoundedCornerShape(0.dp, 0.dp, 24.sdp, 24.sdp))
             .clip(RoundedCornerShape(0.dp, 0.dp, 24.sdp, 24.sdp))
     ) {
         Row(
