@@ -65,7 +65,10 @@ data class VODAsset(
          * A guest's program page from its page, relations and the age ratings.
          */
         fun build(asset: List<VODAssetPageResponse>, actorsAndGenre: JsonObject, ratings: List<AgeEntity>, assetId: String): VODAsset =
-            getMappedVodAssetForGuestV1(asset[0].programsobjects[0], assetId, actorsAndGenre.toRelations(), ratings, null)
+            getMappedVodAssetForGuestV1(
+                asset.firstOrNull()?.programsobjects?.firstOrNull() ?: error("The page of $assetId holds no program"),
+                assetId, actorsAndGenre.toRelations(), ratings, null
+            )
 
         /**
          * A signed-in user's program page from its page, relations, their data of it, the age

@@ -17,11 +17,11 @@ public class AssetDataForUserCollector(
 ) : FlowCollector<Tuple5<List<VODAssetPageResponse>, JsonObject?, JsonObject?, List<AgeEntity>, JsonObject>> {
     override suspend fun emit(value: Tuple5<List<VODAssetPageResponse>, JsonObject?, JsonObject?, List<AgeEntity>, JsonObject>) {
         // Only element 0 of assets and of its programsobjects is read. An empty list at either
-        // level throws IndexOutOfBoundsException below.
+        // level fetches no video, and the mapping gives null.
         val (assets, programDataJson, onBoardingData, allAssetRatingList, userRatingMap) = value
 
         // The latest regular video is only fetched when the first program references one.
-        val vodVideos = assets[0].programsobjects[0].lastvideos?.regular?.let {
+        val vodVideos = assets.firstOrNull()?.programsobjects?.firstOrNull()?.lastvideos?.regular?.let {
             useCase.vodRepository.getVideoByVideoId(assets[0].programsobjects[0].lastvideos?.regular.toString())
         }
 

@@ -22,13 +22,13 @@ class GuestAssetCollector(
 
         val gson = Gson()
 
-        // Throws if the first page or its program list is empty; only the first program of the
-        // first page is mapped.
-        val asset = assets[0].programsobjects[0]
+        // A page with no program fails the flow as the signed-in build does; only the first program
+        // of the first page is mapped.
+        val asset = assets.firstOrNull()?.programsobjects?.firstOrNull() ?: error("The page of $assetId holds no program")
         // Gson turns the JSON object into a map keyed by its property names.
         val subTitle: Map<String, ActorsAndGenresResponse> =
             gson.fromJson(allSelectedLanguageSubtitleList, object : TypeToken<Map<String, ActorsAndGenresResponse>>() {}.type)
-        val assetAge = assets[0].programsobjects[0].lastvideos
+        val assetAge = asset.lastvideos
         // The video is fetched only when lastvideos.regular is set; otherwise the mapper gets a
         // null video.
         val responseForVideo: VideoResponse? =
