@@ -10,7 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.draw.scale
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
@@ -70,7 +73,7 @@ class DefaultTimeBar : PlayerElement() {
             thumbColor = scrubberColor,
             activeTrackColor = primaryColor,
             activeTickColor = Color.Transparent,
-            inactiveTrackColor = if (duration > 0 && buffered > progress) bufferedColor else trackColor,
+            inactiveTrackColor = trackColor,
             inactiveTickColor = Color.Transparent
         )
         val keyModifier = if (handleFocusChanges) {
@@ -88,13 +91,13 @@ class DefaultTimeBar : PlayerElement() {
             Modifier
         }
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-            TimeSlider(progress, duration, colors, keyModifier)
+            TimeSlider(progress, buffered, duration, colors, keyModifier)
         }
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    private fun TimeSlider(progress: Long, duration: Long, colors: androidx.compose.material3.SliderColors, keyModifier: Modifier) {
+    private fun TimeSlider(progress: Long, buffered: Long, duration: Long, colors: androidx.compose.material3.SliderColors, keyModifier: Modifier) {
         Slider(
             value = progress.toFloat(),
             onValueChange = { seekAction?.invoke(it.toLong()) },
@@ -114,7 +117,15 @@ class DefaultTimeBar : PlayerElement() {
             track = {
                 SliderDefaults.Track(
                     sliderState = it,
-                    modifier = Modifier.scale(scaleX = 1f, scaleY = 1.5f),
+                    // The buffered part is painted over the track from the played position on.
+                    modifier = Modifier.scale(scaleX = 1f, scaleY = 1.5f).drawWithContent {
+                        drawContent()
+                        if (duration > 0 && buffered > progress) drawRect(
+                            bufferedColor,
+                            Offset(size.width * progress / duration, 0f),
+                            Size(size.width * (buffered - progress) / duration, size.height)
+                        )
+                    },
                     enabled = true,
                     colors = colors
                 )
