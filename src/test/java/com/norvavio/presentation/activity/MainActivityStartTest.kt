@@ -77,16 +77,20 @@ class MainActivityStartTest : AppTest() {
     }
 
     @Test
-    fun `a signed-in start goes straight to home`() {
+    fun `a signed-in start goes straight to home, and back leaves the app`() {
         runBlocking {
             GlobalContext.get().get<LoginUserUseCase>().execute(
                 LoginUserUseCase.Request("demo@example.com", "Secret123", "robolectric-device", null)
             ).first { it !is Result.Loading }
         }
-        AppStart.launch()
+        val scenario = AppStart.launch()
         waitForText("Desert Stories")
         waitForText("My space")
         assertFalse(shows("Skip"))
+        scenario.onActivity {
+            it.onBackPressedDispatcher.onBackPressed()
+            assertTrue(it.isFinishing)
+        }
     }
 
     @Test

@@ -33,7 +33,7 @@ class SplashPage(
             navController.navigate(
                 if (isLoggedIn) NavigationRoutes.Home.screenRout
                 else NavigationRoutes.Welcome.screenRout
-            )
+            ) { popUpTo(NavigationRoutes.Splash.screenRout) { inclusive = true } }
         }
     }
 }
